@@ -1,0 +1,5 @@
+package com.callevel.download;
+
+public interface LoadCallback {
+   void loadCallBack(DownloadInfo info);
+}

@@ -1,0 +1,7 @@
+package com.callevel.gaode_navilbs;
+
+public final class R {
+    public static final class string {
+        public static final int app_name = 2131231779;
+    }
+}

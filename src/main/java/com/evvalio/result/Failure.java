@@ -1,0 +1,8 @@
+package com.evvalio.result;
+
+/**
+ * 表示执行失败。
+ * 
+ */
+public final class Failure implements Result {
+}

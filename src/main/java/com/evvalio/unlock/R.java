@@ -1,0 +1,3 @@
+package com.evvalio.unlock;
+
+public final class R {}

@@ -1,0 +1,7 @@
+package com.evvalio.unlock;
+
+public interface UnlockListener {
+    public void onUnlocked();
+
+    public void onDismissed();
+}

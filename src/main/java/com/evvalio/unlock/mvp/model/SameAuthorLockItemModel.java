@@ -1,0 +1,36 @@
+package com.evvalio.unlock.mvp.model;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.evvalio.constants.Config;
+
+/**
+ * 同作者列表model
+ */
+public class SameAuthorLockItemModel extends LockItemModel {
+
+
+    private String authorName = "";
+
+
+    public SameAuthorLockItemModel(Activity activity, String authorname) {
+        // This shares "cache_hot.txt" with HotLockItemModel, so both lists read and write the same
+        // cache.
+        super(activity, "cache_hot.txt");
+        this.authorName = authorname;
+
+    }
+
+    @Override
+    public String getUrl(int pageIndex) {
+        StringBuilder url = new StringBuilder();
+        // The URL is relative and pageIndex is ignored, so every page requests the same author
+        // path.
+        url.append("/app/m/author/").append(authorName);
+        if (Config.__DEBUG_3_6_12__) {
+            Log.e("", "同作者主题的url is : " + url.toString());
+        }
+        return url.toString();
+    }
+}

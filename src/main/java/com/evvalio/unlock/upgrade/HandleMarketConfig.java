@@ -1,0 +1,160 @@
+package com.evvalio.unlock.upgrade;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.evvalio.config.AppConfig;
+import com.evvalio.unlock.Constant;
+import com.evvalio.utils.UxResourceUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import org.a.b.g;
+import org.a.f;
+import org.a.j;
+
+public class HandleMarketConfig {
+	private static final String TAG = "HandleMarketConfig";
+	private Context mContext;
+	private UxResourceUtils utils;
+
+	public HandleMarketConfig(Context context) {
+		mContext = context;
+		utils = new UxResourceUtils(mContext);
+	}
+
+	/**
+	 * Copies a file from assets to the given path.
+	 *
+	 * @param filename name of the file in assets
+	 * @param path target path
+	 * @return true when the copy succeeded
+	 */
+	public boolean copyAssertFileToTcard(String filename, String path) {
+
+		File file = new File(path);
+		InputStream myInputStream;
+		try {
+			myInputStream = mContext.getAssets().open(filename);
+		} catch (IOException e) {
+			Log.e(TAG, "src files not find!!");
+			return false;
+		}
+		OutputStream myOutputStream;
+		try {
+			myOutputStream = new FileOutputStream(file);
+		} catch (FileNotFoundException e) {
+			return false;
+		}
+
+		byte[] buffer = new byte[1024];
+		int length;
+		try {
+			while ((length = myInputStream.read(buffer)) > 0) {
+				myOutputStream.write(buffer, 0, length);
+			}
+
+			myInputStream.close();
+			myOutputStream.close();
+		} catch (IOException ioException) {
+			return false;
+		}
+
+		return true;
+	}
+
+	public String[] getMapDataListToSortStringArray(Map map) {
+		Set keySet = map.keySet();
+		String[] array = (String[]) keySet.toArray(new String[keySet.size()]);
+		Arrays.sort(array);
+		return UxResourceUtils.sortNumeric(array);
+	}
+
+	/**
+	 * Reads the market config file from the card.
+	 *
+	 * @return the entries keyed by their position, empty when the file is missing or cannot be read
+	 */
+	public Map getMarketConfigInformation() {
+		int id = -1;
+		Map mMc_message = new HashMap();
+		String filename = Constant.FILE_UXLOCK_CONFIG
+				+ "mc/"
+				+ "market_config" + ".xml";
+		File file = new File(filename);
+		if (!file.exists()) {
+			if (AppConfig.logInfo)
+				Log.e(TAG, "market config files is not exists!!!");
+		} else {
+
+			f document = null;
+			g saxReader = new g();
+			saxReader.a("UTF-8");
+			try {
+				document = saxReader.a(file);
+			} catch (org.a.g e) {
+				if (AppConfig.logInfo)
+					Log.e(TAG, "saxReader.read... DocumentException");
+			}
+			if (document != null) {
+				j xmlRoot = document.b();
+				Iterator iterators = xmlRoot.h("mc");
+				while (iterators.hasNext()) {
+					id += 1;
+					MarketConfigMessage messInfo = new MarketConfigMessage();
+					j e = (j) iterators.next();
+					String type = e.e("type");
+					if (type.equals("drawer")) {
+						messInfo.setShowType(e.e("type"));
+						messInfo.setAppPkName(e.i("app_pkname"));
+						messInfo.setAppDownloadUrl(e
+								.i("app_downloadurl"));
+						messInfo.setLinkUrlReal(e.i("linkurl_real"));
+						messInfo.setLinkUrlChannel("");
+						mMc_message.put(String.valueOf(id), messInfo);
+					} else if (type.equals("navi")) {
+						String method = e.i("method");
+						if (method != null) {
+							if (method.equals("3rd")) {
+								messInfo.setNaviMethod(method);
+								messInfo.setShowType(type);
+								messInfo.setAppPkName("");
+								messInfo.setAppDownloadUrl("");
+								messInfo.setNavOpenLink(e
+										.i("navOpenLink"));
+								messInfo.setNavHomepageLink(e
+										.i("navHomepageLink"));
+							} else if (method.equals("app")) {
+								messInfo.setNaviMethod(method);
+								messInfo.setShowType(e.e("type"));
+								messInfo.setAppPkName(e
+										.i("app_pkname"));
+								messInfo.setAppDownloadUrl(e
+										.i("app_downloadurl"));
+								messInfo.setNavHomepageLink("");
+								messInfo.setNavOpenLink("");
+							}
+						}
+					}
+					mMc_message.put(String.valueOf(id), messInfo);
+				}
+
+			} else {
+				return mMc_message;
+			}
+
+		}
+
+		return mMc_message;
+	}
+}

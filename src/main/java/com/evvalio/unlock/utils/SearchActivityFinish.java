@@ -1,0 +1,81 @@
+package com.evvalio.unlock.utils;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * @Description 切换账号和启动activity回退时关闭之前的activity
+ * 
+ */
+public class SearchActivityFinish {
+
+	private static SearchActivityFinish mActivityManageFinish;
+
+	private List<Activity> activityList = new LinkedList<Activity>();
+
+	public SearchActivityFinish(Context mContext) {}
+	
+	public static SearchActivityFinish getInstance(Context mContext)
+	{
+		if( mActivityManageFinish == null )
+			mActivityManageFinish = new SearchActivityFinish(mContext);
+		return mActivityManageFinish;
+	}
+
+	/**
+	 * 添加前面的activity 到集合中
+	 * 
+	 * @param activity
+	 */
+	public void addActivity(Activity activity) {
+		activityList.add(activity);
+	}
+
+	/**
+	 * 删除之前的activity
+	 * 
+	 * @param activity
+	 */
+
+	public void removeActivity(Activity activity) {
+		activityList.remove(activity);
+	}
+
+	
+	/** 
+	 * 清除存储的 Activity
+	 */
+	public void clearActivityList()
+	{
+		if( activityList != null )
+		{
+			activityList.clear();
+			activityList = null;
+			activityList = new LinkedList<Activity>();
+		}
+	}
+	
+	/**
+	 * 关闭之前的activity 展示用户其他的页面 activity 必须是Activity类型的
+	 * 
+	 * @param context
+	 */
+
+	public void exit(Activity context) {
+		if (activityList == null || activityList.isEmpty()) {
+			context.finish();
+		}
+		for (Activity activity : activityList) {
+			activity.finish();
+		}
+		if( activityList != null )
+		{
+			activityList.clear();
+			activityList = null;
+			activityList = new LinkedList<Activity>();
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.evvalio.unlock.videodiy;
+
+public interface TrimVideoListener {
+    /**
+     * Called when trimming is cancelled.
+     */
+    void onCancel();
+}

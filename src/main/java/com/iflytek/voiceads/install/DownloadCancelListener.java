@@ -1,0 +1,27 @@
+package com.iflytek.voiceads.install;
+
+import android.content.Context;
+
+import com.iflytek.voiceads.update.core.manager.DownloadManager;
+
+final class DownloadCancelListener implements AdInstallManager.ShowCallback {
+final Context context;
+final String url;
+
+	DownloadCancelListener(Context context, String url) {
+		this.context = context;
+		this.url = url;
+	}
+
+	@Override
+	public void onProceed() {
+   	 // Reports onCancel after starting the download, but this runs only on confirm; the click
+   	 // handler then finds the listener already null.
+   	 DownloadManager.getInstance(context).startDownload("正在下载",url);
+		if (AdInstallManager.confirmListener != null) {
+			AdInstallManager.confirmListener.onCancel();
+			AdInstallManager.confirmListener = null;
+		}
+	}
+
+}
