@@ -203,7 +203,7 @@ public class LockScreenService extends LockService {
 					|| action.equals("android.intent.action.DATE_CHANGED")) {
 				if (!isServiceRunning(getApplicationContext(),
 						"com.obvelia.push.PushService")) {
-					PushManager.getInstance().start(getApplicationContext(),
+					PushManager.getInstance().startPush(getApplicationContext(),
 							readAssetFile("fm.txt"));
 
 				}

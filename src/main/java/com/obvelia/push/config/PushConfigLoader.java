@@ -35,64 +35,64 @@ public class PushConfigLoader {
 
 		File file = new File(configFile);
 		if (file.exists()) {
-			org.a.b.g parser = new org.a.b.g();
-			parser.a("UTF-8");
+			org.dom4j.io.SAXReader parser = new org.dom4j.io.SAXReader();
+			parser.setEncoding("UTF-8");
 			try {
-				List<org.a.j> nodes = parser.a(file).b().g();
+				List<org.dom4j.Element> nodes = parser.read(file).getRootElement().elements();
 				for (int i = 0, len = nodes.size(); i < len; i++) {
 
-					org.a.j node = nodes.get(i);
-					Logger.debug(TAG, node.m() + "");
-					if (node.m().equals("setup")) {
-						List<org.a.j> entrys = node.g();
+					org.dom4j.Element node = nodes.get(i);
+					Logger.debug(TAG, node.getName() + "");
+					if (node.getName().equals("setup")) {
+						List<org.dom4j.Element> entrys = node.elements();
 						Map entry = new HashMap();
 						for (int j = 0; j < entrys.size(); j++) {
-							org.a.j childNode = entrys.get(j);
-							Logger.debug(TAG, childNode.m() + "");
-							if (childNode.m().equals("entry")) {
-								List<org.a.j> keysAndValues = childNode.g();
-								org.a.j keyNode = keysAndValues.get(0);
-								org.a.j valueNode = keysAndValues.get(1);
-								Logger.debug(TAG, keyNode.m() + ": " + keyNode.e());
-								Logger.debug(TAG, valueNode.m() + ": " + valueNode.e());
-								entry.put(keyNode.e(), valueNode.e());
+							org.dom4j.Element childNode = entrys.get(j);
+							Logger.debug(TAG, childNode.getName() + "");
+							if (childNode.getName().equals("entry")) {
+								List<org.dom4j.Element> keysAndValues = childNode.elements();
+								org.dom4j.Element keyNode = keysAndValues.get(0);
+								org.dom4j.Element valueNode = keysAndValues.get(1);
+								Logger.debug(TAG, keyNode.getName() + ": " + keyNode.getText());
+								Logger.debug(TAG, valueNode.getName() + ": " + valueNode.getText());
+								entry.put(keyNode.getText(), valueNode.getText());
 							}
 						}
-						configItem.put(node.m(), entry);
-					} else if (node.m().equals("products")) {
-						List<org.a.j> list = node.g();
+						configItem.put(node.getName(), entry);
+					} else if (node.getName().equals("products")) {
+						List<org.dom4j.Element> list = node.elements();
 						for (int j = 0; j < list.size(); j++) {
-							org.a.j childNode = list.get(j);
-							Logger.debug(TAG, childNode.m() + "");
+							org.dom4j.Element childNode = list.get(j);
+							Logger.debug(TAG, childNode.getName() + "");
 							Map productsItem = new HashMap();
-							if (childNode.m().equals("linked-hash-map")) {
-								List<org.a.j> entryNodes = childNode.g();
+							if (childNode.getName().equals("linked-hash-map")) {
+								List<org.dom4j.Element> entryNodes = childNode.elements();
 								for (int k = 0; k < entryNodes.size(); k++) {
 
-									org.a.j entryNode = entryNodes.get(k);
-									Logger.debug(TAG, entryNode.m() + "");
-									if (entryNode.m().equals("entry")) {
-										List<org.a.j> keysAndValues = entryNode.g();
-										org.a.j keyNode = keysAndValues.get(0);
-										org.a.j valueNode = keysAndValues.get(1);
-										Logger.debug(TAG, keyNode.m() + ": " + keyNode.e());
-										Logger.debug(TAG, valueNode.m() + ": " + valueNode.e());
-										productsItem.put(keyNode.e(), valueNode.e());
+									org.dom4j.Element entryNode = entryNodes.get(k);
+									Logger.debug(TAG, entryNode.getName() + "");
+									if (entryNode.getName().equals("entry")) {
+										List<org.dom4j.Element> keysAndValues = entryNode.elements();
+										org.dom4j.Element keyNode = keysAndValues.get(0);
+										org.dom4j.Element valueNode = keysAndValues.get(1);
+										Logger.debug(TAG, keyNode.getName() + ": " + keyNode.getText());
+										Logger.debug(TAG, valueNode.getName() + ": " + valueNode.getText());
+										productsItem.put(keyNode.getText(), valueNode.getText());
 									}
 								}
 								configItem.put(String.valueOf(j), productsItem);
 							}
 						}
 					}
-					if (!node.m().equals("setup") && !node.m().equals("products")) {
+					if (!node.getName().equals("setup") && !node.getName().equals("products")) {
 						item = new HashMap();
-						item.put(node.m(), node.e());
-						configItem.put(node.m(), item);
+						item.put(node.getName(), node.getText());
+						configItem.put(node.getName(), item);
 					}
-					configs.put(node.m(), configItem);
+					configs.put(node.getName(), configItem);
 					configItem = new HashMap();
 				}
-			} catch (org.a.g e) {
+			} catch (org.dom4j.DocumentException e) {
 				e.printStackTrace();
 			}
 		}

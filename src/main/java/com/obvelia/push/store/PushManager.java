@@ -97,7 +97,7 @@ public class PushManager {
 	 * names.
 	 */
 	public void parseXml() {
-		pushData = xmlParser.parseXml();
+		pushData = xmlParser.loadDefaultConfig();
 		// Archives the current exec rows before any new product is written, so the copy reflects
 		// the previous configuration.
 		moveExecToRecord();

@@ -1,0 +1,15 @@
+/*
+ * Column annotation of the push store's small ORM: a = the column name of the field.
+ */
+package com.d.a.a.a;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface a {
+	String a();
+}

@@ -1,0 +1,12 @@
+/*
+ * Where the push package keeps its files: the downloaded XML (push_ads_file.cfg) and the icons
+ * under image/, in the app's folder on external storage.
+ */
+package com.obvelia.push.config;
+
+import android.os.Environment;
+
+public class StoragePaths {
+
+	public static String pushDir = Environment.getExternalStorageDirectory().toString() + "/CHANGEUnlock/push/";
+}
