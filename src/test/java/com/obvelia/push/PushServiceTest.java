@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Calendar;
-import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
@@ -84,27 +83,28 @@ public class PushServiceTest {
         server.stop(0);
     }
 
-    /** Sets the app's clock to 10:00 today, at a millisecond where the one-in-three server check is drawn. */
-    private static void setClockToCheckTime() {
+    /** Sets the app's clock to 10:00 today, outside the hours without server checks or pushes. */
+    private static void setClockToDaytime() {
         Calendar at = Calendar.getInstance();
         at.set(Calendar.HOUR_OF_DAY, 10);
         at.set(Calendar.MINUTE, 0);
-        long t = at.getTimeInMillis();
-        while (new Random(t).nextInt(3) != 1) {
-            t++;
-        }
-        SystemClock.setCurrentTimeMillis(t);
+        SystemClock.setCurrentTimeMillis(at.getTimeInMillis());
     }
 
     @Test
     public void serverXmlBecomesANotificationOnTheFirstSlotAndItsTapOpensTheOffer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        setClockToCheckTime();
+        setClockToDaytime();
         PushManager.getInstance().startPush(app, "standard\n");
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(PushService.class.getName(), start.getComponent().getClassName());
 
-        Robolectric.buildService(PushService.class, start).create().startCommand(0, 1);
+        // The day's server check is drawn one time in three: start rounds as the time tick does.
+        for (int i = 0; i < 60 && requestedPath == null; i++) {
+            Robolectric.buildService(PushService.class, start).create().startCommand(0, i + 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = null;
         for (int i = 0; i < 200 && shown == null; i++) {
