@@ -43,7 +43,7 @@ import com.evvalio.utils.PhoneUtils;
 import com.evvalio.utils.SettingsStore;
 import com.evvalio.utils.ShareLauncher;
 import com.evvalio.utils.UxPackageLoader;
-import com.obvelia.ux.funlocker.ActionFlag;
+import com.obvelia.ux.funlocker.JsInvokeAction;
 import com.obvelia.ux.funlocker.RenderEventListener;
 import com.obvelia.ux.funlocker.RenderInfo;
 import com.obvelia.ux.funlocker.RenderInfoListener;
@@ -452,7 +452,7 @@ public class UXLock extends LockActivity implements SoundPool.OnLoadCompleteList
                     if (buff != null) {
                         if (buff.length > 0) {
                             mergeView = new LockScreenView(buff, this,
-                                    displayUtil, ActionFlag.FLAG_ACTION_CALLEVEL);
+                                    displayUtil, JsInvokeAction.FLAG_ACTION_CALLEVEL);
                             mergeView.renderView.setEngineCallBack(this);
                             try {
                                 mergeView.renderView.updateTime(com.evvalio.utils.EngineUtils
@@ -616,7 +616,6 @@ public class UXLock extends LockActivity implements SoundPool.OnLoadCompleteList
      * Reads the "is_FullScreen" flag, default false. It controls the window flags, the dialog
      * padding and isEnabled.
      */
-    @Override
     public boolean isScreenOpen() {
         DataBaseInfoManager mDbInfoManager = DataBaseInfoManager.getInstance(getApplicationContext());
         return mDbInfoManager.getBoolValueByKeyFromSqlite("is_FullScreen", "false");

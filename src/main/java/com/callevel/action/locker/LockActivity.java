@@ -100,6 +100,10 @@ public class LockActivity extends Activity implements ShakeCallback {
    }
 
    @Override
+   public void onMotion(int x, int y, int state) {
+      this.onLockEvent(state, x, y);
+   }
+
    public void onLockEvent(int type, int x, int y) {
    }
 
@@ -135,6 +139,10 @@ public class LockActivity extends Activity implements ShakeCallback {
    }
 
    public void onUnlocked() {
+      this.onTimeChanged();
+   }
+
+   public void onTimeChanged() {
    }
 
    public boolean isDismissable() {

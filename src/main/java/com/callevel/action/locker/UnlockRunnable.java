@@ -3,10 +3,10 @@
  */
 package com.callevel.action.locker;
 
-class PlaceholderRunnableTwo implements Runnable {
+class UnlockRunnable implements Runnable {
     final LockActivity activity;
 
-    PlaceholderRunnableTwo(LockActivity activity) {
+    UnlockRunnable(LockActivity activity) {
         this.activity = activity;
     }
 

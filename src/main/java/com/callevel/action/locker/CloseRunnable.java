@@ -3,10 +3,10 @@
  */
 package com.callevel.action.locker;
 
-class PlaceholderRunnable implements Runnable {
+class CloseRunnable implements Runnable {
     final LockActivity activity;
 
-    PlaceholderRunnable(LockActivity activity) {
+    CloseRunnable(LockActivity activity) {
         this.activity = activity;
     }
 
