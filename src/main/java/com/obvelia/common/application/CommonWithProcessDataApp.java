@@ -21,6 +21,9 @@ public abstract class CommonWithProcessDataApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ProcessDataConfig config = getProcessDataConfig();
+        spOperator = new ProcessDataProviderOperator(this, config.getSpUri());
+        dbOperator = new ProcessDataProviderOperator(this, config.getDbUri());
     }
 
     /**
@@ -37,19 +40,17 @@ public abstract class CommonWithProcessDataApp extends Application {
         return instance;
     }
 
+    /**
+     * @return the SharedPreferences-backed values; null before onCreate
+     */
     public static ProcessDataOperator getProcessDataSPOperator() {
-        if (spOperator == null) {
-            spOperator = new ProcessDataProviderOperator(instance,
-                    instance.getProcessDataConfig().getSpUri());
-        }
         return spOperator;
     }
 
+    /**
+     * @return the database-backed values; null before onCreate
+     */
     public static ProcessDataOperator getProcessDataDBOperator() {
-        if (dbOperator == null) {
-            dbOperator = new ProcessDataProviderOperator(instance,
-                    instance.getProcessDataConfig().getDbUri());
-        }
         return dbOperator;
     }
 }
