@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w540dp-h960dp-xhdpi")
@@ -39,6 +40,21 @@ public class PhoneUtilsTest {
         assertEquals(180, phoneUtils.get480WScale(80));
         assertEquals(15, phoneUtils.get1080WScale(15));
         assertEquals(21, phoneUtils.getScaleTextSize(28));
+    }
+
+    @Test
+    public void theVersionComparedWithTheServersIsTheManifestVersionName() {
+        assertEquals("1.0", phoneUtils.getPhoneAppVersion());
+        assertEquals("1.0", phoneUtils.getCurrVersion());
+    }
+
+    @Test
+    public void aDownloadFitsOnlyWhenTheFolderItGoesToHasTheRoom() {
+        // 100 free blocks of 4096 bytes where the not yet made folder would be
+        ShadowStatFs.registerStats(context.getFilesDir(), 1000, 100, 100);
+        String notYetMade = context.getFilesDir() + "/CHANGEUnlock/video/";
+        assertTrue(phoneUtils.isCanDownload(409599, notYetMade));
+        assertFalse(phoneUtils.isCanDownload(409600, notYetMade));
     }
 
     @Test
