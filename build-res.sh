@@ -17,6 +17,8 @@ for aar in "$t"/aar/*.aar; do
     pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
   fi
 done
+# Packages of the first commit's code that use R without import.
+pkgs+=(com.gallevel.funnavi)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
 -I /usr/share/android-framework-res/framework-res.apk \

@@ -61,7 +61,7 @@ public class FunBookMarkActivity extends FunNavBaseActivity implements
 			if (extra != null) {
 				// extra holds "key;value;key;value..." pairs
 				String[] s = extra.split(";");
-				if (s.length > 2) {
+				if (s.length >= 2) {
 					for (int i = 0; i < s.length - 1; i++) {
 						intent.putExtra(s[i], s[++i]);
 					}

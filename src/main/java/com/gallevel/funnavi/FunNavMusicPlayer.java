@@ -12,6 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -47,6 +48,7 @@ public class FunNavMusicPlayer extends FunNavBaseActivity {
 		// receives the play button's display style from the page
 		webView.addJavascriptInterface(new Object() {
 			
+			@JavascriptInterface
 			public void check(String display){
 				if (display == null) {
 					AppDataConfig.isPlayMusic = false;

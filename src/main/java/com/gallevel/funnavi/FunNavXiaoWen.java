@@ -266,7 +266,7 @@ public class FunNavXiaoWen extends FunNavBaseActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
         overridePendingTransition(ResIdFinder.getR(FunNavXiaoWen.this, "R.anim.right_in"),
-                ResIdFinder.getR(FunNavXiaoWen.this, "R.anim.right_uot"));
+                ResIdFinder.getR(FunNavXiaoWen.this, "R.anim.right_out"));
         // Finishing removes this screen, so returning to the main screen does not leave it behind
         // in the task.
         finish();

@@ -85,6 +85,7 @@ public class Controller {
 
 	public void enterWhitelistActivity() {
 		Intent i = new Intent(mContext, PerfWhitelistActivity.class);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mContext.startActivity(i);
 	}
 }

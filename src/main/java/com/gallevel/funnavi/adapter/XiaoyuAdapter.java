@@ -15,7 +15,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evvalio.utils.PhoneUtils;
 import com.gallevel.funnavi.domain.FunResources;
 import com.gallevel.funnavi.domain.NaviChannel;
 import com.gallevel.funnavi.util.ResIdFinder;
@@ -28,13 +27,11 @@ public class XiaoyuAdapter extends BaseAdapter {
 	private List list = null;
 	private Context context = null;
 	private FinalBitmap fb;
-	private PhoneUtils mPhoneUtils;
 
 	public XiaoyuAdapter(Context context, List list) {
 		this.context = context;
 		this.list = list;
 		fb = FinalBitmap.create(context);
-		mPhoneUtils = new PhoneUtils(context);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class NaviChannel {
     /**
      * res:导航栏上的二级条目(集合)
      */
-    private List res;
+    private List<FunResources> res;
 
     /**
      * recommended:二级列表中的app是否进主页
@@ -47,9 +47,9 @@ public class NaviChannel {
 
     /**
      * Returns the stored reference, not a copy, and gives null on a new object until setRes is
-     * called; the raw list's element type is set by whoever fills it.
+     * called.
      */
-    public List getRes() {
+    public List<FunResources> getRes() {
         return res;
     }
 
@@ -77,7 +77,7 @@ public class NaviChannel {
         this.recommended = recommended;
     }
 
-    public void setRes(List res) {
+    public void setRes(List<FunResources> res) {
         this.res = res;
     }
 

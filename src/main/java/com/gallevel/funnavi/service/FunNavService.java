@@ -85,7 +85,7 @@ public class FunNavService extends IntentService{
         		// record in place and the index is retried on the next run.
         		List<News> news = JsonTools.getNewsList(result);    	
          
-        		finalDb.deleteByWhere(News.class,"id = "+i);
+        		finalDb.deleteByWhere(News.class,"category = "+i);
         		finalDb.deleteByWhere(UpdateRecords.class,"id = "+i);//删除已存在的旧的id记录
         	
         		for(int j=0;j<news.size();++j){
@@ -155,9 +155,6 @@ public class FunNavService extends IntentService{
 					//网址logo
 					for(int j=0;j<naviChannels.get(i).getRes().size();++j){
 						String imageUrl = naviChannels.get(i).getRes().get(j).getIcon();
-						// Resources without an icon are skipped entirely, so they are never saved.
-						if(null == imageUrl||"".equals(imageUrl))
-							continue;
 	        			DataUri du = DataUri.parse(imageUrl, Charset.forName("UTF-8"));
 	        			byte[] bytes = du.getData();		
 	        			Bitmap mBitmap;

@@ -1,6 +1,5 @@
 package com.gallevel.funnavi.util;
 
-import android.a.b;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Build;
@@ -59,7 +58,10 @@ public class LightManager {
 					String.class);
 			Object hardwareService = getService.invoke(null, "hardware");
 
-			b.a((IBinder) hardwareService).a(enabled);
+			// android.os.IHardwareService (platforms before 4.0), which the SDK does not export.
+			Object hardware = Class.forName("android.os.IHardwareService$Stub")
+					.getMethod("asInterface", IBinder.class).invoke(null, hardwareService);
+			hardware.getClass().getMethod("setFlashlightEnabled", boolean.class).invoke(hardware, enabled);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -72,7 +72,7 @@ public class FunNavDownloadService extends Service {
 			houzhui = "." + fileName.split("\\.")[fileName.split("\\.").length - 1];
 
 			filePath = Environment.getExternalStorageDirectory() + "/CHANGEUnlock/";
-			if (".ux".endsWith(houzhui.toLowerCase())) {
+			if (".ux".equals(houzhui.toLowerCase())) {
 				String sendnamentemp = strUrl[strUrl.length - 1].split("\\?title=")[strUrl[strUrl.length
 						- 1].split("\\?title=").length - 1];
 				try {

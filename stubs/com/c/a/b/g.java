@@ -1,0 +1,16 @@
+/*
+ * Thin stand-in for Universal-Image-Loader under the names the code imports as com.c.a.* (a
+ * renamed copy that is not served): it hands everything on to the served universal-image-loader
+ * 1.9.5. This is ImageLoaderConfiguration.
+ */
+package com.c.a.b;
+
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+public class g {
+	final ImageLoaderConfiguration configuration;
+
+	g(ImageLoaderConfiguration configuration) {
+		this.configuration = configuration;
+	}
+}
