@@ -18,7 +18,7 @@ public class DownloadAsyncTask extends MonitorDownloadStatusDownloadAsyncTask {
     }
 
     @Override
-    protected DownloadInfo doInBackground(DownloadConfig... configs) {
+    protected DownloadInfo work(DownloadConfig... configs) {
         DownloadManagerOperator operator = DownloadManagerOperator.getInstance(context);
         if (operator.isCanDownload()) {
             return follow(operator.getDownloadInfoById(operator.download(configs[0])));

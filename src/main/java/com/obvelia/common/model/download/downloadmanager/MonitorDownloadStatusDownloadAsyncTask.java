@@ -3,12 +3,15 @@ package com.obvelia.common.model.download.downloadmanager;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.obvelia.common.model.download.DownloadOperator;
 
 /**
  * Follows a DownloadManager download (the latest one of the config's address) until it ends,
- * telling the listener about its progress and its end.
+ * telling the listener about its progress and its end. The following runs on a thread of its
+ * own, so a long download doesn't hold up the app's other AsyncTasks; cancel(boolean) stops it.
  */
 public class MonitorDownloadStatusDownloadAsyncTask extends AsyncTask<DownloadConfig, DownloadInfo, DownloadInfo> {
 
@@ -16,6 +19,7 @@ public class MonitorDownloadStatusDownloadAsyncTask extends AsyncTask<DownloadCo
 
     protected final Context context;
     private final DownloadManagerOperator.DownloadListener listener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private long downloadId = -1;
 
     public MonitorDownloadStatusDownloadAsyncTask(Context context, DownloadManagerOperator.DownloadListener listener) {
@@ -30,7 +34,30 @@ public class MonitorDownloadStatusDownloadAsyncTask extends AsyncTask<DownloadCo
     }
 
     @Override
-    protected DownloadInfo doInBackground(DownloadConfig... configs) {
+    protected final DownloadInfo doInBackground(final DownloadConfig... configs) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final DownloadInfo info = work(configs);
+                if (!isCancelled()) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            finish(info);
+                        }
+                    });
+                }
+            }
+        }, "download").start();
+        return null;
+    }
+
+    /**
+     * Runs on the download thread.
+     *
+     * @return the download as it ended, or null when there is none
+     */
+    protected DownloadInfo work(DownloadConfig... configs) {
         DownloadManagerOperator operator = DownloadManagerOperator.getInstance(context);
         if (downloadId != -1) {
             return follow(operator.getDownloadInfoById(downloadId));
@@ -67,8 +94,7 @@ public class MonitorDownloadStatusDownloadAsyncTask extends AsyncTask<DownloadCo
         }
     }
 
-    @Override
-    protected void onPostExecute(DownloadInfo info) {
+    private void finish(DownloadInfo info) {
         if (info == null) {
             listener.onFailed(new DownloadInfo(), "no download");
         } else if (info.getStatus() == DownloadManager.STATUS_SUCCESSFUL
