@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evvalio.unlock.Constant;
+import com.evvalio.unlock.R;
 
 import java.io.File;
 

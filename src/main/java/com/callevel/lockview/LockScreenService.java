@@ -11,6 +11,7 @@ import android.util.Log;
 import com.evvalio.config.AppConfig;
 import com.evvalio.unlock.ConnectNetTask;
 import com.evvalio.unlock.Constant;
+import com.evvalio.unlock.R;
 import com.evvalio.unlock.floatingwindow.MyWindowManager;
 import com.evvalio.unlock.mysqlite.DataBaseInfoManager;
 import com.evvalio.unlock.upgrade.AnalyticsEvents;
