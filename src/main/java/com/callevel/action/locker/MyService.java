@@ -22,10 +22,6 @@ public abstract class MyService extends Service {
    private BroadcastReceiver screenReceiver;
    private PhoneStateListener phoneStateListener;
 
-   static {
-      System.loadLibrary("ux_app_v1.0.3");
-   }
-
    public MyService() {
       this.handler = new MyServiceHandler(this);
       this.screenReceiver = new MyServiceScreenReceiver(this);

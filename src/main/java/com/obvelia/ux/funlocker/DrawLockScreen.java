@@ -9,6 +9,10 @@ package com.obvelia.ux.funlocker;
 import android.graphics.Bitmap;
 
 public class DrawLockScreen {
+	static {
+		System.loadLibrary("ux_app_v1.0.3");
+	}
+
 	public DrawLockScreen() {
 
 	}
