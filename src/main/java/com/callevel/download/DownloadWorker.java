@@ -52,6 +52,11 @@ public class DownloadWorker implements Runnable {
                throw new Exception("getContentLength : -1 !!");
             }
 
+            if (serverCode == 206) {
+               // a ranged answer holds only what is left after the partial file
+               fileSize += downSize;
+            }
+
             this.info.setFileSize(fileSize);
          }
 
