@@ -130,12 +130,12 @@ public class LocationUtils {
         } else if (from == LocationFrom.TAOBAO) {
             String taobaoString = (String) result;
             try {
-                // Only the source name is set on this path; province and country are checked but
-                // not copied.
                 JSONObject sinaObject = new JSONObject(taobaoString);
                 if (sinaObject.has("province")) {
+                    locationObj.setLocationProvince(sinaObject.getString("province"));
                 }
                 if (sinaObject.has("country")) {
+                    locationObj.setLocationCountry(sinaObject.getString("country"));
                 }
                 locationObj.setLocationfrom(LocationFrom.TAOBAO.name());
             } catch (JSONException e) {
