@@ -428,7 +428,7 @@ public class UXLock extends LockActivity implements SoundPool.OnLoadCompleteList
         } else {
             initManagers();
             currentUxName = prefManager.getUsingSetting();
-            if (currentUxName.endsWith("DIY")) {
+            if (currentUxName != null && currentUxName.endsWith("DIY")) {
                 prefManager.putSystemString("is_using_setting", "");
                 stopService(new Intent(getApplicationContext(), MyLockScreenService.class));
                 finish();
@@ -624,7 +624,7 @@ public class UXLock extends LockActivity implements SoundPool.OnLoadCompleteList
 
     /**
      * Drops references and releases the renderer. When ringEnabled is true, it also sends
-     * msgRelease to exitHandler, which starts exitHandler's repeating cycle.
+     * msgRelease to releaseHandler, which frees the theme's sounds once, 2 s later.
      */
     @Override
     protected void onDestroy() {
@@ -639,7 +639,7 @@ public class UXLock extends LockActivity implements SoundPool.OnLoadCompleteList
         }
         passwordDialog = null;
         if (ringEnabled) {
-            exitHandler.sendEmptyMessage(msgRelease);
+            releaseHandler.sendEmptyMessage(msgRelease);
         }
         if (mergeView != null) {
             mergeView.releaseResources();
@@ -869,6 +869,7 @@ public class UXLock extends LockActivity implements SoundPool.OnLoadCompleteList
      * Delay in milliseconds between repeats of msgRelease.
      */
     private int releaseHanlerInterval = 3500;
+    final Handler releaseHandler = new ReleaseHandler(this);
     Handler exitHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
@@ -887,7 +888,7 @@ public class UXLock extends LockActivity implements SoundPool.OnLoadCompleteList
 
     /**
      * Asks the renderer for a sound index and plays the matching sample. Only indexes from 1 to
-     * soundIds.size() - 1 are looked up; others leave rawId at 0 and nothing plays.
+     * soundIds.size() are looked up; others leave rawId at 0 and nothing plays.
      */
     Runnable delayedRunnable = new Runnable() {
 
@@ -902,7 +903,7 @@ public class UXLock extends LockActivity implements SoundPool.OnLoadCompleteList
                         .resetAudioMediaPlayOver(stateIdle);
                 if (mInt != 0) {
                     int rawId = 0;
-                    if (mInt > 0 && mInt < soundIds.size()) {
+                    if (mInt > 0 && mInt <= soundIds.size()) {
                         rawId = (Integer) soundIds.get(mInt);
                     }
                     if (rawId != 0) {
@@ -993,6 +994,7 @@ public class UXLock extends LockActivity implements SoundPool.OnLoadCompleteList
                                 if (volumenCurrent != activity.originalVolume / activity.displayUtil.maxVolume) {
                                     activity.originalVolume = stream;
                                 }
+                                activity.soundPool.play(sound, 1, 1, 0, 0, 1);
                             }
                         } catch (Exception e) {
 
