@@ -4,9 +4,9 @@
  */
 package com.obvelia.push.config;
 
-import android.os.Environment;
+import com.evvalio.unlock.Constant;
 
 public class StoragePaths {
 
-	public static String pushDir = Environment.getExternalStorageDirectory().toString() + "/CHANGEUnlock/push/";
+	public static String pushDir = Constant.FILE_UXLOCK_PATH + "/push/";
 }
