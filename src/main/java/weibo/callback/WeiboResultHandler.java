@@ -23,14 +23,13 @@ public class WeiboResultHandler implements g {
 		int errorCode = 0; 
 		{
 			String json = error.toString();
-			// the five-digit code follows the key and its "\": separator
-			int pos = json.indexOf("error_code")+12;
-			// Only the five characters right after the key are parsed, so a non-digit there makes
-			// parseInt throw out of this method.
+			// the numeric code follows the key and its separator (quote, colon, spaces)
+			int pos = json.indexOf("error_code")+10;
+			// A code that is not found right after the key stays 0, an unclassified failure.
 			if (json.contains("error_code")) {
-				String s = json.substring(pos, pos+5); 
-				if(s!=null){
-					errorCode = Integer.parseInt(s); 
+				java.util.regex.Matcher m = java.util.regex.Pattern.compile("[\\s\":]*(\\d{1,9})").matcher(json.substring(pos));
+				if(m.lookingAt()){
+					errorCode = Integer.parseInt(m.group(1)); 
 				}
 			}
 			else {

@@ -116,10 +116,10 @@ public class QzoneShare
 		params.putString("content", content + " @exampleaccount");
 		params.putString("format", "json");
 		
-		File mImage = new File(img_path);
+		File mImage = img_path == null ? null : new File(img_path);
 		// Without an existing image the text-only endpoint is used; with one, the picture endpoint
 		// is used and the bytes go under pic.
-		if (img_path == null || !mImage.exists()) {
+		if (mImage == null || !mImage.exists()) {
 			url = "https://graph.qq.com/t/add_t";
 		} else {
 			url = "https://graph.qq.com/t/add_pic_t";

@@ -39,9 +39,8 @@ public class WeChatShare
 		msg.title = title;
 		msg.description = description; 
 
-		File file = new File(pic_path);
 		// A missing picture only skips the thumbnail; the message is still sent.
-		if(!file.exists()){
+		if(pic_path == null || !new File(pic_path).exists()){
 			Utils.log("SentWeixin", 102, "文件不存在");
 		}
 		else{

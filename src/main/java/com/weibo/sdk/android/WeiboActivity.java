@@ -57,13 +57,12 @@ public class WeiboActivity extends Activity {
 
         if ( error == null && error_code == null) {
             authHelper.a(localBundle);
-        } else if (error.equals("access_denied")) {
+        } else if ("access_denied".equals(error)) {
             // 用户或授权服务器拒绝授权
             authHelper.a();
         } else {// 其他错误
             if (error_code == null) {
-                // Only error_code is present here when error is null, and error.equals on the
-                // branch above would throw; this keeps 0 as the code when none is given.
+                // No code given: 0 is reported.
                 authHelper.a(new g(error, 0));
             } else {
                 // parseInt throws NumberFormatException if error_code is not a plain integer.
