@@ -111,9 +111,9 @@ public class CutOutUtils {
 			circle = (int) ((scrH - height / scale_w)) / 2;
 			scale_h = scale_w;
 		}
-		// Tests width 720 against the same 700 to 854 height range used by the previous check.
-		if (ScreeModeWVGA[0][0] == width && height >= ScreeModeVGA[0][1]
-				&& height <= ScreeModeVGA[1][1]) {
+		// Width 720 with a height from 1024 to 1280 gets one uniform scale as well.
+		if (ScreeModeWVGA[0][0] == width && height >= ScreeModeWVGA[0][1]
+				&& height <= ScreeModeWVGA[1][1]) {
 			circle = (int) ((scrH - height / scale_w)) / 2;
 			scale_h = scale_w;
 		}
@@ -165,8 +165,8 @@ public class CutOutUtils {
 			circle = (int) ((scrH - height / scale_w)) / 2;
 			scale_h = scale_w;
 		}
-		if (ScreeModeWVGA[0][0] == width && height >= ScreeModeVGA[0][1]
-				&& height <= ScreeModeVGA[1][1]) {
+		if (ScreeModeWVGA[0][0] == width && height >= ScreeModeWVGA[0][1]
+				&& height <= ScreeModeWVGA[1][1]) {
 			circle = (int) ((scrH - height / scale_w)) / 2;
 			scale_h = scale_w;
 		}
@@ -217,8 +217,8 @@ public class CutOutUtils {
 			scale_h = scale_w;
 			CutOut_button_h = 0 - circle;
 		}
-		if (ScreeModeWVGA[0][0] == width && height >= ScreeModeVGA[0][1]
-				&& height <= ScreeModeVGA[1][1]) {
+		if (ScreeModeWVGA[0][0] == width && height >= ScreeModeWVGA[0][1]
+				&& height <= ScreeModeWVGA[1][1]) {
 			circle = (int) ((scrH - height / scale_w)) / 2;
 			scale_h = scale_w;
 			CutOut_button_h = 0 - circle;

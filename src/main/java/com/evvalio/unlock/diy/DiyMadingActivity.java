@@ -1022,12 +1022,12 @@ public class DiyMadingActivity extends Activity implements View.OnClickListener,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean bool = false;
-		// Back shows an exit confirm dialog wired to exitListener, then still passes the key to
-		// the default handling. Other keys return false and are not consumed.
+		// Back shows an exit confirm dialog wired to exitListener and consumes the key, so the
+		// dialog decides. Other keys return false and are not consumed.
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
 
 			diyphoneutils.showConfirmDialog(R.string.dialog_exist, R.string.exit_diy_make, R.string.Root_close, R.string.Root_back, exitListener, client);
-			return super.onKeyDown(keyCode, event);
+			return true;
 
 		}
 		return bool;
@@ -1157,7 +1157,7 @@ public class DiyMadingActivity extends Activity implements View.OnClickListener,
 	 * view holds text that is not blank.
 	 */
 	public void callbackEditTextDialog(String result,int color,float font_size) {
-		if(result != null || !result.equals("")){
+		if(result != null && !result.equals("")){
 		this.color = color;
 		this.font_size = font_size;
 

@@ -544,10 +544,10 @@ public class DiyShareDialog extends Dialog{
 	}
     
 	Handler handler = new Handler() {
-		// 延时后发起朋友圈分享
+		// 延时后发起腾讯微博分享
 		Runnable tensent = new Runnable(){
 			public void run(){ 
-			  handler.sendEmptyMessage(1001);
+			  handler.sendEmptyMessage(1002);
 			}
 		};
 
@@ -662,9 +662,8 @@ public class DiyShareDialog extends Dialog{
 				    context.startActivity(i);
 				}
 				break;
-			// Reached both from the WEIXIN_PYQ row and from the delayed runnable. The dialog is
-			// dismissed right after the send, so any code 41 toast comes from the context after
-			// the dialog is gone.
+			// Reached from the WEIXIN_PYQ row. The dialog is dismissed right after the send, so
+			// any code 41 toast comes from the context after the dialog is gone.
 			case 1001:
 				shareToF();
 				DiyShareDialog.this.dismiss();
@@ -763,8 +762,8 @@ public class DiyShareDialog extends Dialog{
 		}else {
 		    if(falgMsg.equals("qzoneSpUser"))
 		    {
-		    	// Resumes whichever login tencentFlag recorded: 1 posts 1007, which leads to 1001
-		    	// after the delay, and 2 posts 1004.
+		    	// Resumes whichever login tencentFlag recorded: 1 posts 1007, which leads to 1002
+		    	// (Tencent Weibo) after the delay, and 2 posts 1004.
 		    	if(tencentFlag==1)
 		    	{
 		    	handler.sendEmptyMessage(1007);
