@@ -271,6 +271,11 @@ public class Constant {
     public static final String FILE_DIY_USER_IMG_FOULDER = Constant.FILE_UXLOCK_PATH + "/album/";
     public static final String CURRENT_FILEPATH = Constant.FILE_UXLOCK_CONFIG + "current.xml";
     public static final String fmfile = Constant.FILE_UXLOCK_CONFIG + "fm.txt";
+    //older client: theme list, saved ad list, market package name, design width of its layouts
+    public static final String CONLIST_FILEPATH = Constant.FILE_UXLOCK_CONFIG + "con_list.xml";
+    public static final String FILE_UXLOCK_AD_LOCAL_INFO = Constant.FILE_UXLOCK_AD + "ads.dat";
+    public static final String FILE_PKGNAME_PATH = Constant.FILE_UXLOCK_CONFIG + "pkgname.txt";
+    public static final int BASIC_SCREEN_WIDTH = 480;
     public static final String FILE_USER_HEAD_IMG = "login_icon.png";
     public static final String SHAKE = "shake";
     //连诗网络显示限制广告

@@ -618,7 +618,7 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 			Arrays.sort(youneedarray, new Comparator<Ad>() {
 				@Override
 				public int compare(Ad ad1, Ad ad2) {
-					return ad1.getSort() - ad2.getSort();
+					return ad1.getRank() - ad2.getRank();
 				}
 			});
 			ad_size = youneedad.size();
@@ -857,7 +857,7 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 		InitClientAttr();
 
 		if (null != filehelper) {
-			filehelper.createDirectories();
+			filehelper.initFileStruct();
 		}
 
 		fso.changeOldFilesDirToNewDir();
@@ -1386,7 +1386,7 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 				clientutils.deleteListFiles();
 			}
 			if (clientutils != null) {
-				clientutils.updateCurrentUx(currNameForZh);
+				clientutils.downloadUx("general_curr_ux_name.ux", currNameForZh);
 			}
 		}
 	}
@@ -1573,7 +1573,7 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 			return;
 		}
 		mDataBaseInfoManager.updateValueByKeyToSqlite("diy_use_conid_name", currNameForZh);
-		clientutils.showItemPopup(pl, currNameForZh, imgNameForUx);
+		clientutils.showSelectDialog(pl, currNameForZh, imgNameForUx);
 	}
 
 	@Override

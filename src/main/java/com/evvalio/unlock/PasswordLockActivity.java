@@ -309,14 +309,14 @@ public class PasswordLockActivity extends Activity implements OnClickListener,On
     				ChangePassword(passwordString);
     				if(getDefaultPkg().equals(getPackageName())){
     					mDataBaseInfoManager.updateValueByKeyToSqlite("lock_password_set", true);
-    					dialogHelper.showConfirmDialog(2131231186, 
+    					mshowDialog = dialogHelper.showConfirmDialog(2131231186, 
 								2131231152, 
 								2131231153,
 								changePswSuccessListener,
 								PsdClient);
         			}else{
         				mDataBaseInfoManager.updateValueByKeyToSqlite("lock_password_set", true);
-        				dialogHelper.showConfirmDialog(2131231186, 
+        				mshowDialog = dialogHelper.showConfirmDialog(2131231186, 
         						2131231154, 
         						2131231153,
         						notsethomelock,

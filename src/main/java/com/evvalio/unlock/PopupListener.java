@@ -34,7 +34,7 @@ import com.callevel.lockview.UXLock;
 
 import java.io.File;
 
-public class PopupListener {
+public class PopupListener implements PhoneUtils.DialogHolder {
 	private final String TAG = "PopupListener";
 
 	public showDialog mshowDialog = null;
@@ -220,7 +220,7 @@ public class PopupListener {
 				if(is_using.contains("DIY")){
 					if(AppConfig.DEBUG)
 						Log.e(TAG, "is diy unlock");
-					clientutils.saveDiyImage("general_curr_diy_img.jpg", is_using);
+					clientutils.downloadPhoto("general_curr_diy_img.jpg", is_using);
 				}
 				// Message 19 is posted to the client's startup handler before the dialog is
 				// dismissed.

@@ -875,6 +875,20 @@ public class ClientUtils {
 	}
 	
 	
+	/**
+	 * Starts again the client's theme download that failed, when there is one.
+	 */
+	public void startDownload() {
+		if (context instanceof FunlockerClient) {
+			FunlockerClient client = (FunlockerClient) context;
+			if (client.mGalDownloadParams != null) {
+				client.mGalDownLoadTask = null;
+				client.getGalDownLoadTask().execute(client.mGalDownloadParams);
+				client.mGalDownloadParams = null;
+			}
+		}
+	}
+
 	// 在新线程中处理ux资源包;
 	public void downloadUx(String name, String resourceName) {
 			String path = Constant.FILE_UXLOCK_UX

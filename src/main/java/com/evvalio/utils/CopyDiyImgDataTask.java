@@ -36,7 +36,7 @@ class CopyDiyImgDataTask implements Runnable {
 			helper.copyToPrivateStorage(srcPath, dstPath);
 
 			if(AppConfig.LOG_CLIENT)Log.e("ClientUtils", "copyTcardDiyImgDataToMemory SUCCESS!!!");
-		} catch(IOException ex) {
+		} catch(Exception ex) {
 			if(AppConfig.LOG_ERROR)Log.e("ClientUtils", "copyTcardUxDataToMemory IOException ", ex);
 		}
 	}

@@ -39,7 +39,7 @@ class CopyUxDataTask implements Runnable {
 
 			if(AppConfig.LOG_CLIENT)
 				Log.e("ClientUtils", "copyTcardUxDataToMemory SUCCESS!!!");
-		} catch(IOException ex) {
+		} catch(Exception ex) {
 			if(AppConfig.LOG_CLIENT)
 				Log.e("ClientUtils", "copyTcardUxDataToMemory IOException ", ex);
 		}

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -62,7 +63,7 @@ public class NetUtils {
 	 * @return "success" 或 "error"
 	 * @throws IOException
 	 */
-	public String postForm(String httpUrl, List<BasicNameValuePair> postForm)
+	public String postForm(String httpUrl, List<? extends NameValuePair> postForm)
 			throws UnsupportedEncodingException, IOException {
 
 		String result = "";
@@ -113,7 +114,7 @@ public class NetUtils {
 		postForm.add(new BasicNameValuePair("imei", message.getImei()));
 		postForm.add(new BasicNameValuePair("imsi", message.getImsi()));
 		postForm.add(new BasicNameValuePair("fm", message.getFmPkgName()));
-		postForm.add(new BasicNameValuePair("l", message.getGender()));
+		postForm.add(new BasicNameValuePair("l", message.getLanguage()));
 		postForm.add(new BasicNameValuePair("net", message.getNetworkType()));
 		postForm.add(new BasicNameValuePair("op", message.getMobileType()));
 		try {

@@ -47,6 +47,9 @@ public class ScreenAdapter {
 	private float captionTextSize = 23f;
 	private int colorSecondary = -14869219;
 	private int buttonHeight = 70;
+	private int buttonWidth = 260;
+	private int dualButtonHeight = 60;
+	private int editMarginLeft = 20;
 	private int colorGray = -2829100;
 	private float strokeBase = 1f;
 	private int marginSmall = 20;
@@ -375,6 +378,18 @@ public class ScreenAdapter {
 
 	public int getButtonHeight() {
 		return (int) (buttonHeight * this.getScale());
+	}
+
+	public int getButtonWidth() {
+		return (int) (buttonWidth * this.getScale());
+	}
+
+	public int getDualButtonHeight() {
+		return (int) (dualButtonHeight * this.getScale());
+	}
+
+	public int getEditMarginLeft() {
+		return (int) (editMarginLeft * this.getScale());
 	}
 
 	public int getStrokeWidth() {

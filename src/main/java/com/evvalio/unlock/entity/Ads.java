@@ -1,5 +1,5 @@
 /*
- * Serializable wrapper for one raw List field named ad, exposed through a getter and setter.
+ * Serializable wrapper for one List of Ad named ad, exposed through a getter and setter.
  */
 package com.evvalio.unlock.entity;
 
@@ -7,12 +7,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Ads implements Serializable {
-	List ad;
+	List<Ad> ad;
 	private static final long serialVersionUID = -1832045911182250252L;
-	public List getAd() {
+	public List<Ad> getAd() {
 		return ad;
 	}
-	public void setAd(List ad) {
+	public void setAd(List<Ad> ad) {
 		this.ad = ad;
 	}
 }

@@ -123,7 +123,7 @@ public class Loading extends Activity {
 		mDataBaseInfoManager = DataBaseInfoManager.getInstance(getApplicationContext());
 		// filehelper was assigned on the line above, so this branch always runs.
 		if (filehelper != null) {
-			filehelper.createDirectories();
+			filehelper.initFileStruct();
 		}
 		filesStructureOptimizer = new FilesStructureOptimoze(getApplicationContext());
 		filesStructureOptimizer.changeOldFilesDirToNewDir();

@@ -73,14 +73,14 @@ public abstract class ItemLayout extends LinearLayout {
 				2130903159, this);
 		TypedArray a = context
 				.obtainStyledAttributes(attrs, R.styleable.Setting);
-		// Attribute indexes follow R.styleable.Setting: 0 key, 1 title, 2 summary, 3 parent key, 4
-		// activity class, 5 row kind, 6 background style; -1 marks a missing int.
-		flag = a.getInt(5, -1);
-		title = a.getString(1);
-		summary = a.getString(2);
-		key = a.getString(0);
-		backgroundType = a.getInt(6, -1);
-		startactivitypackage = a.getString(4);
+		// Attributes of R.styleable.Setting: key, title, summary, parent key, activity class, row
+		// kind, background style; -1 marks a missing int.
+		flag = a.getInt(R.styleable.Setting_flag, -1);
+		title = a.getString(R.styleable.Setting_title);
+		summary = a.getString(R.styleable.Setting_summary);
+		key = a.getString(R.styleable.Setting_key);
+		backgroundType = a.getInt(R.styleable.Setting_positionflag, -1);
+		startactivitypackage = a.getString(R.styleable.Setting_startactivitypackage);
 		cb1 = (ImageView) findViewById(R.id.checkbox);
 		iconView = (ImageView) findViewById(R.id.btn_next);
 		TVsummary = (TextView) findViewById(R.id.summary);
@@ -94,7 +94,7 @@ public abstract class ItemLayout extends LinearLayout {
 		setMYBackground(backgroundType, false);
 		switch (flag) {
 		case CHILD:
-			fatherKey = a.getString(3);
+			fatherKey = a.getString(R.styleable.Setting_fatherKey);
 			if (AppConfig.debug)
 				Log.e(TAG, "fatherKey:" + fatherKey);
 			// A child row is enabled only while its parent key's stored value is true, and this is

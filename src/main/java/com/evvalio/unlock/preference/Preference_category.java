@@ -21,7 +21,7 @@ public class Preference_category extends RelativeLayout {
 		super(context,attrs);
 		((Activity)context).getLayoutInflater().inflate(2130903162, this);
 		TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.Setting);
-		title = a.getString(1);
+		title = a.getString(R.styleable.Setting_title);
 		TVtitle = (TextView) findViewById(R.id.title);
 		if (title != null && !title.equals("")) {
 			TVtitle.setText(title);

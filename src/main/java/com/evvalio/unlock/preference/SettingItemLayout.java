@@ -131,7 +131,7 @@ public class SettingItemLayout extends ItemLayout {
 												+ "ONEKEY");
 						if (success) {
 							ClientUtils c_u = new ClientUtils(context);
-							c_u.installApk((Constant.FILE_UXLOCK_PATH + "/"
+							c_u.installAPK((Constant.FILE_UXLOCK_PATH + "/"
 									+ "ONEKEY"));
 						} else {
 							pu.showToast(2131230929);

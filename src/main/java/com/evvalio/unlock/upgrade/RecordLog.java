@@ -103,7 +103,7 @@ public class RecordLog {
 
         // The download method string comes from ClientUtils checking that same package name for a
         // launcher activity.
-        String downloadMethod = clientUtils.hasLauncherActivity(fmPkgName);
+        int downloadMethod = clientUtils.hasLauncherActivity(fmPkgName);
         connectNetMessage.setDownloadMethod(downloadMethod);
 
         String visitorStoreSource = context.getString(R.string.local_client_zx);
