@@ -16,6 +16,7 @@ import com.evvalio.unlock.ConnectNetMessage;
 import com.evvalio.unlock.Constant;
 import com.evvalio.unlock.R;
 import com.evvalio.unlock.mysqlite.DataBaseInfoManager;
+import com.evvalio.unlock.obj.Firmware;
 import com.evvalio.utils.ClientUtils;
 import com.evvalio.utils.PhoneUtils;
 import com.evvalio.utils.SettingsStore;
@@ -158,6 +159,45 @@ public class RecordLog {
         }
         connectNetMessage.setGender(gender);
         return connectNetMessage;
+    }
+
+    /**
+     * 获取新版联网请求需要的终端信息, 与 getAllMessageConnectNet 取自同样的来源.
+     */
+    public Firmware getFirmware() {
+        Firmware firmware = new Firmware();
+        firmware.setClientVersion(phoneInfo.getAppVersion(context.getPackageName()));
+        firmware.setImei(phoneInfo.getImei());
+        firmware.setImsi(phoneInfo.getImsi());
+
+        File fmFile = new File(Constant.fmfile);
+        if (fmFile.exists()) {
+            firmware.setFm(clientUtils.readFirstLine(Constant.fmfile));
+        } else {
+            firmware.setFm(clientUtils.readAssetText("fm.txt"));
+        }
+
+        firmware.setOs(Build.VERSION.RELEASE);
+        String phoneModel = Build.MODEL;
+        if (phoneModel.contains(" ")) {
+            String[] modelSplit = phoneModel.split(" ");
+            phoneModel = modelSplit[0] + "_" + modelSplit[1];
+        }
+        firmware.setModel(phoneModel);
+
+        String operators;
+        try {
+            operators = phoneInfo.getMobileType();
+        } catch (NullPointerException e) {
+            operators = "";
+        }
+        firmware.setOperators(operators);
+
+        firmware.setResolution(context.getResources().getDisplayMetrics().widthPixels + "*"
+                + context.getResources().getDisplayMetrics().heightPixels);
+        firmware.setNetEnv(phoneInfo.isWifiConnected() ? "WIFI" : phoneInfo.getNetworkType());
+        firmware.setPkg(context.getPackageName());
+        return firmware;
     }
 
 }

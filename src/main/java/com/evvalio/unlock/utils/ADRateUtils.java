@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.evvalio.unlock.ad.TP_GDTAdUtil;
 import com.evvalio.unlock.ad.TP_JKAdUtil;
 import com.evvalio.unlock.ad.TP_KDXFAdUtil;
+import com.evvalio.unlock.ad.TP_KYAdUtil;
 import com.evvalio.unlock.ad.TP_LMAdUtil;
 import com.evvalio.unlock.ad.TP_ownerUtil;
 import com.evvalio.unlock.obj.rateutil.AdBeanConfig;
@@ -178,6 +179,20 @@ public class ADRateUtils {
                     new TP_ownerUtil().showTpSplashAd(context,inner_img, adListener);
                     break;
             }
+        }
+    }
+
+    /**
+     * 展示激励视频广告; 没有选中广告商时回调 onAdFailed
+     */
+    public void showAdVideo(Activity context, View view, String YmConfig, AdListener adListener){
+        //根据是否需要显示广告、广告比例 选择广告商
+        AdBeanConfig adBean=ADRateUtils.getInstance().CurrentNeedShowAd(ADRateUtils.getInstance().getLocation(context,YmConfig));
+
+        if (adBean!=null&&"KY".equals(adBean.getAd_name())){
+            new TP_KYAdUtil().showKYVideo(context, adBean.getAd_id(), adListener);
+        }else if (adListener!=null){
+            adListener.onAdFailed("", "", "no ad");
         }
     }
 

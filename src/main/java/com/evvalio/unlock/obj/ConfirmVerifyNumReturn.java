@@ -1,0 +1,18 @@
+package com.evvalio.unlock.obj;
+
+/**
+ * 验证码校验结果
+ */
+public class ConfirmVerifyNumReturn {
+
+    private int result;
+    private boolean check;
+
+    public int getResult() {
+        return result;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+}
