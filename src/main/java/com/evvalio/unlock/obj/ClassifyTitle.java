@@ -9,6 +9,12 @@ public class ClassifyTitle {
     private String title;
     private int dot;
 
+    public ClassifyTitle(String type, String title, int dot) {
+        this.type = type;
+        this.title = title;
+        this.dot = dot;
+    }
+
     public String getType() {
         return type;
     }

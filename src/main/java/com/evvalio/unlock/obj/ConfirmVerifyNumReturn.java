@@ -12,7 +12,7 @@ public class ConfirmVerifyNumReturn {
         return result;
     }
 
-    public boolean isCheck() {
+    public boolean getCheck() {
         return check;
     }
 }

@@ -49,6 +49,10 @@ public class User implements Serializable {
         return iconUrl;
     }
 
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
     public String getMobile() {
         return mobile;
     }

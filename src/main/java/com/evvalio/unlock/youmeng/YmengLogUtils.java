@@ -73,6 +73,10 @@ public class YmengLogUtils {
         MobclickAgent.onEvent(context, eventId);
     }
 
+    public static void home_banner_ad_click(Context context, String eventId, String label) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+
     public static void home_banner_ad_show(Context context, String eventId) {
         MobclickAgent.onEvent(context, eventId);
     }
