@@ -49,6 +49,29 @@ final class Records {
 
     /** Adds one to the named counter and stores it. */
     synchronized long count(String name) throws IOException {
+        Properties counters = counters();
+        long value = Long.parseLong(counters.getProperty(name, "0")) + 1;
+        counters.setProperty(name, String.valueOf(value));
+        server.state.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(server.state, "counters.properties"))) {
+            counters.store(out, "stand-in server counters");
+        }
+        return value;
+    }
+
+    /** The counters whose names start with prefix, by the rest of their names. */
+    synchronized Map<String, Long> all(String prefix) throws IOException {
+        Map<String, Long> values = new TreeMap<>();
+        Properties counters = counters();
+        for (String name : counters.stringPropertyNames()) {
+            if (name.startsWith(prefix)) {
+                values.put(name.substring(prefix.length()), Long.parseLong(counters.getProperty(name)));
+            }
+        }
+        return values;
+    }
+
+    private Properties counters() throws IOException {
         File file = new File(server.state, "counters.properties");
         Properties counters = new Properties();
         if (file.isFile()) {
@@ -56,11 +79,6 @@ final class Records {
                 counters.load(in);
             }
         }
-        long value = Long.parseLong(counters.getProperty(name, "0")) + 1;
-        counters.setProperty(name, String.valueOf(value));
-        try (OutputStream out = new FileOutputStream(file)) {
-            counters.store(out, "stand-in server counters");
-        }
-        return value;
+        return counters;
     }
 }

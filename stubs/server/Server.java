@@ -41,9 +41,11 @@ import java.util.regex.Pattern;
 public class Server implements HttpHandler {
 
     /** Host groups: the code names one service under several placeholder hosts. */
-    static final String[] STORE = {"www.lockscreen-app.example", "www.lockhub.example", "lockhub.example",
+    static final String[] CLIENT = {"www.lockscreen-app.example", "www.lockhub.example", "lockhub.example",
             "www.theme-host.example", "www.themehub.example", "www.themes.example", "api.themes.example",
-            "www.lockstore.example", "www.lockclient.example", "www.appserver.example"};
+            "www.lockstore.example", "www.lockclient.example", "www.appserver.example", "api.example",
+            "files.example"};
+    static final String[] SEARCH = {"www.store-server.example", "www.lockerapp.example", "www.lockhub.example"};
     static final String[] UPDATE = {"www.update-server.example", "update.example"};
     static final String[] ADCONFIG = {"adconfig.example", "lockhub.example"};
     static final String[] LOG = {"unlock-service.example", "www.unlock-service.example", "lockhub.example"};
@@ -110,8 +112,10 @@ public class Server implements HttpHandler {
     public Server(File data, File state) {
         this.data = data;
         this.state = state;
-        new Store(this).register();
-        new Records(this).register();
+        Records records = new Records(this);
+        records.register();
+        new Store(this, records).register();
+        new Video(this).register();
     }
 
     void route(String[] hosts, String path, Handler handler) {
@@ -300,6 +304,34 @@ public class Server implements HttpHandler {
             }
             out.append('"');
         }
+    }
+
+    /** The first string value under key in a JSON text (the decrypted params), or null. */
+    static String field(String json, String key) {
+        Matcher m = Pattern.compile("\"" + Pattern.quote(key) + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
+        if (!m.find()) {
+            return null;
+        }
+        StringBuilder out = new StringBuilder();
+        String text = m.group(1);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c != '\\') {
+                out.append(c);
+                continue;
+            }
+            char e = text.charAt(++i);
+            switch (e) {
+                case 'u': out.append((char) Integer.parseInt(text.substring(i + 1, i + 5), 16)); i += 4; break;
+                case 'n': out.append('\n'); break;
+                case 't': out.append('\t'); break;
+                case 'r': out.append('\r'); break;
+                case 'b': out.append('\b'); break;
+                case 'f': out.append('\f'); break;
+                default: out.append(e);
+            }
+        }
+        return out.toString();
     }
 
     /** Rows of a tab-separated data file whose first line names the columns; '#' lines are comments. */

@@ -24,27 +24,32 @@ final class Store {
     static final int PAGE_SIZE = 12;
 
     private final Server server;
+    private final Records records;
 
-    Store(Server server) {
+    Store(Server server, Records records) {
         this.server = server;
+        this.records = records;
     }
 
     void register() {
         // HomeRecommendFragment402 (client3) and the older HomeBoutiqueFragment (client2): banners.
-        server.route(Server.STORE, "/ums3-client[23]/app/home_(\\d+)\\.json", this::home);
+        server.route(Server.CLIENT, "/ums3-client[23]/app/home_(\\d+)\\.json", this::home);
         // NewHotLock.loadZhuanTi, FindFragment402: the topic list.
-        server.route(Server.STORE, "/ums3-client3/app/f/topic\\.json", this::topics);
+        server.route(Server.CLIENT, "/ums3-client3/app/f/topic\\.json", this::topics);
         // NewHotLock, NewLockItemModel, HotLockItemModel: page p, shifted by o items.
-        server.route(Server.STORE, "/ums3-client3/app/newest/p(\\d+)/o(\\d+)\\.json",
+        server.route(Server.CLIENT, "/ums3-client3/app/newest/p(\\d+)/o(\\d+)\\.json",
                 r -> list(r, null, "newest", r.group(1), r.group(2)));
-        server.route(Server.STORE, "/ums3-client3/app/m/hottest/p(\\d+)/o(\\d+)\\.json",
+        server.route(Server.CLIENT, "/ums3-client3/app/m/hottest/p(\\d+)/o(\\d+)\\.json",
                 r -> list(r, null, "hottest", r.group(1), r.group(2)));
         // ClassLockItemModel: one category, hottest or newest, page p.
-        server.route(Server.STORE, "/ums3-client3/app/m/category/cid(\\d+)/(hottest|newest)/p(\\d+)\\.json",
+        server.route(Server.CLIENT, "/ums3-client3/app/m/category/cid(\\d+)/(hottest|newest)/p(\\d+)\\.json",
                 r -> list(r, r.match.group(1), r.match.group(2), r.group(3), 0));
         // Icons and banner pictures named by the replies above.
-        server.route(Server.STORE, "/ums3-client2/files/([\\w.-]+)",
+        server.route(Server.CLIENT, "/ums3-client2/files/([\\w.-]+)",
                 r -> Server.Reply.file(new File(server.data, "files/" + r.match.group(1)), "image/png"));
+        // HomeMobVideoFragment, MobSearchLogic: hot search terms; MobSearchLogic: a search made (encrypted).
+        server.route(Server.SEARCH, "/bossLocker-store/search/hottest\\.json", this::hotTerms);
+        server.encryptedRoute(Server.SEARCH, "/bossLocker-store/search/save\\.json", this::saveTerm);
         // UpdateVersionAsyncTask and MineFragment: the newest client.
         server.route(Server.UPDATE, "/ums3-client2/app/dd/client\\.json", this::client);
         // ConnectNetShowAdview: which ad views to show.
@@ -124,6 +129,30 @@ final class Store {
         Map<String, Object> reply = ok();
         reply.put("code", to >= locks.size() ? "900" : "000");
         reply.put("data", data);
+        return Server.Reply.json(Server.json(reply));
+    }
+
+    /** The terms of search/terms.tsv and the ones searched since, most searched first. */
+    private Server.Reply hotTerms(Server.Request r) throws IOException {
+        Map<String, Long> counts = new LinkedHashMap<>();
+        for (Map<String, String> term : server.table("search/terms.tsv")) {
+            counts.put(term.get("term"), Long.parseLong(term.get("count")));
+        }
+        records.all("search.").forEach((term, n) -> counts.merge(term, n, Long::sum));
+        List<Object> data = new ArrayList<>(counts.keySet());
+        data.sort(Comparator.comparing((Object term) -> counts.get(term)).reversed());
+        Map<String, Object> reply = ok();
+        reply.put("data", data);
+        return Server.Reply.json(Server.json(reply));
+    }
+
+    /** Counts one search of the term in the encrypted params' "searchName". */
+    private Server.Reply saveTerm(Server.Request r) throws IOException {
+        String term = Server.field(r.form.getOrDefault("params", ""), "searchName");
+        Map<String, Object> reply = ok();
+        if (term != null && !term.trim().isEmpty()) {
+            reply.put("count", records.count("search." + term.trim()));
+        }
         return Server.Reply.json(Server.json(reply));
     }
 
