@@ -9,7 +9,7 @@ import com.evvalio.unlock.Constant;
 import com.evvalio.unlock.utils.ClientUtils;
 import com.evvalio.unlock.utils.FileHelper;
 import com.evvalio.unlock.utils.Utils;
-import com.obvelia.lock.plugs.unlocker.ux.decode.UXDecompress;
+import com.evvalio.unlock.autodecode.UXDecompress;
 import com.obvelia.lock.plugs.unlocker.ux.decode.UnpackUxUtils;
 
 import java.io.File;
