@@ -12,6 +12,10 @@ public class LockInitSettingItem {
         return key;
     }
 
+    public void setKey(String key) {
+        this.key = key;
+    }
+
     public boolean isDone() {
         return done;
     }
