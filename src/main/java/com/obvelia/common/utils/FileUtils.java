@@ -93,6 +93,14 @@ public class FileUtils {
     }
 
     /**
+     * @return the file's size in bytes, 0 when there is no such file
+     */
+    public static long getFileSize(String path) {
+        File file = new File(path);
+        return file.isFile() ? file.length() : 0;
+    }
+
+    /**
      * @return the free bytes of the external storage, 0 when it is not mounted
      */
     public static long getSDFreeSize() {

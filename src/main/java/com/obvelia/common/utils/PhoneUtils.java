@@ -20,7 +20,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -201,6 +204,24 @@ public class PhoneUtils {
                 conn.disconnect();
             }
         }
+    }
+
+    /**
+     * @return the names of the lock-screen folders (each holding its name + ".ux") in dir, by
+     * name; empty when dir is missing
+     */
+    public List<String> getUnlockListFromTcard(String dir) {
+        List<String> names = new ArrayList<String>();
+        File[] files = new File(dir).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    names.add(file.getName());
+                }
+            }
+        }
+        Collections.sort(names);
+        return names;
     }
 
     public void StartDefaultBrower(Context context, String url) {
