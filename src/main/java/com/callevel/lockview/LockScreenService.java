@@ -11,6 +11,7 @@ import android.util.Log;
 import com.evvalio.config.AppConfig;
 import com.evvalio.unlock.ConnectNetTask;
 import com.evvalio.unlock.Constant;
+import com.evvalio.unlock.R;
 import com.evvalio.unlock.floatingwindow.MyWindowManager;
 import com.evvalio.unlock.mysqlite.DataBaseInfoManager;
 import com.evvalio.unlock.upgrade.AnalyticsEvents;
@@ -203,7 +204,7 @@ public class LockScreenService extends LockService {
 					|| action.equals("android.intent.action.DATE_CHANGED")) {
 				if (!isServiceRunning(getApplicationContext(),
 						"com.obvelia.push.PushService")) {
-					PushManager.getInstance().start(getApplicationContext(),
+					PushManager.getInstance().startPush(getApplicationContext(),
 							readAssetFile("fm.txt"));
 
 				}
