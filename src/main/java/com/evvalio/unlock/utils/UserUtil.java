@@ -12,7 +12,6 @@ import com.evvalio.unlock.enumobj.RequestType;
 import com.evvalio.unlock.interfaces.HttpResponseCallback;
 import com.evvalio.unlock.obj.HandyRegisterReturn;
 import com.evvalio.unlock.obj.User;
-import com.evvalio.unlock.ui.activity.LoginHomeActivity;
 import com.google.gson.Gson;
 import com.obvelia.common.application.CommonWithProcessDataApp;
 
@@ -120,7 +119,9 @@ public class UserUtil {
     }
 
     public static void startUserLoginActivity(Activity activity) {
-        activity.startActivity(new Intent(activity, LoginHomeActivity.class));
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.evvalio.unlock.ui.activity.LoginHomeActivity");
+        activity.startActivity(intent);
     }
 
     public static void InitUser(Context context) {
