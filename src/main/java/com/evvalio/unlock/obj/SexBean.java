@@ -1,9 +1,11 @@
 package com.evvalio.unlock.obj;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 /**
  * 性别选择的一项
  */
-public class SexBean {
+public class SexBean implements IPickerViewData {
 
     private String name;
 
@@ -11,6 +13,7 @@ public class SexBean {
         this.name = name;
     }
 
+    @Override
     public String getPickerViewText() {
         return name;
     }
