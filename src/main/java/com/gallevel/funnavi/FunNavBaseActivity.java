@@ -127,15 +127,17 @@ public class FunNavBaseActivity extends FinalActivity {
 
 	/**
 	 * Fills the first nine hotword views with the next nine words, wrapping to the start of the
-	 * list. On an empty or null list it only loads the words from the database and returns, so the
-	 * first click shows nothing. Example with 20 words and randomIndex 18: i=0 and i=1 show words
+	 * list. On an empty or null list it first loads the words from the database, and returns if
+	 * there are none. Example with 20 words and randomIndex 18: i=0 and i=1 show words
 	 * 18 and 19; at i=2, 20 > 19 sets randomIndex to -2 so index 0 is used, and so on; afterwards
 	 * randomIndex becomes -2+9=7.
 	 */
 	final void ChangeHW() {
 		if (words == null || words.size() == 0) {
 			words = finalDb.findAll(HotWord.class);
-			return;
+			if (words.size() == 0) {
+				return;
+			}
 		}
 		// Only slots 0..8 are filled; slot 9 is the change button.
 		for (int i = 0; i < 9; i++) {

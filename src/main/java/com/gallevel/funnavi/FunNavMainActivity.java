@@ -77,7 +77,7 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 	public static FunNavMainActivity	activity		= null;
 	/**
 	 * Becomes true once the deferred setup in onCreate has run. onResume refreshes only while it
-	 * is true, and clears it once at least seven channels are loaded.
+	 * is true.
 	 */
 	public static boolean				initView		= false;
 	/**
@@ -718,8 +718,7 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 		// starts only on this path.
 		if(initView){
 			getXiaoyuGirdData();
-			// Under seven channels, polling starts. Once at least seven are loaded, polling stops
-			// and initView is cleared, so later resumes skip this block.
+			// Under seven channels, polling starts. Once at least seven are loaded, polling stops.
 			if (channelList == null || channelList.size() < 7) {
 				if (updateTimer == null) {
 					updateTimer = new Timer();
@@ -739,7 +738,6 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 					}, 0, 3000);
 				}
 			} else {
-				initView = false;
 				if (updateTimer != null) {
 					updateTimer.cancel();
 					updateTimer = null;
