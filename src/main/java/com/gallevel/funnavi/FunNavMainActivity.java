@@ -336,9 +336,10 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 			try {
 				Drawable drawable = this.getPackageManager()
 						.getApplicationIcon(app.getPackageName());
-				BitmapDrawable bd = (BitmapDrawable) drawable;
-				icon = Bitmap.createScaledBitmap(bd.getBitmap(), width / 2,
-						width / 2, false);
+				// App icons need not be bitmaps (adaptive icons), so the icon is drawn at the size.
+				icon = Bitmap.createBitmap(width / 2, width / 2, Config.ARGB_8888);
+				drawable.setBounds(0, 0, width / 2, width / 2);
+				drawable.draw(new Canvas(icon));
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();
 				icon = getBitmapRes("R.drawable.funnav_app_icon");
