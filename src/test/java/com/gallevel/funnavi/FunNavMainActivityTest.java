@@ -1,12 +1,15 @@
 package com.gallevel.funnavi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 
+import com.gallevel.funnavi.config.AppDataConfig;
+import com.gallevel.funnavi.domain.FunResources;
 import com.gallevel.funnavi.service.FunNavService;
 import com.gallevel.funnavi.util.ResIdFinder;
 import com.sun.net.httpserver.HttpExchange;
@@ -20,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import net.tsz.afinal.FinalDb;
+
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -27,6 +33,8 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FunNavMainActivityTest {
+    /** A 1x1 PNG as the server sends icons: an RFC 2397 data URI. */
+    private static final String PNG = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
     private HttpServer server;
 
     /** Serves the channel list the navigator fetches from www.navsite.example (reached through the proxy settings). */
@@ -44,7 +52,8 @@ public class FunNavMainActivityTest {
                     for (int i = 1; i <= 7; i++) {
                         sb.append(i > 1 ? "," : "").append("{\"id\":\"channel").append(i).append("\",\"index\":").append(i)
                                 .append(",\"title\":\"频道").append(i).append("\",\"recommended\":false,\"resources\":[{\"index\":1,")
-                                .append("\"description\":\"站点").append(i).append("\",\"icon\":\"\",\"link\":\"http://site")
+                                .append("\"description\":\"站点").append(i).append("\",\"icon\":\"").append(i == 1 ? PNG : "")
+                                .append("\",\"link\":\"http://site")
                                 .append(i).append(".example/\"}]}");
                     }
                     body = sb.append("]").toString().getBytes("UTF-8");
@@ -69,7 +78,7 @@ public class FunNavMainActivityTest {
     }
 
     @Test
-    public void homeShowsTheFetchedChannelsAndTheGuideCell() {
+    public void homeShowsTheFetchedChannelsWithTheirIconsAndTheGuideCell() {
         FunNavMainActivity activity = Robolectric.buildActivity(FunNavMainActivity.class).setup().get();
         Intent refresh = shadowOf(activity).getNextStartedService();
         assertEquals(FunNavService.class.getName(), refresh.getComponent().getClassName());
@@ -78,6 +87,10 @@ public class FunNavMainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         GridView channels = activity.findViewById(ResIdFinder.getR(activity, "R.id.grid_xiaoyu"));
         assertEquals(8, channels.getAdapter().getCount());
+
+        FunResources first = FinalDb.create(activity, AppDataConfig.databaseName, false)
+                .findAllByWhere(FunResources.class, "id = \"channel1\"").get(0);
+        assertTrue(new File(first.getIcon()).isFile());
 
         shadowOf(channels).performItemClick(7);
         assertEquals(FunNavXiaoWen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
