@@ -45,6 +45,26 @@ public class ThreadExecute {
         }
     }
 
+    /**
+     * Runs the task on the pool once delay milliseconds have passed.
+     */
+    public void execute(final Runnable runnable, final int delay) {
+        if (mExecutorService == null) {
+            mExecutorService = Executors.newCachedThreadPool();
+        }
+        mExecutorService.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(delay);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                runnable.run();
+            }
+        });
+    }
+
     public void addTask(final Runnable runnable) {
 
         if (mExecutorService == null) {
