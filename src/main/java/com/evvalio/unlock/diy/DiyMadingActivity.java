@@ -1026,7 +1026,7 @@ public class DiyMadingActivity extends Activity implements View.OnClickListener,
 		// dialog decides. Other keys return false and are not consumed.
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
 
-			diyphoneutils.showConfirmDialog(R.string.dialog_exist, R.string.exit_diy_make, R.string.Root_close, R.string.Root_back, exitListener, client);
+			setShowDialog(diyphoneutils.showConfirmDialog(R.string.dialog_exist, R.string.exit_diy_make, R.string.Root_close, R.string.Root_back, exitListener, client));
 			return true;
 
 		}
@@ -1215,18 +1215,19 @@ public class DiyMadingActivity extends Activity implements View.OnClickListener,
 	};
 
 	/**
-	 * Cancel finishes the activity and dismisses the dialog. OK only dismisses the dialog, so the
-	 * user stays on the screen.
+	 * The confirm dialog's first button (Root_close) finishes the activity and dismisses the
+	 * dialog. Its other button (Root_back) only dismisses the dialog, so the user stays on the
+	 * screen.
 	 */
 	View.OnClickListener exitListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case R.id.button_cancel:
+			case R.id.mbutton_one:
 				finish();
 				mshowDialog.dismiss();
 				break;
-			case R.id.button_ok:
+			case R.id.mbutton_three:
 
 				mshowDialog.dismiss();
 				break;
