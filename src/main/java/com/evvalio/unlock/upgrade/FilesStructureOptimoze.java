@@ -52,7 +52,7 @@ public class FilesStructureOptimoze {
 		// receives that null.
 		String[] files = filesToArray(filesArray);
 		List<String> unlocks;
-		unlocks = utils.arrayToListForPreFun(files);
+		unlocks = utils.arrayToListForWallPaper(files);
 		return unlocks;
 	}
 
@@ -346,7 +346,7 @@ public class FilesStructureOptimoze {
 		case 0: // 删除文件夹---不完整
 			try {
 				
-                FileHelper.delDir(ux_dir);
+                FileHelper.deleteDir(ux_dir.getPath());
                 execDelNum ++;
 			} catch (Exception e) {
 				e.printStackTrace();

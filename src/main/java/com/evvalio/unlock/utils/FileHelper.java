@@ -115,4 +115,14 @@ public class FileHelper {
         }
         return df.format(value);
     }
+
+    /** The files in dir whose names end with suffix; null when dir is missing. */
+    public File[] getFiles(String dir, final String suffix) {
+        return new File(dir).listFiles(new java.io.FileFilter() {
+            @Override
+            public boolean accept(File file) {
+                return file.isFile() && file.getName().endsWith(suffix);
+            }
+        });
+    }
 }

@@ -89,4 +89,13 @@ public class Utils {
         }
         return "";
     }
+
+    /**
+     * The string numbered formatId in the format table (string array str_format_table), or null
+     * when the table has no such entry. The table's entries are not in this copy of the project.
+     */
+    public String getStrByFormatId(int formatId) {
+        String[] table = context.getResources().getStringArray(com.evvalio.unlock.R.array.str_format_table);
+        return formatId >= 0 && formatId < table.length ? table[formatId] : null;
+    }
 }
