@@ -128,6 +128,15 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 			case 10:
 				ExecService();
 				break;
+			case 13:
+				clientutils.loadWebUrl(connetMes, webview, myWebViewDownLoadListener, progressBarWebViewLoader, client, web_container, slidingDraw, url, "");
+				if (url != null && !url.equals("")) {
+					slidingDraw.open();
+				}
+				break;
+			case 19:
+				imgadt.notifyDataSetChanged();
+				break;
 			case 20:
 				mRelativeLayout_download_img.setVisibility(View.VISIBLE);
 				mTextView_download_text.setText(percent + "%");
@@ -569,6 +578,7 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 
 			switch (msg.what) {
 			case 0:
+				handleAppExit();
 				ShutDown();
 				break;
 			case 1:
@@ -708,6 +718,7 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 
 			switch (msg.what) {
 			case 0:
+			case 5:
 				int adSize = getAdsSize();
 				int selectAdImage = adsGallery.getSelectedItemPosition() + 1;
 				if (selectAdImage < 0 || selectAdImage >= adSize) {
@@ -717,6 +728,9 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 				break;
 			case 1:
 				getTopImageCircleResource();
+				if (adsViews != null && adsViews.size() > 0) {
+					adsGallery.setAdapter(new ImageViewAdapter(client, (ImageView[]) adsViews.toArray(new ImageView[adsViews.size()])));
+				}
 				if (ADFlag) {
 					initADS();
 				}
@@ -790,6 +804,8 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 				}
 				break;
 			case MSG_REFRESH_CLIENT_FRAME_UI:
+				InitClientInterface(msg.arg1 != 0);
+				resetImageSize();
 				if (gallery != null) {
 					gallery.setAdapter(imgadt);
 					if (msg.arg1 == 0) {
@@ -817,6 +833,7 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 					gallery.setAdapter(imgadt);
 					UpdateShowsGalleyByCurrUnlock();
 				}
+				ExecService();
 				break;
 			}
 		}
@@ -1154,7 +1171,7 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 
 	public void showSaveDialog() {
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = 0;
 		exitRun.sendMessage(msg);
 	}
 

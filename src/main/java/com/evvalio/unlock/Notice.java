@@ -49,6 +49,7 @@ public class Notice extends Activity {
 		intent.setClass(Notice.this, NetWorkServer.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("updateUrl", updateUrl);
+		bundle.putBoolean("UpdateclientNewVersion", true);
 		intent.putExtras(bundle);
 		m_PendingIntent = PendingIntent.getService(Notice.this, 0, intent, 0);
 	}

@@ -99,7 +99,7 @@ public class PopupListener implements PhoneUtils.DialogHolder {
 			
 			mDataBaseInfoManager.updateValueByKeyToSqlite("is_using", true);
 			mDataBaseInfoManager.updateValueByKeyToSqlite("curr_use", is_using);
-			mFileSpUtils.putStringPref("is_using_setting",is_using);
+			mFileSpUtils.putSystemString("is_using_setting",is_using);
 			
 			// Confirm opens UXLock and then refreshes the image adapter so the list shows the new
 			// in-use state. Cancel opens a DiyDialog that carries the current name as both the
@@ -209,7 +209,7 @@ public class PopupListener implements PhoneUtils.DialogHolder {
 				mContext.sendBroadcast(new Intent("ki.tpad.broadcast.unlock_event"));
 				mDataBaseInfoManager.updateValueByKeyToSqlite("is_using", true);
 				mDataBaseInfoManager.updateValueByKeyToSqlite("curr_use", is_using);
-				mFileSpUtils.putStringPref("is_using_setting",is_using);
+				mFileSpUtils.putSystemString("is_using_setting",is_using);
 				Intent intent = new Intent();
 				intent.putExtra("listener_confirm", true);
 				intent.setClass(mContext, LockScreenService.class);

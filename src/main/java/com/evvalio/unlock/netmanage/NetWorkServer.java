@@ -414,7 +414,7 @@ public class NetWorkServer extends Service{
 			String updateUrl = intent.getStringExtra("updateUrl");
 			String updateTitle = "Funlocker";
 			initNotification();
-			startNotifi(updateTitle, 2131034134, 2130837891);
+			startNotifi(updateTitle, 2130837891, 2131034134);
 			if (updateUrl == null || updateUrl.equals("") || updateTitle == null || updateTitle.equals("")) {
 				PhoneUtils.getInstance(this).showToast(2131230997);
 				return ;
