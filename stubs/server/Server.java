@@ -10,6 +10,7 @@
  */
 package server;
 
+import com.obvelia.common.utils.DESCoder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -19,7 +20,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -29,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -228,34 +229,18 @@ public class Server implements HttpHandler {
     }
 
     /**
-     * The app's own coder for encrypted requests (the protocol of CtrAsyncHttpResponse and
-     * TTNetOperator: URL-encoded Base64 of DESede), so both ends share algorithm and key. It is
-     * looked up by name because com.obvelia.common is built from another part of the project.
+     * Encrypted requests and replies (the protocol of CtrAsyncHttpResponse and TTNetOperator):
+     * URL-encoded Base64 of DESede through the app's own DESCoder, so both ends share algorithm and key.
      */
     static final class Coder {
         static String decode(String value) throws IOException {
-            byte[] bytes = (byte[]) call("com.obvelia.common.utils.Encodes", "decodeBase64",
-                    URLDecoder.decode(value, "UTF-8"));
-            return new String((byte[]) call("com.obvelia.common.utils.DESCoder", "decrypt", bytes), StandardCharsets.UTF_8);
+            byte[] bytes = Base64.getMimeDecoder().decode(URLDecoder.decode(value, "UTF-8"));
+            return new String(DESCoder.decrypt(bytes), StandardCharsets.UTF_8);
         }
 
         static String encode(String value) throws IOException {
-            byte[] bytes = (byte[]) call("com.obvelia.common.utils.DESCoder", "encrypt", value.getBytes(StandardCharsets.UTF_8));
-            return URLEncoder.encode((String) call("com.obvelia.common.utils.Encodes", "encodeBase64", bytes), "UTF-8");
-        }
-
-        private static Object call(String type, String name, Object argument) throws IOException {
-            try {
-                for (Method method : Class.forName(type).getMethods()) {
-                    if (method.getName().equals(name) && method.getParameterTypes().length == 1
-                            && method.getParameterTypes()[0].isInstance(argument)) {
-                        return method.invoke(null, argument);
-                    }
-                }
-                throw new IOException("no " + type + "." + name);
-            } catch (ReflectiveOperationException e) {
-                throw new IOException(type + "." + name + ": " + e, e);
-            }
+            byte[] bytes = DESCoder.encrypt(value.getBytes(StandardCharsets.UTF_8));
+            return URLEncoder.encode(Base64.getEncoder().encodeToString(bytes), "UTF-8");
         }
     }
 
