@@ -47,6 +47,9 @@ public class Server implements HttpHandler {
             "www.lockstore.example", "www.lockclient.example", "www.appserver.example", "api.example",
             "files.example"};
     static final String[] SEARCH = {"www.store-server.example", "www.lockerapp.example", "www.lockhub.example"};
+    static final String[] ACCOUNT = {"www.lockhub.example", "api.lockscreen.example", "www.lockapp-host.example",
+            "www.lockapp.example", "www.lockclient.example", "www.locker-api.example", "www.lockerservice.example",
+            "www.lockscreen.example"};
     static final String[] UPDATE = {"www.update-server.example", "update.example"};
     static final String[] ADCONFIG = {"adconfig.example", "lockhub.example"};
     static final String[] LOG = {"unlock-service.example", "www.unlock-service.example", "lockhub.example"};
@@ -117,6 +120,7 @@ public class Server implements HttpHandler {
         records.register();
         new Store(this, records).register();
         new Video(this).register();
+        new Accounts(this, records).register();
     }
 
     void route(String[] hosts, String path, Handler handler) {
