@@ -3,8 +3,9 @@
  * only) on 127.0.0.1. The app reaches it through the JVM proxy settings (http.proxyHost=127.0.0.1,
  * http.proxyPort=<port>), so every request carries its absolute URL and the server dispatches on
  * host and path through a table of routes (host group + path pattern -> handler). The answers are
- * worked out from the data files under stubs/server/data; what it records (logs, counters) goes to
- * a state folder (default target/server).
+ * worked out from the data files under stubs/server/data; what it records (logs, counters,
+ * accounts) goes to a state folder (default target/server). A test or the start command calls
+ * startAsProxy(). A request no route takes gets 404; https tunnels (CONNECT) are refused.
  *
  * Run alone:  java -cp target/classes server.Server [port, 0 = free port] [data dir] [state dir]
  */
@@ -143,6 +144,16 @@ public class Server implements HttpHandler {
         }));
         http.start();
         System.out.println("server: listening on 127.0.0.1:" + http.getAddress().getPort());
+        return http;
+    }
+
+    /** Starts the server on a free port with the default folders and points this JVM's http and https proxy at it. */
+    public static HttpServer startAsProxy() throws IOException {
+        HttpServer http = start(0, new File("stubs/server/data"), new File("target/server"));
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(http.getAddress().getPort()));
+        }
         return http;
     }
 

@@ -47,12 +47,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        HttpServer server = Server.start(0, new File("stubs/server/data"), new File("target/server"));
-        String port = String.valueOf(server.getAddress().getPort());
-        for (String scheme : new String[] {"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", port);
-        }
+        HttpServer server = Server.startAsProxy();
 
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), activityName());
         for (String key : System.getProperties().stringPropertyNames()) {
