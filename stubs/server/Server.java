@@ -78,7 +78,7 @@ public class Server implements HttpHandler {
         String method, host, path;
         Matcher match;
         Map<String, String> query = new LinkedHashMap<>();
-        /** Form fields of a POST body; for an encrypted route "params" holds the decrypted JSON. */
+        /** Form fields of a POST body. On an encrypted route "params" (here or in query) holds the decrypted JSON. */
         Map<String, String> form = new LinkedHashMap<>();
 
         int group(int i) {
@@ -202,9 +202,10 @@ public class Server implements HttpHandler {
             if (!route.encrypted) {
                 return route.handler.handle(request);
             }
-            String params = request.form.get("params");
-            if (params != null) {
-                request.form.put("params", Coder.decode(params));
+            for (Map<String, String> fields : Arrays.asList(request.query, request.form)) {
+                if (fields.containsKey("params")) {
+                    fields.put("params", Coder.decode(fields.get("params")));
+                }
             }
             Reply reply = route.handler.handle(request);
             return new Reply(reply.status, "text/plain; charset=UTF-8",
