@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.evvalio.unlock.Constant;
 import com.evvalio.unlock.R;
 import com.evvalio.unlock.TTApplication;
-import com.evvalio.unlock.ttvideo.activity.NewsActivity;
+import com.evvalio.unlock.ttwallpaper.activity.WallpaperLockActivity;
 import com.evvalio.unlock.ttwallpaper.adapter.WallpaperLockAdapter;
 import com.evvalio.unlock.ttwallpaper.logic.WallpaperPicLogic;
 import com.evvalio.unlock.ttwallpaper.obj.WallPaperLock;
@@ -175,7 +175,7 @@ public class WallpaperLockView extends RelativeLayout {
 							if(lockList!=null&&lockList.size()>0){
 								for (int i = 0; i < lockList.size(); i++) {
 									if(lockList.get(i).getTitle().equals(title)){
-										Intent intent=new Intent(context,NewsActivity.class);
+										Intent intent=new Intent(context,WallpaperLockActivity.class);
 										intent.putExtra("url", lockList.get(i).getUrl_click());
 										context.startActivity(intent);
 										// Unlocks 500 ms after starting the news activity. It
