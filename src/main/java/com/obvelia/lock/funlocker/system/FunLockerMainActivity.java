@@ -72,7 +72,7 @@ public class FunLockerMainActivity extends LockerActivity {
         if (is_FullScreen) {
             top_view.setVisibility(View.GONE);
         } else {
-            top_view.setVisibility(View.GONE);
+            top_view.setVisibility(View.VISIBLE);
         }
 
         rootView.findViewById(R.id.btn_unlock).setOnClickListener(new View.OnClickListener() {
