@@ -77,7 +77,7 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 	public static FunNavMainActivity	activity		= null;
 	/**
 	 * Becomes true once the deferred setup in onCreate has run. onResume refreshes only while it
-	 * is true, and clears it once at least seven channels are loaded.
+	 * is true.
 	 */
 	public static boolean				initView		= false;
 	/**
@@ -336,9 +336,10 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 			try {
 				Drawable drawable = this.getPackageManager()
 						.getApplicationIcon(app.getPackageName());
-				BitmapDrawable bd = (BitmapDrawable) drawable;
-				icon = Bitmap.createScaledBitmap(bd.getBitmap(), width / 2,
-						width / 2, false);
+				// App icons need not be bitmaps (adaptive icons), so the icon is drawn at the size.
+				icon = Bitmap.createBitmap(width / 2, width / 2, Config.ARGB_8888);
+				drawable.setBounds(0, 0, width / 2, width / 2);
+				drawable.draw(new Canvas(icon));
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();
 				icon = getBitmapRes("R.drawable.funnav_app_icon");
@@ -718,8 +719,7 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 		// starts only on this path.
 		if(initView){
 			getXiaoyuGirdData();
-			// Under seven channels, polling starts. Once at least seven are loaded, polling stops
-			// and initView is cleared, so later resumes skip this block.
+			// Under seven channels, polling starts. Once at least seven are loaded, polling stops.
 			if (channelList == null || channelList.size() < 7) {
 				if (updateTimer == null) {
 					updateTimer = new Timer();
@@ -739,7 +739,6 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 					}, 0, 3000);
 				}
 			} else {
-				initView = false;
 				if (updateTimer != null) {
 					updateTimer.cancel();
 					updateTimer = null;
