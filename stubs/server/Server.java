@@ -3,13 +3,15 @@
  * only) on 127.0.0.1. The app reaches it through the JVM proxy settings (http.proxyHost=127.0.0.1,
  * http.proxyPort=<port>), so every request carries its absolute URL and the server dispatches on
  * host and path through a table of routes (host group + path pattern -> handler). The answers are
- * worked out from the data files under stubs/server/data; what it records (logs, counters) goes to
- * a state folder (default target/server).
+ * worked out from the data files under stubs/server/data; what it records (logs, counters,
+ * accounts) goes to a state folder (default target/server). A test or the start command calls
+ * startAsProxy(). A request no route takes gets 404; https tunnels (CONNECT) are refused.
  *
  * Run alone:  java -cp target/classes server.Server [port, 0 = free port] [data dir] [state dir]
  */
 package server;
 
+import com.obvelia.common.utils.DESCoder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -19,7 +21,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -29,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,6 +48,9 @@ public class Server implements HttpHandler {
             "www.lockstore.example", "www.lockclient.example", "www.appserver.example", "api.example",
             "files.example"};
     static final String[] SEARCH = {"www.store-server.example", "www.lockerapp.example", "www.lockhub.example"};
+    static final String[] ACCOUNT = {"www.lockhub.example", "api.lockscreen.example", "www.lockapp-host.example",
+            "www.lockapp.example", "www.lockclient.example", "www.locker-api.example", "www.lockerservice.example",
+            "www.lockscreen.example"};
     static final String[] UPDATE = {"www.update-server.example", "update.example"};
     static final String[] ADCONFIG = {"adconfig.example", "lockhub.example"};
     static final String[] LOG = {"unlock-service.example", "www.unlock-service.example", "lockhub.example"};
@@ -73,7 +78,7 @@ public class Server implements HttpHandler {
         String method, host, path;
         Matcher match;
         Map<String, String> query = new LinkedHashMap<>();
-        /** Form fields of a POST body; for an encrypted route "params" holds the decrypted JSON. */
+        /** Form fields of a POST body. On an encrypted route "params" (here or in query) holds the decrypted JSON. */
         Map<String, String> form = new LinkedHashMap<>();
 
         int group(int i) {
@@ -116,6 +121,7 @@ public class Server implements HttpHandler {
         records.register();
         new Store(this, records).register();
         new Video(this).register();
+        new Accounts(this, records).register();
     }
 
     void route(String[] hosts, String path, Handler handler) {
@@ -138,6 +144,16 @@ public class Server implements HttpHandler {
         }));
         http.start();
         System.out.println("server: listening on 127.0.0.1:" + http.getAddress().getPort());
+        return http;
+    }
+
+    /** Starts the server on a free port with the default folders and points this JVM's http and https proxy at it. */
+    public static HttpServer startAsProxy() throws IOException {
+        HttpServer http = start(0, new File("stubs/server/data"), new File("target/server"));
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(http.getAddress().getPort()));
+        }
         return http;
     }
 
@@ -186,9 +202,10 @@ public class Server implements HttpHandler {
             if (!route.encrypted) {
                 return route.handler.handle(request);
             }
-            String params = request.form.get("params");
-            if (params != null) {
-                request.form.put("params", Coder.decode(params));
+            for (Map<String, String> fields : Arrays.asList(request.query, request.form)) {
+                if (fields.containsKey("params")) {
+                    fields.put("params", Coder.decode(fields.get("params")));
+                }
             }
             Reply reply = route.handler.handle(request);
             return new Reply(reply.status, "text/plain; charset=UTF-8",
@@ -228,34 +245,18 @@ public class Server implements HttpHandler {
     }
 
     /**
-     * The app's own coder for encrypted requests (the protocol of CtrAsyncHttpResponse and
-     * TTNetOperator: URL-encoded Base64 of DESede), so both ends share algorithm and key. It is
-     * looked up by name because com.obvelia.common is built from another part of the project.
+     * Encrypted requests and replies (the protocol of CtrAsyncHttpResponse and TTNetOperator):
+     * URL-encoded Base64 of DESede through the app's own DESCoder, so both ends share algorithm and key.
      */
     static final class Coder {
         static String decode(String value) throws IOException {
-            byte[] bytes = (byte[]) call("com.obvelia.common.utils.Encodes", "decodeBase64",
-                    URLDecoder.decode(value, "UTF-8"));
-            return new String((byte[]) call("com.obvelia.common.utils.DESCoder", "decrypt", bytes), StandardCharsets.UTF_8);
+            byte[] bytes = Base64.getMimeDecoder().decode(URLDecoder.decode(value, "UTF-8"));
+            return new String(DESCoder.decrypt(bytes), StandardCharsets.UTF_8);
         }
 
         static String encode(String value) throws IOException {
-            byte[] bytes = (byte[]) call("com.obvelia.common.utils.DESCoder", "encrypt", value.getBytes(StandardCharsets.UTF_8));
-            return URLEncoder.encode((String) call("com.obvelia.common.utils.Encodes", "encodeBase64", bytes), "UTF-8");
-        }
-
-        private static Object call(String type, String name, Object argument) throws IOException {
-            try {
-                for (Method method : Class.forName(type).getMethods()) {
-                    if (method.getName().equals(name) && method.getParameterTypes().length == 1
-                            && method.getParameterTypes()[0].isInstance(argument)) {
-                        return method.invoke(null, argument);
-                    }
-                }
-                throw new IOException("no " + type + "." + name);
-            } catch (ReflectiveOperationException e) {
-                throw new IOException(type + "." + name + ": " + e, e);
-            }
+            byte[] bytes = DESCoder.encrypt(value.getBytes(StandardCharsets.UTF_8));
+            return URLEncoder.encode(Base64.getEncoder().encodeToString(bytes), "UTF-8");
         }
     }
 
