@@ -197,7 +197,7 @@ public class UXDecompress {
 							+ ((ExternalFile) externalFiles
 									.get(i - 1)).fileSize;
 				}
-				String targetPath = uxFather.getAbsolutePath()
+				String targetPath = uxFather.getAbsolutePath() + File.separator
 						+ ((ExternalFile) externalFiles.get(i)).fileName;
 				if (!isInsideFolder(uxFather, targetPath)) {
 					continue;
