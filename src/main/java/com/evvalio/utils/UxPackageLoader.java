@@ -1,76 +1,57 @@
 /*
- * Prepares a lock theme's .ux package for the lock screen: the files appended to the package
- * (its sounds among them) are split off next to it by UXDecompress, and the sound files found
- * there are numbered from 1 for the lock's SoundPool. a() lets go of the list again.
+ * Loads the sounds that come with a UX theme for the lock screen. A theme's sounds sit beside its
+ * .ux file in media/ as playvoice1.<ext>, playvoice2.<ext>, ...; loadUx finds them for the theme
+ * the renderer shows and sets soundCount, getSoundPath(i) gives the file of sound i, and a()
+ * forgets them again when the lock screen has released its sounds.
  */
 package com.evvalio.utils;
 
 import android.content.Context;
 
-import com.callevel.lockview.LockRenderView;
-import com.evvalio.unlock.autodecode.UXDecompress;
+import com.obvelia.ux.funlocker.RenderView;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 public class UxPackageLoader {
 
-	private static final String[] SOUND_SUFFIXES = { ".ogg", ".mp3", ".wav", ".amr", ".mid" };
-
-	/** How many sounds the last loaded theme has; getSoundPath takes 1 to soundCount. */
 	public static int soundCount = 0;
 
-	private final Context context;
-	private final List<String> sounds = new ArrayList<String>();
+	private final Map soundPaths = new HashMap();
 
 	public UxPackageLoader(Context context) {
-		this.context = context;
 	}
 
-	public void loadUx(LockRenderView view, String uxPath) {
-		File ux = new File(uxPath);
-		sounds.clear();
-		if (ux.exists()) {
-			UXDecompress.getUXDecompressInstance().checkUXFile(uxPath);
-			collectSounds(ux.getParentFile());
-			Collections.sort(sounds);
-		}
-		soundCount = sounds.size();
-	}
-
-	public void a(LockRenderView view, String uxPath) {
-		loadUx(view, uxPath);
-	}
-
-	public String getSoundPath(int number) {
-		return number >= 1 && number <= sounds.size() ? sounds.get(number - 1) : null;
-	}
-
-	/** Releases the sound list of the last theme. */
-	public void a() {
-		sounds.clear();
-		soundCount = 0;
-	}
-
-	private void collectSounds(File dir) {
-		File[] files = dir == null ? null : dir.listFiles();
-		if (files == null) {
+	public void loadUx(RenderView view, String uxPath) {
+		a();
+		File mediaDir = new File(new File(uxPath).getParentFile(), "media");
+		String[] names = mediaDir.list();
+		if (names == null) {
 			return;
 		}
-		for (File file : files) {
-			if (file.isDirectory()) {
-				collectSounds(file);
+		for (int i = 0; i < names.length; i++) {
+			String name = names[i];
+			int dot = name.lastIndexOf('.');
+			if (!name.startsWith("playvoice") || dot < 0) {
 				continue;
 			}
-			String name = file.getName().toLowerCase();
-			for (String suffix : SOUND_SUFFIXES) {
-				if (name.endsWith(suffix)) {
-					sounds.add(file.getPath());
-					break;
-				}
+			try {
+				int index = Integer.parseInt(name.substring("playvoice".length(), dot));
+				soundPaths.put(index, new File(mediaDir, name).getPath());
+				soundCount = Math.max(soundCount, index);
+			} catch (NumberFormatException e) {
+				PhoneUtils.log("UxPackageLoader", 100, "not a theme sound: " + name);
 			}
 		}
+	}
+
+	public String getSoundPath(int index) {
+		return (String) soundPaths.get(index);
+	}
+
+	public void a() {
+		soundPaths.clear();
+		soundCount = 0;
 	}
 }
