@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.evvalio.constants.Config;
 import com.evvalio.unlock.Constant;
-import com.evvalio.unlock.utils.ClientUtils;
+import com.evvalio.utils.ClientUtils;
 import com.evvalio.unlock.utils.FileHelper;
 import com.evvalio.unlock.utils.Utils;
 import com.evvalio.unlock.autodecode.UXDecompress;
