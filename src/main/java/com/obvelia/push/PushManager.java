@@ -23,7 +23,17 @@ public class PushManager {
 		return instance;
 	}
 
+	private boolean enabled = true;
+
+	/** Turns push rounds on or off; while off, startPush starts no round. */
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
 	public void startPush(Context context, String fm) {
+		if (!enabled) {
+			return;
+		}
 		PushPrefs prefs = PushPrefs.getInstance(context);
 		if (fm != null) {
 			prefs.putString2("fm_value", fm.trim());
