@@ -1,0 +1,83 @@
+package com.evvalio.unlock.diy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.evvalio.unlock.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import weibo.qzone.OAuthActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiyShareDialogTest {
+    private Application app;
+    private Activity host;
+    private ListView list;
+
+    @Before
+    public void openShareSheet() {
+        app = RuntimeEnvironment.getApplication();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent()
+                .putExtra("share_text", "my lock")
+                .putExtra("diy_share_url", " http://share.example/diy")
+                .putExtra("share_image_path", "/nonexistent/preview.png")
+                .putExtra("currIconName", "catDIY1");
+        DiyShareDialog dialog = new DiyShareDialog(host, R.style.diy_share_dialog_style, intent);
+        dialog.show();
+        list = dialog.findViewById(R.id.diy_share_list);
+    }
+
+    private void tap(int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void smsWithNoMessagingAppTellsTheUser() {
+        shadowOf(app).checkActivities(true);
+        tap(DiyShareDialog.DUANXIN);
+        assertEquals(app.getString(R.string.sms_showmyvoice_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weChatNotInstalledOpensItsDownloadPage() {
+        tap(DiyShareDialog.WEIXIN);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("weixin.qq.com", next.getData().getHost());
+    }
+
+    @Test
+    public void tencentWeiboShareResumesAfterTheQqLogin() {
+        tap(DiyShareDialog.TENGXUN);
+        Intent login = shadowOf(host).getNextStartedActivity();
+        assertEquals(OAuthActivity.class.getName(), login.getComponent().getClassName());
+
+        OAuthActivity page = Robolectric.buildActivity(OAuthActivity.class, login).setup().get();
+        WebView web = (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "http://theme-site.example/qq_callback?#access_token=TOKEN&expires_in=7776000");
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+
+        // the resumed share goes to Tencent Weibo, whose stand-in service reports it not sent
+        assertEquals(app.getString(R.string.diy_share_tengxun_cancle), ShadowToast.getTextOfLatestToast());
+    }
+}
