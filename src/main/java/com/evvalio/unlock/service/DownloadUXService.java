@@ -58,6 +58,7 @@ public class DownloadUXService extends Service {
     private final DownloadUXServiceBind binder = new DownloadUXServiceBind();
     private UXDownloadBean currentUXDownloadBean;
     private DownloadListener downloadListener;
+    private volatile boolean cancelled;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -74,6 +75,7 @@ public class DownloadUXService extends Service {
             }
             currentUXDownloadBean = uxDownloadBean;
             downloadListener = listener;
+            cancelled = false;
         }
         new Thread(new Runnable() {
             @Override
@@ -129,6 +131,9 @@ public class DownloadUXService extends Service {
             int lastProgress = -1;
             try {
                 while ((count = in.read(buffer)) != -1) {
+                    if (cancelled) {
+                        return false;
+                    }
                     out.write(buffer, 0, count);
                     done += count;
                     if (total > 0) {
@@ -177,6 +182,15 @@ public class DownloadUXService extends Service {
             FileHelper.deleteDir(dir);
             file.delete();
             return false;
+        }
+    }
+
+    /**
+     * 取消正在下载的这个地址: 下载按失败结束, 已下载部分删除
+     */
+    public synchronized void cancel(String url) {
+        if (currentUXDownloadBean != null && url != null && url.equals(currentUXDownloadBean.getDownloadUrl())) {
+            cancelled = true;
         }
     }
 

@@ -35,6 +35,10 @@ public class Utils {
         showDialog dialog = new showDialog(context, R.style.Theme_showdialog, null, titleTxt, message,
                 buttonOneTxt, buttonTwoTxt, listener);
         dialog.show();
+        // showDialog 的布局(mdialog)按钮为 mbutton_*, 调用方按 dialog_button_* 区分
+        dialog.findViewById(R.id.mbutton_one).setId(R.id.dialog_button_one);
+        dialog.findViewById(R.id.mbutton_two).setId(R.id.dialog_button_two);
+        dialog.findViewById(R.id.mbutton_three).setId(R.id.dialog_button_three);
         return dialog;
     }
 

@@ -570,7 +570,7 @@ public class OnlineDetailsActivity extends Activity implements Handler.Callback,
         // 刷新UI使显示完成的状态和初始时相同
         if (isNormalColor) {
             btn_bottom_center.setBackgroundResource(R.drawable.client_bottom_btn);
-            progress_bar.setProgress(0);
+            onlinedetails_download_progressBar.setProgress(0);
             isNormalColor = false;
         }
     }
@@ -819,6 +819,13 @@ public class OnlineDetailsActivity extends Activity implements Handler.Callback,
                 }
                 break;
             case R.id.img_bottom_right:
+                // 下载中为取消下载
+                if ("cancel".equals(img_bottom_right.getTag())) {
+                    if (downloadService != null && CurrOnLineData != null) {
+                        downloadService.cancel(CurrOnLineData.getDownloadUxUrl());
+                    }
+                    break;
+                }
                 // 分享
                 if (isCanClick) {
                     AnyscHttpLoadingShow.showLoadingDialog(this, "");
@@ -962,10 +969,7 @@ public class OnlineDetailsActivity extends Activity implements Handler.Callback,
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finish();
-            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
-        }
+        // 返回键由 onBackPressed 处理: 先关闭引导蒙层, 再退出
         return super.onKeyDown(keyCode, event);
 
     }

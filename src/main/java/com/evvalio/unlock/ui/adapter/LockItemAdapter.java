@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.evvalio.unlock.R;
 import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.obj.LockItem;
-import com.evvalio.unlock.ttvideo.activity.LocalWallPaperDetailsActivity;
+import com.evvalio.unlock.ui.activity.LocalDetailsActivity;
 import com.evvalio.unlock.ui.activity.OnlineDetailsActivity;
 import com.evvalio.unlock.utils.AppThemeUtil;
 import com.evvalio.unlock.utils.ClientUtils;
@@ -166,7 +166,7 @@ public class LockItemAdapter extends BaseArrayAdapter<LockItem> {
                     } else {
                         // Other local items open the local details screen, which gets the title
                         // both as a string and as a one-element list.
-                        Intent intent = new Intent(activity, LocalWallPaperDetailsActivity.class);
+                        Intent intent = new Intent(activity, LocalDetailsActivity.class);
                         intent.putExtra("currNameForZh", lockScreenName);
                         ArrayList<String> list = new ArrayList<>();
                         list.add(lockScreenName);

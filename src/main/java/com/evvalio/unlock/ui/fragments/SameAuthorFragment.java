@@ -1,6 +1,7 @@
 package com.evvalio.unlock.ui.fragments;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.View;
 
@@ -9,13 +10,12 @@ import com.evvalio.unlock.mvp.model.SameAuthorLockItemModel;
 import com.evvalio.unlock.mvp.view.LockItemRecyclerView;
 import com.evvalio.unlock.mvp.view.loadData.LoadDataRecyclerView;
 import com.evvalio.unlock.obj.LockItem;
-import com.evvalio.unlock.ui.activity.DailyLockerMainActivity;
 import com.evvalio.unlock.ui.tab.TabFragment;
 
 /**
  * Tab that lists the lock items of one author, named by the "author_name" argument.
  */
-public class SameAuthorFragment extends TabFragment<DailyLockerMainActivity> {
+public class SameAuthorFragment extends TabFragment<FragmentActivity> {
     private static final String TAG = SameAuthorFragment.class.getSimpleName();
     private LoadDataRecyclerView<LockItem> lockItemRecyclerView;
     private String AuthorName = "";
