@@ -46,7 +46,7 @@ public class Server implements HttpHandler {
     static final String[] CLIENT = {"www.lockscreen-app.example", "www.lockhub.example", "lockhub.example",
             "www.theme-host.example", "www.themehub.example", "www.themes.example", "api.themes.example",
             "www.lockstore.example", "www.lockclient.example", "www.appserver.example", "api.example",
-            "files.example"};
+            "files.example", "www.host.example", "www.files-host.example", "cdn.files.example"};
     static final String[] SEARCH = {"www.store-server.example", "www.lockerapp.example", "www.lockhub.example"};
     static final String[] ACCOUNT = {"www.lockhub.example", "api.lockscreen.example", "www.lockapp-host.example",
             "www.lockapp.example", "www.lockclient.example", "www.locker-api.example", "www.lockerservice.example",

@@ -1,7 +1,7 @@
 /*
  * Stand-in server part (see Server): what the video home page loads besides the Mob CMS lists
- * (HomeMobHeadView, VideoRecommendTopView, VideoHomeDataLogic): its banners and its recommended
- * kinds, from the tables in stubs/server/data/video.
+ * (HomeMobHeadView, VideoRecommendTopView, VideoHomeDataLogic): its banners, its recommended
+ * kinds and the featured kinds of the Mob video page, from the tables in stubs/server/data/video.
  */
 package server;
 
@@ -23,6 +23,9 @@ final class Video {
         server.route(Server.CLIENT, "/ums3-client3/app/sphome\\.json", this::banners);
         // Recommended kinds; their icons are file names under files.example/ums3-client2/files/.
         server.route(Server.CLIENT, "/ums3-client2/app/sprecommend\\.json", this::recommendedKinds);
+        // Featured kinds of the Mob video page (VideoMobDataLogic.getHomeMobKinds): link is the
+        // kind's Mob CMS category id, img_link a file name under /ums3-client2/files/.
+        server.route(Server.CLIENT, "/ums3-client3/home/getHPFeatured\\.json", this::featuredKinds);
     }
 
     private Server.Reply banners(Server.Request r) throws IOException {
@@ -51,6 +54,21 @@ final class Video {
                 kind.put("icon", k.get("icon"));
                 data.add(kind);
             }
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("result", "000");
+        reply.put("data", data);
+        return Server.Reply.json(Server.json(reply));
+    }
+
+    private Server.Reply featuredKinds(Server.Request r) throws IOException {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> k : server.table("video/featured.tsv")) {
+            Map<String, Object> kind = new LinkedHashMap<>();
+            kind.put("name", k.get("name"));
+            kind.put("img_link", k.get("icon"));
+            kind.put("link", k.get("category"));
+            data.add(kind);
         }
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("result", "000");

@@ -44,8 +44,8 @@ public class PhoneUtilsTest {
 
     @Test
     public void theVersionComparedWithTheServersIsTheManifestVersionName() {
-        assertEquals("1.0", phoneUtils.getPhoneAppVersion());
-        assertEquals("1.0", phoneUtils.getCurrVersion());
+        assertEquals("4.1.4", phoneUtils.getPhoneAppVersion());
+        assertEquals("4.1.4", phoneUtils.getCurrVersion());
     }
 
     @Test
