@@ -587,7 +587,8 @@ public class DailyLockerMainActivity extends ThumbTabActivity implements
 
 		FileHelper.moveFiles("/data/anr/traces.txt", Constant.FILE_UXLOCK_CONFIG
 				+ "traces.txt");
-		if(managerLockContentDialog != null){
+		// A dismissed dialog has already unregistered its receiver in gc().
+		if(managerLockContentDialog != null && managerLockContentDialog.isShowing()){
 			managerLockContentDialog.gc();
 		}
 	}

@@ -185,6 +185,7 @@ public class ClassifyFragment extends TabFragment<DailyLockerMainActivity>
 		// which already starts with its dot set.
 		String keyid = TTApplication.getProcessDataSPOperator().getValueByKey(
 				"UX_CLASSIFY_HOTNEW_TYPE", "177");
+		mType = keyid;
 		Bundle bundle = new Bundle();
 		bundle.putString(KEY_ID, keyid);
 		// The child always starts with "hottest", even though the static hotornew may still hold

@@ -30,7 +30,6 @@ import com.evvalio.unlock.obj.User;
 import com.evvalio.unlock.ui.activity.LoginHomeActivity;
 import com.evvalio.unlock.ui.activity.MineDownloadActivity;
 import com.evvalio.unlock.ui.activity.MineInfoActivity;
-import com.evvalio.unlock.ui.activity.MineWorksActivity;
 import com.evvalio.unlock.ui.activity.setting.SettingActivity;
 import com.evvalio.unlock.ui.widget.view.FilletImageView;
 import com.evvalio.unlock.ui.widget.view.MineItemView;
@@ -39,6 +38,7 @@ import com.evvalio.unlock.utils.UpdateVersionAsyncTask;
 import com.evvalio.unlock.utils.UserUtil;
 import com.evvalio.unlock.utils.Utils;
 import com.evvalio.unlock.videodiy.MobDiyActivity;
+import com.evvalio.unlock.videodiy.VideoworksLocalActivity;
 import com.obvelia.common.utils.PhoneUtils;
 
 import org.json.JSONObject;
@@ -386,7 +386,7 @@ public class MineFragment extends Fragment {
                 R.drawable.mine_arrows_img, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.startActivity(getActivity(), MineWorksActivity.class);
+                ActivityUtils.startActivity(getActivity(), VideoworksLocalActivity.class);
             }
         }));
 

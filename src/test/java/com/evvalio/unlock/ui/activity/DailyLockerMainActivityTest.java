@@ -1,0 +1,77 @@
+package com.evvalio.unlock.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.evvalio.unlock.R;
+import com.evvalio.unlock.TTApplication;
+import com.evvalio.unlock.ad.SplashActivity;
+import com.evvalio.unlock.ui.fragments.HomeFragmentNew;
+import com.evvalio.unlock.ui.fragments.MineFragment;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.Server;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TTApplication.class)
+public class DailyLockerMainActivityTest {
+
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Server.startAsProxy();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void theLauncherOpensWithFourPagesAndTheBottomBar() {
+        DailyLockerMainActivity activity = Robolectric.buildActivity(DailyLockerMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pages = (ViewPager) activity.findViewById(R.id.ttsp_thumb_tab_vp);
+        assertEquals(4, pages.getAdapter().getCount());
+        // video, lock store, DIY cell, wallpaper, mine
+        assertEquals(5, ((ViewGroup) activity.findViewById(R.id.ttsp_thumb_tab_bottom_bg)).getChildCount());
+        assertTrue(((FragmentPagerAdapter) pages.getAdapter()).getItem(1) instanceof HomeFragmentNew);
+        assertTrue(((FragmentPagerAdapter) pages.getAdapter()).getItem(3) instanceof MineFragment);
+
+        // the wallpaper cell (fourth) opens page 2
+        ((ViewGroup) activity.findViewById(R.id.ttsp_thumb_tab_bottom_bg)).getChildAt(3).performClick();
+        assertEquals(2, pages.getCurrentItem());
+    }
+
+    @Test
+    public void theGuideShowsOncePerVersionThenTheSplash() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(DailyLockerMainActivity.class).setup();
+        Intent first = shadowOf(app).getNextStartedActivity();
+        assertEquals(GuaidActivity.class.getName(), first.getComponent().getClassName());
+
+        Robolectric.buildActivity(GuaidActivity.class, first).setup();
+        Robolectric.buildActivity(DailyLockerMainActivity.class).setup();
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
