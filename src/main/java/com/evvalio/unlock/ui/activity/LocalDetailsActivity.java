@@ -48,7 +48,8 @@ import com.obvelia.common.utils.PhoneUtils;
 import com.obvelia.common.views.dialog.AnyscHttpLoadingShow;
 import com.obvelia.lock.funlocker.system.FunLockerMainActivity;
 import com.obvelia.lock.funlocker.system.FunLockerService;
-import com.obvelia.lock.plugs.unlocker.ux.diy.module.DiyMoudleActivity;
+import com.evvalio.unlock.diy.DiyMadingActivity;
+import com.evvalio.unlock.diy.DiyUtils;
 import com.callevel.community.activity.FeedMainActivity;
 
 import java.io.File;
@@ -526,7 +527,11 @@ public class LocalDetailsActivity extends Activity implements
 			if (mPhoneUtils.isPhoneCurrWifiOpen() || mPhoneUtils.isPhoneCurrNetworkOpen(this)) {
 				// Both checks must match. A non-DIY theme always goes to the same-author screen.
 				if (btn_see_moretheme.getText().equals(getString(R.string.to_make)) && CurrViewShow.equals("isDiyTemp")) {
-					startActivity(new Intent(LocalDetailsActivity.this, DiyMoudleActivity.class));
+					// DIY 模板的制作页面: 模板为名称中 "DIY" 之前(含)的部分, 作品名由 DiyUtils 给出
+					Intent diyIntent = new Intent(LocalDetailsActivity.this, DiyMadingActivity.class);
+					diyIntent.putExtra("diy_template_name", currNameForZh.substring(0, currNameForZh.indexOf("DIY") + 3));
+					diyIntent.putExtra("after_production_name", DiyUtils.getInstance(LocalDetailsActivity.this).getDiyResAfterMakeName(currNameForZh));
+					startActivity(diyIntent);
 					overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 					finish();
 					overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);

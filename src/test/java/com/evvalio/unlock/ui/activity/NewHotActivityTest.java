@@ -1,0 +1,79 @@
+package com.evvalio.unlock.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.evvalio.unlock.TTApplication;
+import com.evvalio.unlock.mvp.view.loadData.LoadDataRecyclerView;
+import com.evvalio.unlock.obj.LockItem;
+import com.evvalio.unlock.ui.fragments.HomeHotLocksFragment;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.Server;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TTApplication.class)
+public class NewHotActivityTest {
+
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Server.startAsProxy();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+        }
+    }
+
+    @Test
+    public void theHotListPagesInTheNextPageFromTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHotActivity.class).putExtra("newhot", "hot");
+        NewHotActivity activity = Robolectric.buildActivity(NewHotActivity.class, intent).setup().get();
+        HomeHotLocksFragment hot = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeHotLocksFragment) {
+                hot = (HomeHotLocksFragment) fragment;
+            }
+        }
+        final LoadDataRecyclerView<LockItem> list = hot.getLockItemRecyclerView();
+        waitFor(() -> list.getAdapter().getDataList().size() >= 12 && !list.isLoading());
+        assertEquals(12, list.getAdapter().getDataList().size());
+
+        list.loadMore();
+        waitFor(() -> list.getAdapter().getDataList().size() > 12 && !list.isLoading());
+
+        assertEquals(2, list.getPageIndex());
+        assertEquals(24, list.getAdapter().getDataList().size());
+        Set<String> ids = new HashSet<>();
+        for (LockItem item : list.getAdapter().getDataList()) {
+            ids.add(item.getId());
+        }
+        assertTrue("page 2 holds other locks than page 1", ids.size() == 24);
+    }
+}
