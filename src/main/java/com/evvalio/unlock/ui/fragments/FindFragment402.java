@@ -149,6 +149,8 @@ public class FindFragment402 extends TabFragment<FindActivity>{
                                     && !json.equals(" ")
                                     && GsonUtils.isGoodJson(json)) {
                                 jsondata = json;
+                                // 保存为离线时的专题数据
+                                TTApplication.getProcessDataDBOperator().putValue("morespecialtheme_sqlite_topics_value", json);
                                 // jsondata is written before the message is posted, so the loader
                                 // always reads the latest response.
                                 mHandler.sendEmptyMessageDelayed(MSG_SHOW_VIEW, 200);
