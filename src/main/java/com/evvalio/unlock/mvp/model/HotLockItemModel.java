@@ -11,7 +11,6 @@ public class HotLockItemModel extends LockItemModel {
     private int currHotPage = 1;
 
     public HotLockItemModel(Activity activity) {
-        // The cache name "cache_hot.txt" is also used by SameAuthorLockItemModel.
         super(activity, "cache_hot.txt");
         // Each construction advances the persisted offset once, so two instances in a row request
         // different offsets.

@@ -15,9 +15,8 @@ public class SameAuthorLockItemModel extends LockItemModel {
 
 
     public SameAuthorLockItemModel(Activity activity, String authorname) {
-        // This shares "cache_hot.txt" with HotLockItemModel, so both lists read and write the same
-        // cache.
-        super(activity, "cache_hot.txt");
+        // Each author's list has its own cache.
+        super(activity, "cache_author_" + authorname + ".txt");
         this.authorName = authorname;
 
     }
