@@ -13,7 +13,6 @@ import com.lenovo.safespeed.Controller;
 import com.lenovo.safespeed.util.ResourcesUtil;
 
 public class a {
-	private static a instance;
 	private Context mContext;
 	private Controller mController;
 
@@ -22,11 +21,9 @@ public class a {
 		mController = new Controller(mContext);
 	}
 
-	public static synchronized a a(Context context) {
-		if (instance == null) {
-			instance = new a(context);
-		}
-		return instance;
+	/** The results are kept in Controller's preferences, so each call may build a new facade. */
+	public static a a(Context context) {
+		return new a(context);
 	}
 
 	/** One-tap speed-up. */
