@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.evvalio.unlock.Constant;
 import com.evvalio.unlock.FunlockerClient;
 import com.evvalio.unlock.R;
+import com.evvalio.utils.UxResourceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,8 +69,8 @@ public class DiyMadingActivityTest {
         assertEquals(FunlockerClient.class.getName(), client.getComponent().getClassName());
         assertTrue(client.getBooleanExtra("diyover", false));
         assertEquals("catDIY1", client.getStringExtra("after_production_name"));
-        // the local theme list takes every content/<name>/<name>.ux, with image/<name>.png as its preview
-        assertTrue(new File(content + "catDIY1/catDIY1.ux").exists());
+        // the older client's local theme list, with image/<name>.png as each theme's preview
+        assertTrue(new UxResourceUtils(activity).listUxNames().contains("catDIY1"));
         assertTrue(new File(content + "catDIY1/image/catDIY1.png").length() > 0);
         assertTrue(new File(content + "catDIY1/photo/diy_tu1.jpg").length() > 0);
     }
