@@ -1,6 +1,7 @@
 package com.evvalio.unlock.diy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.evvalio.unlock.Constant;
 import com.evvalio.unlock.FunlockerClient;
@@ -44,18 +46,31 @@ public class DiyMadingActivityTest {
         return file;
     }
 
+    private static DiyMadingActivity openEditor() throws Exception {
+        png(Constant.FILE_UXLOCK_UX + "cat/photo/tu1.png", 480, 854, Color.TRANSPARENT);
+        new File(Constant.FILE_UXLOCK_UX + "cat/cat.ux").createNewFile();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DiyMadingActivity.class)
+                .putExtra("diy_template_name", "cat").putExtra("after_production_name", "catDIY1");
+        return Robolectric.buildActivity(DiyMadingActivity.class, start).setup().get();
+    }
+
+    @Test
+    public void backAsksBeforeLeavingTheEditor() throws Exception {
+        DiyMadingActivity activity = openEditor();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+        activity.mshowDialog.findViewById(R.id.mbutton_one).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void aThemeMadeFromAChosenPictureIsSavedAsALocalTheme() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
         String content = Constant.FILE_UXLOCK_UX;
-        png(content + "cat/photo/tu1.png", 480, 854, Color.TRANSPARENT);
-        new File(content + "cat/cat.ux").createNewFile();
         File picture = png(RuntimeEnvironment.getApplication().getCacheDir() + "/pick.png", 300, 400, Color.RED);
-
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), DiyMadingActivity.class)
-                .putExtra("diy_template_name", "cat").putExtra("after_production_name", "catDIY1");
-        DiyMadingActivity activity = Robolectric.buildActivity(DiyMadingActivity.class, start).setup().get();
+        DiyMadingActivity activity = openEditor();
 
         activity.findViewById(R.id.diy_menu_folder_btn).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
