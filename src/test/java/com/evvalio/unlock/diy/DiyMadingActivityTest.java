@@ -1,6 +1,7 @@
 package com.evvalio.unlock.diy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.evvalio.unlock.Constant;
 import com.evvalio.unlock.FunlockerClient;
 import com.evvalio.unlock.R;
+import com.evvalio.utils.UxResourceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,18 +46,31 @@ public class DiyMadingActivityTest {
         return file;
     }
 
+    private static DiyMadingActivity openEditor() throws Exception {
+        png(Constant.FILE_UXLOCK_UX + "cat/photo/tu1.png", 480, 854, Color.TRANSPARENT);
+        new File(Constant.FILE_UXLOCK_UX + "cat/cat.ux").createNewFile();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DiyMadingActivity.class)
+                .putExtra("diy_template_name", "cat").putExtra("after_production_name", "catDIY1");
+        return Robolectric.buildActivity(DiyMadingActivity.class, start).setup().get();
+    }
+
+    @Test
+    public void backAsksBeforeLeavingTheEditor() throws Exception {
+        DiyMadingActivity activity = openEditor();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+        activity.mshowDialog.findViewById(R.id.mbutton_one).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void aThemeMadeFromAChosenPictureIsSavedAsALocalTheme() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
         String content = Constant.FILE_UXLOCK_UX;
-        png(content + "cat/photo/tu1.png", 480, 854, Color.TRANSPARENT);
-        new File(content + "cat/cat.ux").createNewFile();
         File picture = png(RuntimeEnvironment.getApplication().getCacheDir() + "/pick.png", 300, 400, Color.RED);
-
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), DiyMadingActivity.class)
-                .putExtra("diy_template_name", "cat").putExtra("after_production_name", "catDIY1");
-        DiyMadingActivity activity = Robolectric.buildActivity(DiyMadingActivity.class, start).setup().get();
+        DiyMadingActivity activity = openEditor();
 
         activity.findViewById(R.id.diy_menu_folder_btn).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
@@ -68,8 +84,8 @@ public class DiyMadingActivityTest {
         assertEquals(FunlockerClient.class.getName(), client.getComponent().getClassName());
         assertTrue(client.getBooleanExtra("diyover", false));
         assertEquals("catDIY1", client.getStringExtra("after_production_name"));
-        // the local theme list takes every content/<name>/<name>.ux, with image/<name>.png as its preview
-        assertTrue(new File(content + "catDIY1/catDIY1.ux").exists());
+        // the older client's local theme list, with image/<name>.png as each theme's preview
+        assertTrue(new UxResourceUtils(activity).listUxNames().contains("catDIY1"));
         assertTrue(new File(content + "catDIY1/image/catDIY1.png").length() > 0);
         assertTrue(new File(content + "catDIY1/photo/diy_tu1.jpg").length() > 0);
     }
