@@ -1,10 +1,17 @@
 /*
- * Stand-in for the settings library the older client reads named values from: open() gives the
- * value stored under a name in this app's "settings2" preferences, or null.
+ * Stand-in for the small settings/network library the older client reads server values with:
+ * open() fetches the address by HTTP GET and getValue() gives the reply body, or null when the
+ * request fails.
  */
 package com.settings;
 
 import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class Settings2 {
 
@@ -14,9 +21,31 @@ public class Settings2 {
         this.value = value;
     }
 
-    public static Settings2 open(Context context, String name) {
-        return new Settings2(context.getSharedPreferences("settings2", Context.MODE_PRIVATE)
-                .getString(name, null));
+    public static Settings2 open(Context context, String url) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return new Settings2(null);
+            }
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            in.close();
+            return new Settings2(out.toString("UTF-8"));
+        } catch (IOException e) {
+            return new Settings2(null);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
     }
 
     public String getValue() {

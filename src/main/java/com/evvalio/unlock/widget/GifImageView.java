@@ -21,7 +21,7 @@ public class GifImageView extends ImageView {
 	private static final int REFRESH_GIF = 1;
 	int delta;
 	Thread refreshRunner = null;
-	Handler mHandler = new Handler() {
+	Handler mHandler = new Handler(android.os.Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {

@@ -1,0 +1,94 @@
+package com.evvalio.unlock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.callevel.lockview.LockScreenService;
+import com.evvalio.unlock.mysqlite.DataBaseInfoManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class FunlockerClientTest {
+
+    private Application app;
+
+    private static void theme(String name) throws IOException {
+        File dir = new File(Constant.FILE_UXLOCK_UX + name);
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, name + ".ux"));
+        out.write(new byte[64]);
+        out.close();
+    }
+
+    @Before
+    public void themesOnStorageAfterAnEarlierRun() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        theme("Autumn");
+        theme("Sea");
+        DataBaseInfoManager db = DataBaseInfoManager.getInstance(app);
+        db.updateValueByKeyToSqlite("fir_enter_client", true);
+        db.updateValueByKeyToSqlite("curr_use", "Autumn");
+    }
+
+    private FunlockerClient openClient() {
+        Appstart start = Robolectric.buildActivity(Appstart.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(FunlockerClient.class.getName(), next.getComponent().getClassName());
+        assertTrue(start.isFinishing());
+
+        FunlockerClient client = Robolectric.buildActivity(FunlockerClient.class, next).setup().get();
+        for (int i = 0; i < 50 && client.getImageNameForUxList() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return client;
+    }
+
+    @Test
+    public void appstartOpensTheClientListingTheThemesOnStorage() {
+        FunlockerClient client = openClient();
+        assertEquals(Arrays.asList("Autumn", "Sea"), client.getImageNameForUxList());
+    }
+
+    @Test
+    public void applyingAThemeMarksItInUseAndStartsTheLock() {
+        FunlockerClient client = openClient();
+        client.onItemSelected(client.gallery, null, 1, 1);
+        client.onItemClick(client.gallery, null, 1, 1);
+        client.pl.mshowDialog.findViewById(R.id.confirm).performClick();
+
+        DataBaseInfoManager db = DataBaseInfoManager.getInstance(app);
+        assertTrue(db.getBoolValueByKeyFromSqlite("is_using", "false"));
+        assertEquals("Sea", db.getValueByKeyFromSqlite("curr_use", ""));
+        assertEquals("Sea", Settings.System.getString(app.getContentResolver(), "is_using_setting"));
+        boolean lockStarted = false;
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            lockStarted |= LockScreenService.class.getName().equals(started.getComponent().getClassName())
+                    && started.getBooleanExtra("listener_confirm", false);
+        }
+        assertTrue(lockStarted);
+    }
+}
