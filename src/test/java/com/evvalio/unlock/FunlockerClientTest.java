@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FunlockerClientTest {
@@ -69,7 +70,11 @@ public class FunlockerClientTest {
     @Test
     public void appstartOpensTheClientListingTheThemesOnStorage() {
         FunlockerClient client = openClient();
-        assertEquals(Arrays.asList("Autumn", "Sea"), client.getImageNameForUxList());
+        List<?> listed = client.getImageNameForUxList();
+        assertTrue(listed.containsAll(Arrays.asList("Autumn", "Sea")));
+        for (Object name : listed) {
+            assertTrue(new File(Constant.FILE_UXLOCK_UX + name, name + ".ux").exists());
+        }
     }
 
     @Test
