@@ -40,7 +40,8 @@ public class PhoneUtils {
     }
 
     public static synchronized PhoneUtils getInstance(Context context) {
-        if (instance == null) {
+        // one instance per application (a test host starts a new one for each test)
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PhoneUtils(context);
         }
         return instance;
