@@ -7,44 +7,20 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.j256.ormlite.support.ConnectionSource;
-import com.obvelia.common.application.CommonWithProcessDataApp;
-import com.obvelia.common.model.db.ormlite.BaseOrmLiteHelper;
+import com.evvalio.unlock.TTApplication;
 import com.obvelia.common.model.processData.ProcessDataOperator;
-import com.obvelia.common.model.processData.entities.ProcessDataConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ProcessDataContentProviderTest.App.class)
 public class ProcessDataContentProviderTest {
-
-    /** An application of the same kind as TTApplication, over the provider in the manifest. */
-    public static class App extends CommonWithProcessDataApp {
-        private BaseOrmLiteHelper helper;
-
-        @Override
-        public ProcessDataConfig getProcessDataConfig() {
-            return new ProcessDataConfig(ProcessDataContentProvider.STRING_SP_URI,
-                    ProcessDataContentProvider.STRING_DB_URI);
-        }
-
-        @Override
-        public ConnectionSource getConnectionSource() {
-            if (helper == null) {
-                helper = new BaseOrmLiteHelper(this, "db_test", null, 1);
-            }
-            return helper.getConnectionSource();
-        }
-    }
 
     @Test
     public void spValuesPutThroughTheOperatorAreReadBackThroughTheProvider() {
-        ProcessDataOperator sp = CommonWithProcessDataApp.getProcessDataSPOperator();
+        ProcessDataOperator sp = TTApplication.getProcessDataSPOperator();
         sp.putValue("is_first", true);
         sp.putValue("videotag", 3);
         sp.putValue("curr_name", "rain");
@@ -64,11 +40,11 @@ public class ProcessDataContentProviderTest {
 
     @Test
     public void dbValuesPutThroughTheOperatorAreReadBackThroughTheProvider() {
-        ProcessDataOperator db = CommonWithProcessDataApp.getProcessDataDBOperator();
+        ProcessDataOperator db = TTApplication.getProcessDataDBOperator();
         db.putValue("search_history", "[\"cat\"]");
 
         assertEquals("[\"cat\"]", db.getValueByKey("search_history", ""));
-        assertEquals("", CommonWithProcessDataApp.getProcessDataSPOperator().getValueByKey("search_history", ""));
+        assertEquals("", TTApplication.getProcessDataSPOperator().getValueByKey("search_history", ""));
         assertTrue(db.delValueByKey("search_history"));
         assertFalse(db.delValueByKey("search_history"));
     }
