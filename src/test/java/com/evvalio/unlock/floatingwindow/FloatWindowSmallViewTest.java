@@ -25,7 +25,11 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class FloatWindowSmallViewTest {
 
     @Test
-    public void tappingTheBallOpensTheNavigator() {
+    public void tappingTheBallOpensTheNavigator() throws Exception {
+        // a ball left by another test's LockScreenService lives in that test's window manager
+        java.lang.reflect.Field ball0 = MyWindowManager.class.getDeclaredField("smallWindow");
+        ball0.setAccessible(true);
+        ball0.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         MyWindowManager.createSmallWindow(app);
         assertTrue(MyWindowManager.isWindowShowing());
