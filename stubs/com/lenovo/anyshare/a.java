@@ -1,7 +1,6 @@
 /*
  * Stand-in for the AnyShare SDK entry point the old share screen calls on creation. This build
- * has no AnyShare SDK, so there is nothing to set up; the share screen's own intents to the
- * AnyShare app still work when that app is installed.
+ * has no AnyShare SDK, so there is nothing to set up.
  */
 package com.lenovo.anyshare;
 
