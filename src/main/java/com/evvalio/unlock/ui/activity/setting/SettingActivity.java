@@ -14,13 +14,13 @@ import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.evvalio.unlock.AboutActivity;
 import com.evvalio.unlock.R;
 import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.base.TopBaseWhiteActivity;
 import com.evvalio.unlock.logic.MakeMoneyShowLogic;
 import com.evvalio.unlock.logic.ShowGuideTheMaskLogic;
 import com.evvalio.unlock.service.TodoService;
-import com.evvalio.unlock.ui.activity.AboutActivity;
 import com.evvalio.unlock.ui.widget.view.setting.SettingItemLayout;
 import com.evvalio.unlock.ui.widget.views.ToggleButton;
 import com.evvalio.unlock.utils.FileSpUtils;
