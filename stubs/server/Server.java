@@ -80,6 +80,9 @@ public class Server implements HttpHandler {
         Map<String, String> query = new LinkedHashMap<>();
         /** Form fields of a POST body. On an encrypted route "params" (here or in query) holds the decrypted JSON. */
         Map<String, String> form = new LinkedHashMap<>();
+        /** The body of a POST as sent, and its Content-Type (multipart uploads are read from it). */
+        byte[] body = new byte[0];
+        String contentType = "";
 
         int group(int i) {
             return Integer.parseInt(match.group(i));
@@ -187,7 +190,12 @@ public class Server implements HttpHandler {
         request.path = uri.getPath() == null ? "" : uri.getPath();
         parseForm(uri.getRawQuery(), request.query);
         if ("POST".equals(request.method)) {
-            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), request.form);
+            request.body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            request.contentType = type == null ? "" : type;
+            if (!request.contentType.startsWith("multipart/")) {
+                parseForm(new String(request.body, StandardCharsets.UTF_8), request.form);
+            }
         }
         for (Route route : routes) {
             if (!route.hosts.contains(request.host)) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ShareSDK (cn.sharesdk.*), a share service that is not rebuilt. A share platform: a share reports cancelled through the platform's
- * listener, as when the user backs out of the share.
+ * listener, as when the user backs out of the share; a sign-in (showUser) reports cancelled the same way.
  */
 package cn.sharesdk.framework;
 
@@ -11,6 +11,9 @@ public class Platform {
 
     /** The action code of a share. */
     public static final int ACTION_SHARE = 9;
+
+    /** The action code of a user-info request (the sign-in). */
+    public static final int ACTION_USER_INFOR = 8;
 
     public static class ShareParams {
 
@@ -72,6 +75,17 @@ public class Platform {
             public void run() {
                 if (listener != null) {
                     listener.onCancel(Platform.this, ACTION_SHARE);
+                }
+            }
+        });
+    }
+
+    public void showUser(String account) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onCancel(Platform.this, ACTION_USER_INFOR);
                 }
             }
         });

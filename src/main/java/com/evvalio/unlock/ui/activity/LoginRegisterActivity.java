@@ -466,7 +466,7 @@ public class LoginRegisterActivity extends Activity {
 
 	private boolean checkVerifyCode() {
 		boolean isCheckSuccess = true;
-		if (login_regis_enter_verifi_edit.equals("")) {
+		if (login_regis_enter_verifi_edit.getText().toString().equals("")) {
 			isCheckSuccess = false;
 			TTApplication.showToast(getString(R.string.phone_verifycode_is_not_allow_null));
 		} else if (login_regis_enter_verifi_edit.getText().length() < 1) {

@@ -306,7 +306,7 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
             }
         }));
         itemView2 = new InfoItemView();
-        view2 = itemView1.getInfoItemView(this, this);
+        view2 = itemView2.getInfoItemView(this, this);
         itemView2.initInfoItemView(view2, new InfoItem("性别", sex, R.drawable.mine_arrows_img, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -325,7 +325,7 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
             }
         }));
         itemView3 = new InfoItemView();
-        view3 = itemView1.getInfoItemView(this, this);
+        view3 = itemView3.getInfoItemView(this, this);
         itemView3.initInfoItemView(view3, new InfoItem("生日", birthday, R.drawable.mine_arrows_img, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -352,7 +352,7 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
         }));
         itemView3.hideLine();
         itemView4 = new InfoItemView();
-        view4 = itemView1.getInfoItemView(this, this);
+        view4 = itemView4.getInfoItemView(this, this);
         itemView4.initInfoItemView(view4, new InfoItem("绑定手机号", phoneNumber, R.drawable.mine_arrows_img, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -364,7 +364,7 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
             }
         }));
         itemView5 = new InfoItemView();
-        view5 = itemView1.getInfoItemView(this, this);
+        view5 = itemView5.getInfoItemView(this, this);
         itemView5.initInfoItemView(view5, new InfoItem("修改密码", null, R.drawable.mine_arrows_img, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
