@@ -20,7 +20,9 @@ import com.evvalio.unlock.base.TopBaseWhiteActivity;
 import com.evvalio.unlock.logic.MakeMoneyShowLogic;
 import com.evvalio.unlock.logic.ShowGuideTheMaskLogic;
 import com.evvalio.unlock.service.TodoService;
-import com.evvalio.unlock.ui.activity.AboutActivity;
+import com.evvalio.unlock.AboutActivity;
+import com.evvalio.unlock.Settings_OneKey;
+import com.evvalio.unlock.Settings_theme;
 import com.evvalio.unlock.ui.widget.view.setting.SettingItemLayout;
 import com.evvalio.unlock.ui.widget.views.ToggleButton;
 import com.evvalio.unlock.utils.FileSpUtils;
@@ -265,9 +267,9 @@ public class SettingActivity extends TopBaseWhiteActivity implements
 
             case MotionEvent.ACTION_UP:
                 if (v.getId() == R.id.Set_home_locked) {
-                    startActivity(InitSettingActivity.class);
+                    startActivity(Settings_OneKey.class);
                 } else if (v.getId() == R.id.theme_setting) {
-                    startActivity(SettingThemeActivity.class);
+                    startActivity(Settings_theme.class);
                 } else if (v.getId() == R.id.set_feed_back) {
                     FeedbackAPI.openFeedbackActivity();
                 } else if (v.getId() == R.id.set_about) {
