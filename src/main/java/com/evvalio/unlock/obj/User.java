@@ -45,6 +45,10 @@ public class User implements Serializable {
         return icon;
     }
 
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
     public String getIconUrl() {
         return iconUrl;
     }

@@ -126,6 +126,11 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case UPDATE_ICON:
+                    if (headUrl != null) {
+                        User iconUser = UserUtil.getUserFromLocal(MineInfoActivity.this);
+                        iconUser.setIcon(headUrl);
+                        UserUtil.setUserToLocal(iconUser);
+                    }
                     onResume();
                     TTApplication.showToast("头像更新成功");
                     break;
