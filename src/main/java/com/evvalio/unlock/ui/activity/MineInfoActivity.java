@@ -250,7 +250,7 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
         info_icon_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (user.getMobile() == null || user.getMobile().equals(" ")) {
+                if (user.getMobile() == null || user.getMobile().trim().isEmpty()) {
                     TTApplication.showToast("请先绑定手机号", 3000);
                 } else {
                     new IconChangeDialog(MineInfoActivity.this)
@@ -302,7 +302,7 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
         itemView1.initInfoItemView(view1, new InfoItem("昵称", nickname, user.getLoginName(), R.drawable.mine_arrows_img, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (user.getMobile() == null || user.getMobile().equals(" ")) {
+                if (user.getMobile() == null || user.getMobile().trim().isEmpty()) {
                     TTApplication.showToast("请先绑定手机号", 3000);
                 } else {
                     nickname_bg.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
         itemView2.initInfoItemView(view2, new InfoItem("性别", sex, R.drawable.mine_arrows_img, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (user.getMobile() == null || user.getMobile().equals(" ")) {
+                if (user.getMobile() == null || user.getMobile().trim().isEmpty()) {
                     TTApplication.showToast("请先绑定手机号", 3000);
                 } else {
                     if (pvCustomOptions != null) {
@@ -334,7 +334,7 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
         itemView3.initInfoItemView(view3, new InfoItem("生日", birthday, R.drawable.mine_arrows_img, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (user.getMobile() == null || user.getMobile().equals(" ")) {
+                if (user.getMobile() == null || user.getMobile().trim().isEmpty()) {
                     TTApplication.showToast("请先绑定手机号", 3000);
                 } else {
                     if (pvCustomTime != null) {

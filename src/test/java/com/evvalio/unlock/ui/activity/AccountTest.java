@@ -130,4 +130,16 @@ public class AccountTest {
         MineInfoActivity again = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
         assertEquals("snowfox", ((TextView) again.findViewById(R.id.info_item_view_content)).getText().toString());
     }
+
+    @Test
+    public void theProfileStaysClosedUntilAPhoneIsBound() throws Exception {
+        bindHttpJsonService();
+        UserUtil.InitUser(RuntimeEnvironment.getApplication());
+        waitFor(UserUtil::isCompleteUser);
+        assertEquals("", UserUtil.getUserFromLocal(RuntimeEnvironment.getApplication()).getMobile());
+
+        MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        info.findViewById(R.id.info_item_view_bg).performClick();
+        assertEquals(android.view.View.GONE, info.findViewById(R.id.info_item_view_change).getVisibility());
+    }
 }
