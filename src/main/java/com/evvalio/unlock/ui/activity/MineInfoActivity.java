@@ -126,6 +126,11 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case UPDATE_ICON:
+                    if (headUrl != null) {
+                        User iconUser = UserUtil.getUserFromLocal(MineInfoActivity.this);
+                        iconUser.setIcon(headUrl);
+                        UserUtil.setUserToLocal(iconUser);
+                    }
                     onResume();
                     TTApplication.showToast("头像更新成功");
                     break;
@@ -245,7 +250,7 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
         info_icon_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (user.getMobile() == null || user.getMobile().equals(" ")) {
+                if (user.getMobile() == null || user.getMobile().trim().isEmpty()) {
                     TTApplication.showToast("请先绑定手机号", 3000);
                 } else {
                     new IconChangeDialog(MineInfoActivity.this)
@@ -297,7 +302,7 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
         itemView1.initInfoItemView(view1, new InfoItem("昵称", nickname, user.getLoginName(), R.drawable.mine_arrows_img, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (user.getMobile() == null || user.getMobile().equals(" ")) {
+                if (user.getMobile() == null || user.getMobile().trim().isEmpty()) {
                     TTApplication.showToast("请先绑定手机号", 3000);
                 } else {
                     nickname_bg.setVisibility(View.VISIBLE);
@@ -306,11 +311,11 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
             }
         }));
         itemView2 = new InfoItemView();
-        view2 = itemView1.getInfoItemView(this, this);
+        view2 = itemView2.getInfoItemView(this, this);
         itemView2.initInfoItemView(view2, new InfoItem("性别", sex, R.drawable.mine_arrows_img, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (user.getMobile() == null || user.getMobile().equals(" ")) {
+                if (user.getMobile() == null || user.getMobile().trim().isEmpty()) {
                     TTApplication.showToast("请先绑定手机号", 3000);
                 } else {
                     if (pvCustomOptions != null) {
@@ -325,11 +330,11 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
             }
         }));
         itemView3 = new InfoItemView();
-        view3 = itemView1.getInfoItemView(this, this);
+        view3 = itemView3.getInfoItemView(this, this);
         itemView3.initInfoItemView(view3, new InfoItem("生日", birthday, R.drawable.mine_arrows_img, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (user.getMobile() == null || user.getMobile().equals(" ")) {
+                if (user.getMobile() == null || user.getMobile().trim().isEmpty()) {
                     TTApplication.showToast("请先绑定手机号", 3000);
                 } else {
                     if (pvCustomTime != null) {
@@ -352,7 +357,7 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
         }));
         itemView3.hideLine();
         itemView4 = new InfoItemView();
-        view4 = itemView1.getInfoItemView(this, this);
+        view4 = itemView4.getInfoItemView(this, this);
         itemView4.initInfoItemView(view4, new InfoItem("绑定手机号", phoneNumber, R.drawable.mine_arrows_img, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -364,7 +369,7 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
             }
         }));
         itemView5 = new InfoItemView();
-        view5 = itemView1.getInfoItemView(this, this);
+        view5 = itemView5.getInfoItemView(this, this);
         itemView5.initInfoItemView(view5, new InfoItem("修改密码", null, R.drawable.mine_arrows_img, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
