@@ -33,6 +33,7 @@ public class DownloadUXServiceTest {
 
     private HttpServer server;
     private String baseUrl;
+    private final java.util.concurrent.CountDownLatch secondAsked = new java.util.concurrent.CountDownLatch(1);
 
     @Before
     public void startServer() throws Exception {
@@ -41,6 +42,11 @@ public class DownloadUXServiceTest {
         server.createContext("/ux/Snow.ux", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws java.io.IOException {
+                try {
+                    secondAsked.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new java.io.IOException(e);
+                }
                 exchange.sendResponseHeaders(200, pkg.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(pkg);
@@ -65,6 +71,7 @@ public class DownloadUXServiceTest {
         service.download(bean, listener);
         UXDownloadBean second = new UXDownloadBean(Constant.FILE_UXLOCK_APK, "Rain.ux", baseUrl + "/ux/Rain.ux", 0, 0);
         service.download(second, listener);
+        secondAsked.countDown();
 
         assertTrue(listener.done.await(10, TimeUnit.SECONDS));
         assertEquals(1, listener.busyReason);
