@@ -80,6 +80,8 @@ public class Server implements HttpHandler {
         Map<String, String> query = new LinkedHashMap<>();
         /** Form fields of a POST body. On an encrypted route "params" (here or in query) holds the decrypted JSON. */
         Map<String, String> form = new LinkedHashMap<>();
+        /** The raw POST body (the Mob CMS client posts plain JSON). */
+        String body = "";
 
         int group(int i) {
             return Integer.parseInt(match.group(i));
@@ -121,6 +123,7 @@ public class Server implements HttpHandler {
         records.register();
         new Store(this, records).register();
         new Video(this).register();
+        new Cms(this, records).register();
         new Accounts(this, records).register();
     }
 
@@ -187,7 +190,10 @@ public class Server implements HttpHandler {
         request.path = uri.getPath() == null ? "" : uri.getPath();
         parseForm(uri.getRawQuery(), request.query);
         if ("POST".equals(request.method)) {
-            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), request.form);
+            request.body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            if (!request.body.startsWith("{")) {
+                parseForm(request.body, request.form);
+            }
         }
         for (Route route : routes) {
             if (!route.hosts.contains(request.host)) {

@@ -27,7 +27,9 @@ public class CMSSDK implements PublicMemberKeeper {
         String[] parts = "".split("");
         int code = 0;
         for (String part : parts) {
-            code = code * 100 + Integer.parseInt(part);
+            if (part.length() > 0) {
+                code = code * 100 + Integer.parseInt(part);
+            }
         }
         SDK_VERSION_CODE = code;
     }

@@ -70,7 +70,7 @@ public class CmsClient {
 	/**
 	 * 加载配置
 	 */
-	private void loadConfig() {
+	private synchronized void loadConfig() {
 		if (config == null || config.isEmpty()) {
 			config = new HashMap<String, Object>();
 			config.putAll(buildDefaultConfig());

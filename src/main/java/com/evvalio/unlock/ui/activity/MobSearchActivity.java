@@ -364,7 +364,7 @@ public class MobSearchActivity extends Activity{
                     if (fileString.size() > 0){
                         // Walks the entries from last to first, so the most recent searches come
                         // first.
-                        for (int i = fileString.size() - 1; i > 0; i--){
+                        for (int i = fileString.size() - 1; i >= 0; i--){
                             infos.add(fileString.get(i));
                         }
 			/*去除历史搜索中的相同项*/
