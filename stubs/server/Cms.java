@@ -238,7 +238,7 @@ final class Cms {
     }
 
     /** A minimal MP4: ftyp, an empty mdat and a moov holding the movie header with the duration. */
-    private static byte[] mp4(int seconds) throws IOException {
+    static byte[] mp4(int seconds) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeInt(24);

@@ -122,7 +122,7 @@ public class Server implements HttpHandler {
         Records records = new Records(this);
         records.register();
         new Store(this, records).register();
-        new Video(this).register();
+        new Video(this, records).register();
         new Cms(this, records).register();
         new Accounts(this, records).register();
     }

@@ -7,15 +7,24 @@ package server;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 final class Video {
-    private final Server server;
+    /** The hosts the video pages name besides the app's own (Server.CLIENT). */
+    static final String[] VIDEO = {"www.themehub.example", "www.videofeed.example", "www.videohost.example",
+            "www.videohub.example", "www.content-host.example", "www.appserver.example", "files.example"};
+    private static final int PAGE = 12;
 
-    Video(Server server) {
+    private final Server server;
+    private final Records records;
+
+    Video(Server server, Records records) {
         this.server = server;
+        this.records = records;
     }
 
     void register() {
@@ -26,6 +35,173 @@ final class Video {
         // Featured kinds of the Mob video page (VideoMobDataLogic.getHomeMobKinds): link is the
         // kind's Mob CMS category id, img_link a file name under /ums3-client2/files/.
         server.route(Server.CLIENT, "/ums3-client3/home/getHPFeatured\\.json", this::featuredKinds);
+        server.route(VIDEO, "/ums3-client2/spfile/(hottest|newest)/p(\\d+)\\.json", this::videoPage);
+        server.route(VIDEO, "/ums3-client2/spfile/allParentTypes\\.json", this::parentKinds);
+        server.route(VIDEO, "/ums3-client2/spfile/getChildrenTypes/pid(\\d+)\\.json", this::childKinds);
+        server.route(VIDEO, "/ums3-client2/spfile/getChildrenTypes/info(\\d+)\\.json", this::kindVideos);
+        server.encryptedRoute(VIDEO, "/ums3-client2/spfile/recommend/all\\.json", this::recommended);
+        server.encryptedRoute(VIDEO, "/ums3-client2/sptopic/show/home\\.json", r -> topicList("topics"));
+        server.route(VIDEO, "/ums3-client2/app/sptopic\\.json", r -> topicList("data"));
+        server.encryptedRoute(VIDEO, "/ums3-client2/sptopic/seek/one\\.json", this::topic);
+        server.route(VIDEO, "/ums3-client2/files/video/v(\\d+)\\.mp4", this::videoFile);
+    }
+
+    /** The videos as the app's VideoItem reads them, newest first. */
+    private List<Map<String, Object>> videos() throws IOException {
+        Map<String, Long> downloads = records.all("video-download.");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, String> v : server.table("video/videos.tsv")) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", Integer.parseInt(v.get("id")));
+            item.put("name", v.get("name"));
+            item.put("iconPath", "http://files.example/ums3-client2/files/" + v.get("icon"));
+            item.put("duration", Integer.parseInt(v.get("duration")));
+            item.put("lable", v.get("lable"));
+            item.put("createTime", v.get("createTime"));
+            item.put("modifyTime", v.get("createTime"));
+            item.put("downloadPath", "http://files.example/ums3-client2/files/video/v" + v.get("id") + ".mp4");
+            item.put("size", Double.parseDouble(v.get("size")));
+            long total = Long.parseLong(v.get("downloads")) + downloads.getOrDefault(v.get("id"), 0L);
+            item.put("totalDownload", String.valueOf(total));
+            item.put("isRecommend", Integer.parseInt(v.get("recommend")));
+            item.put("kind", v.get("kind"));
+            item.put("topics", Arrays.asList(v.get("topics").split(",")));
+            list.add(item);
+        }
+        list.sort(Comparator.comparing((Map<String, Object> item) -> (String) item.get("createTime")).reversed());
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).put("isNew", i < PAGE ? 1 : 0);
+        }
+        List<Map<String, Object>> byDownloads = new ArrayList<>(list);
+        byDownloads.sort(Comparator.comparing((Map<String, Object> item) -> Long.parseLong((String) item.get("totalDownload"))).reversed());
+        for (int i = 0; i < byDownloads.size(); i++) {
+            byDownloads.get(i).put("isHot", i < PAGE ? 1 : 0);
+        }
+        return list;
+    }
+
+    /** Only the keys of the app's VideoItem (the data columns kind and topics stay here). */
+    private static List<Object> items(List<Map<String, Object>> videos) {
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> v : videos) {
+            Map<String, Object> item = new LinkedHashMap<>(v);
+            item.remove("kind");
+            item.remove("topics");
+            items.add(item);
+        }
+        return items;
+    }
+
+    private static Server.Reply data(String key, Object value) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("result", "000");
+        reply.put(key, value);
+        return Server.Reply.json(Server.json(reply));
+    }
+
+    /** hottest/p<n>.json (most downloaded first) and newest/p<n>.json, 12 a page; an empty data list after the last. */
+    private Server.Reply videoPage(Server.Request r) throws IOException {
+        List<Map<String, Object>> videos = videos();
+        if ("hottest".equals(r.match.group(1))) {
+            videos.sort(Comparator.comparing((Map<String, Object> item) -> Long.parseLong((String) item.get("totalDownload"))).reversed());
+        }
+        int from = Math.max(0, (r.group(2) - 1) * PAGE);
+        return data("data", items(videos.subList(Math.min(from, videos.size()), Math.min(from + PAGE, videos.size()))));
+    }
+
+    private Server.Reply parentKinds(Server.Request r) throws IOException {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> p : server.table("video/parents.tsv")) {
+            data.add(kind(p.get("id"), p.get("name"), p.get("icon"), "0"));
+        }
+        return data("data", data);
+    }
+
+    private Server.Reply childKinds(Server.Request r) throws IOException {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> k : server.table("video/kinds.tsv")) {
+            if (k.get("parent").equals(r.match.group(1))) {
+                data.add(kind(k.get("id"), k.get("name"), k.get("icon"), k.get("status")));
+            }
+        }
+        return data("data", data);
+    }
+
+    private static Map<String, Object> kind(String id, String name, String icon, String status) {
+        Map<String, Object> kind = new LinkedHashMap<>();
+        kind.put("id", Integer.parseInt(id));
+        kind.put("name", name);
+        kind.put("icon", icon);
+        kind.put("status", Integer.parseInt(status));
+        return kind;
+    }
+
+    private Server.Reply kindVideos(Server.Request r) throws IOException {
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (Map<String, Object> v : videos()) {
+            if (r.match.group(1).equals(v.get("kind"))) {
+                hits.add(v);
+            }
+        }
+        return data("data", items(hits));
+    }
+
+    private Server.Reply recommended(Server.Request r) throws IOException {
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (Map<String, Object> v : videos()) {
+            if (Integer.valueOf(1).equals(v.get("isRecommend"))) {
+                hits.add(v);
+            }
+        }
+        return data("data", items(hits));
+    }
+
+    private Server.Reply topicList(String key) throws IOException {
+        List<Object> topics = new ArrayList<>();
+        for (Map<String, String> t : server.table("video/topics.tsv")) {
+            topics.add(topic(t));
+        }
+        return data(key, topics);
+    }
+
+    private static Map<String, Object> topic(Map<String, String> t) {
+        Map<String, Object> topic = new LinkedHashMap<>();
+        topic.put("id", t.get("id"));
+        topic.put("name", t.get("name"));
+        topic.put("icon", t.get("icon"));
+        topic.put("description", t.get("description"));
+        return topic;
+    }
+
+    /** seek/one.json: params {"topicId": id}: the topic and its videos. */
+    private Server.Reply topic(Server.Request r) throws IOException {
+        String id = Server.field(r.form.getOrDefault("params", r.query.getOrDefault("params", "")), "topicId");
+        for (Map<String, String> t : server.table("video/topics.tsv")) {
+            if (t.get("id").equals(id)) {
+                List<Map<String, Object>> hits = new ArrayList<>();
+                for (Map<String, Object> v : videos()) {
+                    if (((List<?>) v.get("topics")).contains(id)) {
+                        hits.add(v);
+                    }
+                }
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("result", "000");
+                reply.put("topic", topic(t));
+                reply.put("files", items(hits));
+                return Server.Reply.json(Server.json(reply));
+            }
+        }
+        return data("files", new ArrayList<>());
+    }
+
+    private Server.Reply videoFile(Server.Request r) throws IOException {
+        for (Map<String, String> v : server.table("video/videos.tsv")) {
+            if (v.get("id").equals(r.match.group(1))) {
+                records.count("video-download." + v.get("id"));
+                return new Server.Reply(200, "video/mp4", Cms.mp4(Integer.parseInt(v.get("duration"))));
+            }
+        }
+        return Server.Reply.notFound();
     }
 
     private Server.Reply banners(Server.Request r) throws IOException {
