@@ -320,7 +320,7 @@ public class OnlineVideoMobDetailActivity extends Activity implements Handler.Ca
                         // like Wi-Fi, which means it auto-plays once prepared. If the local file
                         // fails to play, the error listener switches to the remote videoUrl and
                         // re-runs the network decision.
-                        videoView.setVideoURI(Uri.parse(filepath));
+                        videoView.setVideoURI(Uri.parse(videoFile.getPath()));
                         iswifi = true;
                         isPlaying = false;
                         progress_bar.setVisibility(View.VISIBLE);
@@ -1290,7 +1290,7 @@ public class OnlineVideoMobDetailActivity extends Activity implements Handler.Ca
     private void setNormalColor() {
         if (isNormalColor) {
             btn_bottom_center.setBackgroundResource(R.drawable.client_bottom_btn);
-            progress_bar.setProgress(0);
+            onlinedetails_download_progressBar.setProgress(0);
             isNormalColor = false;
         }
     }

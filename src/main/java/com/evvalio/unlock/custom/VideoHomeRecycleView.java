@@ -1,0 +1,24 @@
+package com.evvalio.unlock.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+/**
+ * 带头部、下拉刷新和加载更多的列表（XRecyclerView）。
+ */
+public class VideoHomeRecycleView extends XRecyclerView {
+
+    public VideoHomeRecycleView(Context context) {
+        super(context);
+    }
+
+    public VideoHomeRecycleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public VideoHomeRecycleView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
