@@ -123,7 +123,8 @@ public class Server implements HttpHandler {
         Records records = new Records(this);
         records.register();
         new Store(this, records).register();
-        new Video(this).register();
+        new Video(this, records).register();
+        new Cms(this, records).register();
         new Accounts(this, records).register();
     }
 
@@ -193,7 +194,7 @@ public class Server implements HttpHandler {
             request.body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             request.contentType = type == null ? "" : type;
-            if (!request.contentType.startsWith("multipart/")) {
+            if (!request.contentType.startsWith("multipart/") && (request.body.length == 0 || request.body[0] != '{')) {
                 parseForm(new String(request.body, StandardCharsets.UTF_8), request.form);
             }
         }
