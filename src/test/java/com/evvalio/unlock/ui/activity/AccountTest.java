@@ -1,0 +1,133 @@
+package com.evvalio.unlock.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evvalio.unlock.R;
+import com.evvalio.unlock.TTApplication;
+import com.evvalio.unlock.service.HttpJsonService;
+import com.evvalio.unlock.utils.UserUtil;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.Server;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TTApplication.class)
+public class AccountTest {
+
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Server.startAsProxy();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+        }
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static Activity logIn(String mobile, String password) throws Exception {
+        final LoginHomeActivity login = Robolectric.buildActivity(LoginHomeActivity.class).setup().get();
+        type(login, R.id.login_home_enter_phone_edit, mobile);
+        type(login, R.id.login_home_enter_verifi_edit, password);
+        login.findViewById(R.id.login_home_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return login;
+    }
+
+    /** Robolectric hands bindService no binder of its own: give it the real service's. */
+    private static void bindHttpJsonService() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HttpJsonService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), HttpJsonService.class),
+                Robolectric.buildService(HttpJsonService.class, intent).create().get().onBind(intent));
+    }
+
+    @Test
+    public void registerLogInChangeTheNicknameAndLogOut() throws Exception {
+        bindHttpJsonService();
+        UserUtil.InitUser(RuntimeEnvironment.getApplication());
+        waitFor(UserUtil::isCompleteUser);
+        assertTrue(UserUtil.isCompleteUser());
+        final String mobile = "138" + (10000000 + new Random().nextInt(90000000));
+
+        // register: the code the server issues, then the password twice
+        Intent regis = new Intent(RuntimeEnvironment.getApplication(), LoginRegisterActivity.class).putExtra("type", "regis");
+        final LoginRegisterActivity register = Robolectric.buildActivity(LoginRegisterActivity.class, regis).setup().get();
+        type(register, R.id.login_regis_enter_phone_edit, mobile);
+        register.findViewById(R.id.login_regis_enter_verifi_text).performClick();
+        final File sms = new File("target/server/sms/" + mobile + ".txt");
+        waitFor(sms::isFile);
+        type(register, R.id.login_regis_enter_verifi_edit, new String(Files.readAllBytes(sms.toPath()), StandardCharsets.UTF_8));
+        type(register, R.id.login_regis_setpass_edit, "secret7");
+        type(register, R.id.login_regis_setpass_again_edit, "secret7");
+        register.findViewById(R.id.login_regis_commit).performClick();
+        waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+        assertEquals(MineInfoActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(mobile, UserUtil.getUserFromLocal(register).getMobile());
+        String uid = UserUtil.getUid();
+
+        // a wrong password is refused
+        UserUtil.EmptyLocalSettingValue();
+        Activity refused = logIn(mobile, "wrong77");
+        assertNull(shadowOf(refused).getNextStartedActivity());
+        assertNull(UserUtil.getUserFromLocal(refused).getId());
+
+        // the right one logs in, and the new nickname is kept by the server
+        Activity login = logIn(mobile, "secret7");
+        assertEquals(MineInfoActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(uid, UserUtil.getUid());
+        final MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        info.findViewById(R.id.info_item_view_bg).performClick();
+        type(info, R.id.info_item_view_change, "snowfox");
+        info.findViewById(R.id.nickname_bg).performClick();
+        waitFor(() -> "snowfox".equals(UserUtil.getUserFromLocal(info).getNickname()));
+        assertEquals("snowfox", ((TextView) info.findViewById(R.id.info_item_view_content)).getText().toString());
+
+        // logout clears the user; after logging in again (as after a restart) the nickname is back
+        info.findViewById(R.id.info_exit_button).performClick();
+        assertNull(UserUtil.getUserFromLocal(info).getId());
+        assertEquals("false", TTApplication.getProcessDataSPOperator().getValueByKey("USER_IS_LOGIN", ""));
+        logIn(mobile, "secret7");
+        assertNotNull(UserUtil.getUid());
+        MineInfoActivity again = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        assertEquals("snowfox", ((TextView) again.findViewById(R.id.info_item_view_content)).getText().toString());
+    }
+}
