@@ -92,7 +92,11 @@ public class TrimVideoLogic {
         }catch(IllegalArgumentException e) {
             e.printStackTrace();
         }finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
