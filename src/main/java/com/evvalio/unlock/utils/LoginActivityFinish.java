@@ -1,68 +1,23 @@
 package com.evvalio.unlock.utils;
 
-import android.app.Activity;
 import android.content.Context;
 
-import java.util.LinkedList;
-import java.util.List;
-
 /**
- * @Description 登录流程中关闭之前的activity
- * 
+ * @Description 登录流程中关闭之前的activity（与 SearchActivityFinish 同样的做法，另存一份 activity 列表）
+ *
  */
-public class LoginActivityFinish {
+public class LoginActivityFinish extends SearchActivityFinish {
 
 	private static LoginActivityFinish mActivityManageFinish;
 
-	private List<Activity> activityList = new LinkedList<Activity>();
+	public LoginActivityFinish(Context mContext) {
+		super(mContext);
+	}
 
-	public LoginActivityFinish(Context mContext) {}
-	
 	public static LoginActivityFinish getInstance(Context mContext)
 	{
 		if( mActivityManageFinish == null )
 			mActivityManageFinish = new LoginActivityFinish(mContext);
 		return mActivityManageFinish;
-	}
-
-	/**
-	 * 添加前面的activity 到集合中
-	 * 
-	 * @param activity
-	 */
-	public void addActivity(Activity activity) {
-		activityList.add(activity);
-	}
-
-	/**
-	 * 删除之前的activity
-	 * 
-	 * @param activity
-	 */
-
-	public void removeActivity(Activity activity) {
-		activityList.remove(activity);
-	}
-
-	
-	/**
-	 * 关闭之前的activity 展示用户其他的页面 activity 必须是Activity类型的
-	 * 
-	 * @param context
-	 */
-
-	public void exit(Activity context) {
-		if (activityList == null || activityList.isEmpty()) {
-			context.finish();
-		}
-		for (Activity activity : activityList) {
-			activity.finish();
-		}
-		if( activityList != null )
-		{
-			activityList.clear();
-			activityList = null;
-			activityList = new LinkedList<Activity>();
-		}
 	}
 }
