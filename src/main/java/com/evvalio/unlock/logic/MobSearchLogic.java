@@ -81,6 +81,8 @@ public class MobSearchLogic {
 	public interface GetHotCallBack
 	{
 		public void onSuccess(List<MobSearchHot> hotList);
+		public default void onFail(String error) {
+		}
 	}
 	
 	public void uploadDataToServer(final String searchName){

@@ -45,10 +45,14 @@ public class VideoHomeDataLogic {
 
 	public interface VideoCallBack {
 		public void onSuccess(List<VideoItem> videos);
+		public default void onFail(String error) {
+		}
 	}
 
 	public interface KindsCallBack {
 		public void onSuccess(List<VideokindsBean> kinds);
+		public default void onFail(String error) {
+		}
 	}
 
 	public interface TopicsCallBack {
