@@ -80,8 +80,9 @@ public class FunlockerClientTest {
     @Test
     public void applyingAThemeMarksItInUseAndStartsTheLock() {
         FunlockerClient client = openClient();
-        client.onItemSelected(client.gallery, null, 1, 1);
-        client.onItemClick(client.gallery, null, 1, 1);
+        int sea = client.getImageNameForUxList().indexOf("Sea");
+        client.onItemSelected(client.gallery, null, sea, sea);
+        client.onItemClick(client.gallery, null, sea, sea);
         client.pl.mshowDialog.findViewById(R.id.confirm).performClick();
 
         DataBaseInfoManager db = DataBaseInfoManager.getInstance(app);

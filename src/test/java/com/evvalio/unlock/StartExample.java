@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -13,12 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evvalio.unlock.service.DownloadUXService;
+import com.evvalio.unlock.service.HttpJsonService;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -48,6 +53,13 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         HttpServer server = Server.startAsProxy();
+        // Robolectric hands bindService no binder of its own: give it the real services'.
+        for (Class<? extends Service> bound : Arrays.asList(DownloadUXService.class, HttpJsonService.class)) {
+            Intent service = new Intent(RuntimeEnvironment.getApplication(), bound);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(service,
+                    new ComponentName(RuntimeEnvironment.getApplication(), bound),
+                    Robolectric.buildService(bound, service).create().get().onBind(service));
+        }
 
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), activityName());
         for (String key : System.getProperties().stringPropertyNames()) {
@@ -93,7 +105,7 @@ public class StartExample {
         server.stop(0);
     }
 
-    /** -Dstart.activity, else the manifest's MAIN/LAUNCHER activity, else a screen that is in the build now. */
+    /** -Dstart.activity, else the manifest's MAIN/LAUNCHER activity. */
     private static String activityName() {
         String name = System.getProperty("start.activity");
         if (name != null) {
@@ -102,8 +114,7 @@ public class StartExample {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
-        return launchers.isEmpty() ? "com.evvalio.unlock.ttwallpaper.activity.WallpaperLockActivity"
-                : launchers.get(0).activityInfo.name;
+        return launchers.get(0).activityInfo.name;
     }
 
     private static void printTexts(View view) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import com.evvalio.unlock.R;
 import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.ad.SplashActivity;
+import com.evvalio.unlock.service.DownloadUXService;
 import com.evvalio.unlock.ui.fragments.HomeFragmentNew;
 import com.evvalio.unlock.ui.fragments.MineFragment;
 import com.sun.net.httpserver.HttpServer;
@@ -38,6 +40,11 @@ public class DailyLockerMainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Server.startAsProxy();
+        // Robolectric hands bindService no binder of its own: give it the real service's.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadUXService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadUXService.class),
+                Robolectric.buildService(DownloadUXService.class, intent).create().get().onBind(intent));
     }
 
     @After
@@ -58,7 +65,8 @@ public class DailyLockerMainActivityTest {
         assertTrue(((FragmentPagerAdapter) pages.getAdapter()).getItem(3) instanceof MineFragment);
 
         // the wallpaper cell (fourth) opens page 2
-        ((ViewGroup) activity.findViewById(R.id.ttsp_thumb_tab_bottom_bg)).getChildAt(3).performClick();
+        ((ViewGroup) activity.findViewById(R.id.ttsp_thumb_tab_bottom_bg)).getChildAt(3)
+                .findViewById(R.id.thumb_tab_item_bg).performClick();
         assertEquals(2, pages.getCurrentItem());
     }
 
