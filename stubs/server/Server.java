@@ -126,6 +126,7 @@ public class Server implements HttpHandler {
         new Video(this, records).register();
         new Cms(this, records).register();
         new Accounts(this, records).register();
+        new Ads(this).register();
     }
 
     void route(String[] hosts, String path, Handler handler) {

@@ -61,6 +61,9 @@ public class TP_GDTAdUtil {
         bv.setADListener(new AbstractBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
+                if (listener != null) {
+                    listener.onAdFailed(adId, TYPE_GDT_BANNER, adError.getErrorMsg());
+                }
             }
 
             @Override
@@ -95,6 +98,7 @@ public class TP_GDTAdUtil {
             @Override
             public void onNoAD(AdError adError) {
                 Log.e("wjkgdt", ">>>>>>>>>>>>onNoAD>>>>>>>");
+                adListener.onAdFailed("LMNATIVE", TYPE_GDT_EXIT_NATIVE, adError.getErrorMsg());
             }
 
             @Override
@@ -156,7 +160,6 @@ public class TP_GDTAdUtil {
                 .setAutoPlayMuted(true)
                 .build());
 
-        // A GDT onNoAD is only logged; the listener is not told.
         nativeExpressAD.loadAD(1);
     }
 
@@ -193,10 +196,12 @@ public class TP_GDTAdUtil {
                 SplashPosId, new SplashADListener() {
             @Override
             public void onADDismissed() {
+                adListener.onAdClose("GTD", TYPE_GDT_SPLASH);
             }
 
             @Override
             public void onNoAD(AdError adError) {
+                adListener.onAdFailed("GTD", TYPE_GDT_SPLASH, adError.getErrorMsg());
             }
 
             // Presentation is logged with the open-ad click event and then reported as received.
@@ -231,6 +236,7 @@ public class TP_GDTAdUtil {
             @Override
             public void onNoAD(AdError adError) {
                 Log.e("wjkgdt", ">>>>>>>>>>>>onNoAD>>>>>>>");
+                adListener.onAdFailed("LMNATIVE", TYPE_GDT_INFO_NATIVE, adError.getErrorMsg());
             }
 
             @Override

@@ -83,7 +83,7 @@ public class TP_ownerUtil {
     public void showTpSplashAd(final Context context, final ViewGroup inner, final AdListener adListener){
         if(getDataFronUM(context)){
             item = new TP_Splash_Ad();
-            if(adlists != null && adlists.size() > 1){
+            if(adlists != null && adlists.size() > (open.equals("0") ? 0 : 1)){
 
                 if(open.equals("0")){
                     item = adlists.get(0);
@@ -120,7 +120,7 @@ public class TP_ownerUtil {
                            imageView.setOnClickListener(new View.OnClickListener() {
                                @Override
                                public void onClick(View v) {
-                                   adListener.onAdClick("LM",TYPE_TP_SPLASH_WEB);
+                                   adListener.onAdClick("TP",TYPE_TP_SPLASH_WEB);
                                    Intent intent = new Intent(context, NewsActivity.class);
                                    intent.putExtra("url",item.getUrl());
                                    context.startActivity(intent);
@@ -134,7 +134,7 @@ public class TP_ownerUtil {
                            imageView.setOnClickListener(new View.OnClickListener() {
                                @Override
                                public void onClick(View v) {
-                                   adListener.onAdClick("LM",TYPE_TP_SPLASH_DOWNLOAD);
+                                   adListener.onAdClick("TP",TYPE_TP_SPLASH_DOWNLOAD);
                                    /**
                                     * 跳转下载
                                     * */

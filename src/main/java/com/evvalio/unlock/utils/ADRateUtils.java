@@ -58,7 +58,8 @@ public class ADRateUtils {
         if (locationConfigList==null)
             return null;
         for (int i = 0; i < locationConfigList.size(); i++) {
-            locationConfig=locationConfigList.get(i);
+            if ("1".equals(locationConfigList.get(i).getShow()))
+                locationConfig=locationConfigList.get(i);
         }
         return locationConfig;
     }
@@ -132,6 +133,8 @@ public class ADRateUtils {
                     new TP_LMAdUtil().showLMNativeAd(context, adcontainer,"", adListener);
                     break;
             }
+        }else if (adListener!=null){
+            adListener.onAdFailed("", "", "no ad");
         }
     }
 
