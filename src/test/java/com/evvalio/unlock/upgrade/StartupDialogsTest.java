@@ -9,6 +9,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.support.v7.widget.RecyclerView;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -16,6 +21,7 @@ import com.evvalio.unlock.R;
 import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.ad.SplashActivityTest;
 import com.evvalio.unlock.service.DownloadUXService;
+import com.evvalio.unlock.ui.dialog.ManagerLockContentDialog;
 import com.evvalio.unlock.ui.activity.DailyLockerMainActivity;
 import com.evvalio.unlock.ui.activity.userInfo.Message_Web_Activity;
 import com.sun.net.httpserver.HttpServer;
@@ -126,5 +132,27 @@ public class StartupDialogsTest {
         TTApplication.getProcessDataSPOperator().putValue("record_open_client_nums", "1");
         activity.HandleopenClienTimesEvent();
         assertTrue(ShadowDialog.getLatestDialog() == last);
+    }
+
+    @Test
+    public void anotherBuildOfTheLockIsListedForUninstall() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo sister = new PackageInfo();
+        sister.packageName = "com.evvalio.unlock.sister";
+        sister.applicationInfo = new ApplicationInfo();
+        sister.applicationInfo.packageName = sister.packageName;
+        sister.applicationInfo.className = TTApplication.class.getName();
+        shadowOf(app.getPackageManager()).installPackage(sister);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(sister.packageName);
+        ResolveInfo home = new ResolveInfo();
+        home.activityInfo = new ActivityInfo();
+        home.activityInfo.packageName = sister.packageName;
+        home.activityInfo.name = sister.packageName + ".Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, home);
+
+        start();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ManagerLockContentDialog && dialog.isShowing());
+        assertEquals(1, ((RecyclerView) dialog.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }
