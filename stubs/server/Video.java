@@ -5,6 +5,7 @@
  */
 package server;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,11 +13,15 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Video {
     /** The hosts the video pages name besides the app's own (Server.CLIENT). */
     static final String[] VIDEO = {"www.themehub.example", "www.videofeed.example", "www.videohost.example",
             "www.videohub.example", "www.content-host.example", "www.appserver.example", "files.example"};
+    /** The store host of the online video-wallpaper details (OnlinewallpaperDetailsActivity). */
+    static final String[] WALLPAPER = {"www.wallpaper-store.example"};
     private static final int PAGE = 12;
 
     private final Server server;
@@ -44,6 +49,19 @@ final class Video {
         server.route(VIDEO, "/ums3-client2/app/sptopic\\.json", r -> topicList("data"));
         server.encryptedRoute(VIDEO, "/ums3-client2/sptopic/seek/one\\.json", this::topic);
         server.route(VIDEO, "/ums3-client2/files/video/v(\\d+)\\.mp4", this::videoFile);
+        // OnlinewallpaperDetailsActivity: one video by the encrypted "fileId"; iconPath and
+        // downloadPath are paths under /ums3-client2/files/ of the same host.
+        server.encryptedRoute(WALLPAPER, "/store2/spfile/getSPFile\\.json", this::videoDetails);
+        // Its counters: a finished download and a visit (fileId sent as a number).
+        server.encryptedRoute(WALLPAPER, "/store2/spfile/totalDownload\\.json", r -> countVideo(r, "video-download."));
+        server.encryptedRoute(WALLPAPER, "/ums3-client3/logCountStore/totalVisit\\.json", r -> countVideo(r, "video-visit."));
+        // The file itself (counted by totalDownload above) and the cover.
+        server.route(WALLPAPER, "/ums3-client2/files/video/v(\\d+)\\.mp4", r -> {
+            byte[] mp4 = mp4(r.match.group(1));
+            return mp4 == null ? Server.Reply.notFound() : new Server.Reply(200, "video/mp4", mp4);
+        });
+        server.route(WALLPAPER, "/ums3-client2/files/([\\w.-]+)",
+                r -> Server.Reply.file(new File(server.data, "files/" + r.match.group(1)), "image/png"));
     }
 
     /** The videos as the app's VideoItem reads them, newest first. */
@@ -195,13 +213,55 @@ final class Video {
     }
 
     private Server.Reply videoFile(Server.Request r) throws IOException {
+        byte[] mp4 = mp4(r.match.group(1));
+        if (mp4 == null) {
+            return Server.Reply.notFound();
+        }
+        records.count("video-download." + r.match.group(1));
+        return new Server.Reply(200, "video/mp4", mp4);
+    }
+
+    /** The file of video id (its duration long), or null for an unknown id. */
+    private byte[] mp4(String id) throws IOException {
         for (Map<String, String> v : server.table("video/videos.tsv")) {
-            if (v.get("id").equals(r.match.group(1))) {
-                records.count("video-download." + v.get("id"));
-                return new Server.Reply(200, "video/mp4", Cms.mp4(Integer.parseInt(v.get("duration"))));
+            if (v.get("id").equals(id)) {
+                return Cms.mp4(Integer.parseInt(v.get("duration")));
             }
         }
-        return Server.Reply.notFound();
+        return null;
+    }
+
+    /** The fileId of the decrypted params, sent as a string or as a number. */
+    private static String fileId(Server.Request r) {
+        Matcher m = Pattern.compile("\"fileId\"\\s*:\\s*\"?(\\d+)").matcher(r.form.getOrDefault("params", ""));
+        return m.find() ? m.group(1) : "";
+    }
+
+    /** getSPFile.json: {result, data: one video} with bare paths and the size (MB, 2 places) of the file served. */
+    private Server.Reply videoDetails(Server.Request r) throws IOException {
+        String id = fileId(r);
+        for (Map<String, Object> v : videos()) {
+            if (String.valueOf(v.get("id")).equals(id)) {
+                Map<String, Object> item = new LinkedHashMap<>(v);
+                item.remove("kind");
+                item.remove("topics");
+                String icon = (String) v.get("iconPath");
+                item.put("iconPath", icon.substring(icon.lastIndexOf('/') + 1));
+                item.put("downloadPath", "video/v" + id + ".mp4");
+                item.put("size", Math.round(mp4(id).length / 1024.0 / 1024.0 * 100) / 100.0);
+                return data("data", item);
+            }
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("result", "001");
+        return Server.Reply.json(Server.json(reply));
+    }
+
+    private Server.Reply countVideo(Server.Request r, String counter) throws IOException {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("result", "000");
+        reply.put("count", records.count(counter + fileId(r)));
+        return Server.Reply.json(Server.json(reply));
     }
 
     private Server.Reply banners(Server.Request r) throws IOException {

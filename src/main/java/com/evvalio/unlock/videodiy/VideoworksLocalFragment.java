@@ -121,7 +121,7 @@ public class VideoworksLocalFragment extends Fragment {
                         public int compare(Videobearn lhs, Videobearn rhs) {
                             // Larger createTime values sort first, so the newest video ends up at
                             // the top.
-                            return lhs.getCreateTime()>rhs.getCreateTime()?-1:1;
+                            return lhs.getCreateTime()>rhs.getCreateTime()?-1:lhs.getCreateTime()==rhs.getCreateTime()?0:1;
                         }
                     });
                     handler.sendEmptyMessage(LOCAL_TRIM_VIDEO_DATA);

@@ -251,6 +251,15 @@ public class WallpaperDetailActivity extends Activity {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHomeKeyEventReceiver != null) {
+            unregisterReceiver(mHomeKeyEventReceiver);
+            mHomeKeyEventReceiver = null;
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);

@@ -131,7 +131,7 @@ public class VideoLockView extends RelativeLayout {
         video_lockscreen_time.setShadowLayer(1, 1, 1, ContextCompat.getColor(context, R.color.black));
         RelativeLayout.LayoutParams info_rl_bg_rp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         info_rl_bg_rp.addRule(RelativeLayout.BELOW, R.id.video_lockscreen_time);
-        info_rl_bg_rp.rightMargin = PhoneUtils.getInstance(context).getScaleTextSize(20);
+        info_rl_bg_rp.rightMargin = PhoneUtils.getInstance(context).get720WScale(20);
         video_lockscreen_info_rl_bg.setLayoutParams(info_rl_bg_rp);
         RelativeLayout.LayoutParams data_rp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         data_rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

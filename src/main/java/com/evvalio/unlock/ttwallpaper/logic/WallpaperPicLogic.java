@@ -392,10 +392,8 @@ public class WallpaperPicLogic {
                 Collections.sort(lockList, new Comparator<WallPaperLock>() {
                     @Override
                     public int compare(WallPaperLock t, WallPaperLock t1) {
-                        // Newer time sorts first. It never returns 0, so equal times give an
-                        // inconsistent order, which Collections.sort may reject; that exception is
-                        // caught below and yields null.
-                        return t.getTime() > t1.getTime() ? -1 : 1;
+                        // Newer time sorts first.
+                        return t.getTime() > t1.getTime() ? -1 : t.getTime() == t1.getTime() ? 0 : 1;
                     }
                 });
 

@@ -1,0 +1,84 @@
+package com.evvalio.unlock.ui.activity.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.evvalio.unlock.Constant;
+import com.evvalio.unlock.R;
+import com.evvalio.unlock.TTApplication;
+import com.evvalio.unlock.utils.FileHelper;
+import com.obvelia.lock.funlocker.system.FunLockerMainActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import server.Server;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TTApplication.class)
+public class OnlinewallpaperDetailsActivityTest {
+
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Server.startAsProxy();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+    }
+
+    @Test
+    public void theVideoDownloadsAndAppliesToTheLockScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Constant.ALBUM_PATH, 1000, 1000, 1000);
+        FileHelper.deleteDir(Constant.FILE_UXLOCK_VIDEO + "Window Cat");
+        OnlinewallpaperDetailsActivity activity = Robolectric.buildActivity(OnlinewallpaperDetailsActivity.class,
+                new Intent(app, OnlinewallpaperDetailsActivity.class).putExtra("name", "Window Cat").putExtra("VideoId", 2002))
+                .setup().get();
+        final TextView button = (TextView) activity.findViewById(R.id.btn_bottom_center);
+        waitFor(() -> app.getString(R.string.wallpaper_down).equals(button.getText().toString()));
+        assertEquals("Window Cat", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+
+        button.performClick();
+        waitFor(() -> app.getString(R.string.already_apply).equals(button.getText().toString()));
+        assertTrue(new File(Constant.FILE_UXLOCK_VIDEO + "Window Cat/2002/Window Cat.mp4").isFile());
+
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.video_detail_locker).performClick();
+        Intent lock = shadowOf(activity).getNextStartedActivity();
+        while (!FunLockerMainActivity.class.getName().equals(lock.getComponent().getClassName())) {
+            lock = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("video", lock.getStringExtra("lock_type"));
+        assertEquals("2002", TTApplication.getProcessDataSPOperator().getValueByKey("VIDEO_LOCKER_SHOW_ID", ""));
+    }
+}
