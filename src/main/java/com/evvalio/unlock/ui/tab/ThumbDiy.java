@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +66,12 @@ public class ThumbDiy extends RelativeLayout {
 			public void onClick(View v) {
 				// 统计友盟点击事件
 				YmengLogUtils.diy_btn_click(context, "diy_btn_click");
-				downloadDiyAPP();
+				// 在线参数没有给出DIY组件时无需安装, 直接进入DIY界面
+				if (TextUtils.isEmpty(OnlineConfigAgent.getInstance().getConfigParams(context, "video_diy_download"))) {
+					intentToDiyMoudel();
+				} else {
+					downloadDiyAPP();
+				}
 			}
 		});
 	}

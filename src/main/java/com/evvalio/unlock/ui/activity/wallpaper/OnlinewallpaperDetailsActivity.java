@@ -815,15 +815,7 @@ public class OnlinewallpaperDetailsActivity extends Activity implements  Handler
 
     @Override
     public boolean onKeyDown(int key, KeyEvent event) {
-        // Back finishes the activity here as well as in onBackPressed. Because super is still
-        // called, finish can run twice.
-        if (key == KeyEvent.KEYCODE_BACK) {
-            finish();
-            /*
-            结束当前详情Activity
-             */
-            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);     //结束当前详情Activity添加动画效果
-        }
+        // 返回键由 onBackPressed 处理: 先关闭引导蒙层, 再结束当前详情Activity
         return super.onKeyDown(key, event);
     }
 
@@ -1227,7 +1219,7 @@ public class OnlinewallpaperDetailsActivity extends Activity implements  Handler
         if (isNormalColor) {
             /**重新设置按钮背景颜色*/
             btn_bottom_center.setBackgroundResource(R.drawable.client_bottom_btn);
-            progress_bar.setProgress(0);
+            onlinedetails_download_progressBar.setProgress(0);
             isNormalColor = false;
         }
     }
