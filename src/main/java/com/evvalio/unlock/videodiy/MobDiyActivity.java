@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -40,10 +41,9 @@ public class MobDiyActivity extends Activity {
     private TextView mob_diy_camera_desc, mob_diy_album_desc;
     private PhoneUtils phoneUtils;
     /**
-     * Path passed to File as is, so it resolves from the filesystem root, not from external
-     * storage.
+     * Where the camera app is asked to write the recording, on external storage.
      */
-    private final static String FILE_PATH = "/DCIM/Camera/TTmakeVideo.mp4";
+    private final static String FILE_PATH = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/TTmakeVideo.mp4";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

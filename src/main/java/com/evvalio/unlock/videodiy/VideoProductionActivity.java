@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -44,10 +45,9 @@ public class VideoProductionActivity extends TopBaseWhiteActivity {
      */
     private static  final  int FLAG_REQUEST_CAMERA_VIDEO = 1;
     /**
-     * Fixed recording path. Deleting it before each capture keeps a single clip, and the path is
-     * absolute with no storage-root prefix.
+     * Fixed recording path on external storage. Deleting it before each capture keeps a single clip.
      */
-    private static final String FILE_PATH = "/DCIM/Camera/TTmakeVideo.mp4";
+    private static final String FILE_PATH = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/TTmakeVideo.mp4";
     public static final int DOWNLOAD_DIY_MODE_PROGRESS = 100001;
     public static final int DOWNLOAD_DIY_MODE_SUCCESS = 100002;
     public static final int DOWNLOAD_DIY_MODE_FAIL = 100003;
