@@ -54,7 +54,7 @@ final class Video {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", Integer.parseInt(v.get("id")));
             item.put("name", v.get("name"));
-            item.put("iconPath", "http://files.example/ums3-client2/files/" + v.get("icon"));
+            item.put("iconPath", v.get("icon"));
             item.put("duration", Integer.parseInt(v.get("duration")));
             item.put("lable", v.get("lable"));
             item.put("createTime", v.get("createTime"));

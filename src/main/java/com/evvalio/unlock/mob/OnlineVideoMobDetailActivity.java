@@ -1100,7 +1100,7 @@ public class OnlineVideoMobDetailActivity extends Activity implements Handler.Ca
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        handler.sendEmptyMessage(DOWNLOAD_APPLY);
                     }
 
                     @Override
