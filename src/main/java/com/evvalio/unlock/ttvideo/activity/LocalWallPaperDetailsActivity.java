@@ -408,9 +408,8 @@ public class LocalWallPaperDetailsActivity extends Activity implements OnClickLi
                 }
                 break;
             case R.id.btn_bottom_center:// 锁屏底部中间按钮
-                // The apply state is read from the button text itself, so the label set here and
-                // in InitData must stay the same as R.string.already_apply.
-                if (btn_bottom_center.getText().equals(getString(R.string.already_apply))) {
+                // A downloaded video opens the video apply dialog; a lock theme is applied as one.
+                if (new File(Constant.FILE_UXLOCK_VIDEO + currNameForZh + "/" + currNameId + "/" + currNameForZh + ".mp4").exists()) {
                     // Stores the full mp4 path under the "TIANTIANVIDEOWALLPAPER" key before the
                     // apply dialog opens. The path has the same layout as in filedata().
                     TTApplication.getProcessDataDBOperator().putValue("TIANTIANVIDEOWALLPAPER"
