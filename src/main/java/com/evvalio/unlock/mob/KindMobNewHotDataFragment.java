@@ -38,11 +38,8 @@ public class KindMobNewHotDataFragment extends TopBaseFragment {
     private static final int MOB_KINDS_DATA_REFRESH = 100003;
     private static final int MOB_KINDS_DATA_MORE = 100004;
 
-    /**
-     * Static, so the page counter is shared by every instance of this fragment. A refresh in one
-     * tab resets paging in the others.
-     */
-    private static int mobkindNum = 1;
+    /** The page counter of this tab. */
+    private int mobkindNum = 1;
 
     private String adType = "MOB_MORE_HOTNEW";
 

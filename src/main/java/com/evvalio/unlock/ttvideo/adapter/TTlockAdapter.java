@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.evvalio.unlock.R;
 import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.obj.LockItem;
-import com.evvalio.unlock.ttvideo.activity.LocalWallPaperDetailsActivity;
+import com.evvalio.unlock.ui.activity.LocalDetailsActivity;
 import com.evvalio.unlock.ui.activity.OnlineDetailsActivity;
 import com.evvalio.unlock.utils.AppThemeUtil;
 import com.evvalio.unlock.utils.ClientUtils;
@@ -183,7 +183,7 @@ public class TTlockAdapter extends RecyclerView.Adapter<TTlockAdapter.MyViewHold
                     } else {
                         // Other titles are local lock screens, passed by name both singly and as a
                         // one-element list.
-                        Intent intent = new Intent(activity, LocalWallPaperDetailsActivity.class);
+                        Intent intent = new Intent(activity, LocalDetailsActivity.class);
                         intent.putExtra("currNameForZh", lockScreenName);
                         ArrayList<String> list = new ArrayList<String>();
                         list.add(lockScreenName);

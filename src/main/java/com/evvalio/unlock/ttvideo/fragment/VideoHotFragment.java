@@ -92,6 +92,7 @@ public class VideoHotFragment extends TopBaseFragment {
         video_hot_rv.setLoadingListener(new InfoRecycleView.LoadingListener() {
             @Override
             public void onRefresh() {
+                addmore = 1;
                 getDataList(1);
             }
 

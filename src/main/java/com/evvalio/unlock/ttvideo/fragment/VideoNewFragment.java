@@ -97,8 +97,7 @@ public class VideoNewFragment extends TopBaseFragment {
         video_new_rv.setLoadingListener(new InfoRecycleView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Refresh reloads page 1 but leaves addmore unchanged, so the next load-more
-                // continues from the last page number reached.
+                addmore = 1;
                 getVideoItemData(1);
             }
 
