@@ -5,7 +5,10 @@
  * host and path through a table of routes (host group + path pattern -> handler). The answers are
  * worked out from the data files under stubs/server/data; what it records (logs, counters,
  * accounts) goes to a state folder (default target/server). A test or the start command calls
- * startAsProxy(). A request no route takes gets 404; https tunnels (CONNECT) are refused.
+ * startAsProxy(). A request no route takes gets 404. startAsProxy() also points the https proxy
+ * at a tunnel front (one per JVM): it answers CONNECT with 200, ends the TLS with a certificate for
+ * the hosts of the routes (made with keytool into the state folder, trusted by this JVM) and hands
+ * the decrypted requests on to the server last started as proxy, which routes them by Host.
  *
  * Run alone:  java -cp target/classes server.Server [port, 0 = free port] [data dir] [state dir]
  */
@@ -18,16 +21,21 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -36,9 +44,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 public class Server implements HttpHandler {
 
@@ -127,6 +143,7 @@ public class Server implements HttpHandler {
         new Cms(this, records).register();
         new Accounts(this, records).register();
         new Ads(this).register();
+        new Wallpapers(this).register();
     }
 
     void route(String[] hosts, String path, Handler handler) {
@@ -140,26 +157,144 @@ public class Server implements HttpHandler {
 
     /** Starts the server on 127.0.0.1 (port 0 = a free port) and returns it. */
     public static HttpServer start(int port, File data, File state) throws IOException {
+        return start(port, new Server(data, state));
+    }
+
+    private static HttpServer start(int port, Server server) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", new Server(data, state));
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "server");
-            t.setDaemon(true);
-            return t;
-        }));
+        http.createContext("/", server);
+        http.setExecutor(THREADS);
         http.start();
         System.out.println("server: listening on 127.0.0.1:" + http.getAddress().getPort());
         return http;
     }
 
-    /** Starts the server on a free port with the default folders and points this JVM's http and https proxy at it. */
-    public static HttpServer startAsProxy() throws IOException {
-        HttpServer http = start(0, new File("stubs/server/data"), new File("target/server"));
-        for (String scheme : new String[] {"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(http.getAddress().getPort()));
+    private static final ExecutorService THREADS = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "server");
+        t.setDaemon(true);
+        return t;
+    });
+    /** The https proxy's front and the port of the server its tunnels lead to. */
+    private static ServerSocket tunnel;
+    private static volatile int target;
+
+    /**
+     * Starts the server on a free port with the default folders and points this JVM's http proxy at
+     * it and its https proxy at the tunnel front.
+     */
+    public static synchronized HttpServer startAsProxy() throws IOException {
+        Server server = new Server(new File("stubs/server/data"), new File("target/server"));
+        HttpServer http = start(0, server);
+        target = http.getAddress().getPort();
+        if (tunnel == null) {
+            tunnel = openTunnel(server);
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(target));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
         return http;
+    }
+
+    /**
+     * Makes a certificate for every host of the routes, lets this JVM trust it and opens the front
+     * that takes the CONNECT requests.
+     */
+    private static ServerSocket openTunnel(Server server) throws IOException {
+        Set<String> hosts = new TreeSet<>();
+        for (Route route : server.routes) {
+            hosts.addAll(route.hosts);
+        }
+        StringBuilder names = new StringBuilder("SAN=");
+        for (String host : hosts) {
+            names.append(names.length() > 4 ? "," : "").append("dns:").append(host);
+        }
+        server.state.mkdirs();
+        File store = new File(server.state, "tunnel.p12");
+        char[] password = "tunnel".toCharArray();
+        Files.deleteIfExists(store.toPath());
+        try {
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "tunnel",
+                    "-alias", "tunnel", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=server tunnel", "-ext", names.toString())
+                    .redirectErrorStream(true).redirectOutput(new File(server.state, "keytool.log")).start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keys);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            SSLContext.setDefault(tls);
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+            ServerSocket front = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            THREADS.execute(() -> {
+                while (true) {
+                    try {
+                        Socket client = front.accept();
+                        THREADS.execute(() -> connect(client, tls));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            return front;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** One tunnel: answers CONNECT, ends the TLS and relays the requests and replies both ways. */
+    private static void connect(Socket client, SSLContext tls) {
+        try {
+            // The head of the CONNECT request; the client sends nothing more before the answer.
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (head.indexOf("\r\n\r\n") < 0) {
+                int c = in.read();
+                if (c < 0) {
+                    client.close();
+                    return;
+                }
+                head.append((char) c);
+            }
+            if (!head.toString().startsWith("CONNECT ")) {
+                client.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n"
+                        .getBytes(StandardCharsets.US_ASCII));
+                client.close();
+                return;
+            }
+            System.out.println("server: " + head.substring(0, head.indexOf("\r\n")));
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            SSLSocket decrypted = (SSLSocket) tls.getSocketFactory().createSocket(client, null, client.getPort(), true);
+            decrypted.setUseClientMode(false);
+            Socket plain = new Socket(InetAddress.getLoopbackAddress(), target);
+            THREADS.execute(() -> relay(plain, decrypted));
+            relay(decrypted, plain);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void relay(Socket from, Socket to) {
+        byte[] buffer = new byte[8192];
+        try (Socket a = from; Socket b = to) {
+            InputStream in = a.getInputStream();
+            OutputStream out = b.getOutputStream();
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+            // the other side closed
+        }
     }
 
     public static void main(String[] args) throws IOException {

@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvalio.unlock.R;
 import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.ad.SplashActivity;
 import com.evvalio.unlock.service.DownloadUXService;
+import com.evvalio.unlock.ttwallpaper.obj.WallPaperBean;
 import com.evvalio.unlock.ui.fragments.HomeFragmentNew;
 import com.evvalio.unlock.ui.fragments.MineFragment;
 import com.sun.net.httpserver.HttpServer;
@@ -68,6 +71,30 @@ public class DailyLockerMainActivityTest {
         ((ViewGroup) activity.findViewById(R.id.ttsp_thumb_tab_bottom_bg)).getChildAt(3)
                 .findViewById(R.id.thumb_tab_item_bg).performClick();
         assertEquals(2, pages.getCurrentItem());
+    }
+
+    @Test
+    public void theWallpaperPageFillsFromTheContentApiOverHttps() throws Exception {
+        DailyLockerMainActivity activity = Robolectric.buildActivity(DailyLockerMainActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.ttsp_thumb_tab_bottom_bg)).getChildAt(3)
+                .findViewById(R.id.thumb_tab_item_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // nine placeholders until the answer (four wallpapers) comes through the https tunnel
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.wallpaper_xrecyclerview);
+        for (int i = 0; i < 100 && grid.getAdapter().getItemCount() != 4; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.wallpaper_progress_bar).getVisibility());
+
+        RecyclerView.ViewHolder first = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(first, 0);
+        first.itemView.findViewById(R.id.wallpaper_item_bg).performClick();
+        WallPaperBean item = (WallPaperBean) shadowOf(activity).getNextStartedActivity().getSerializableExtra("wallpaper");
+        assertEquals("Spring Field", item.getTitle());
+        assertEquals("https://api.9idudu.com/v3/pictures/lock1.png", item.getImages().get(3).getUrl());
     }
 
     @Test
