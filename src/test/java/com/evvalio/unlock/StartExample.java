@@ -42,7 +42,8 @@ import server.Server;
  * points the JVM proxy at it, then starts the launcher activity of src/main/AndroidManifest.xml
  * with its Application, lets the looper run, prints the texts on screen and writes a PNG of the
  * window to target/start/. -Dstart.activity=<class> opens another activity, -Dstart.extra.<key>=<value>
- * adds string extras, -Dstart.seconds=<n> sets how long it runs (default 5).
+ * adds string extras, -Dstart.config.<key>=<value> sets an online-config parameter (stubs' OnlineConfigAgent),
+ * -Dstart.seconds=<n> sets how long it runs (default 5).
  * Run: mvn -q -B test -Dtest=StartExample
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,12 @@ public class StartExample {
                     Robolectric.buildService(bound, service).create().get().onBind(service));
         }
 
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("start.config.")) {
+                RuntimeEnvironment.getApplication().getSharedPreferences("umeng_online_config", 0).edit()
+                        .putString(key.substring("start.config.".length()), System.getProperty(key)).commit();
+            }
+        }
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), activityName());
         for (String key : System.getProperties().stringPropertyNames()) {
             if (key.startsWith("start.extra.")) {
