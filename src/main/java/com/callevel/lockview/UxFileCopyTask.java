@@ -1,5 +1,5 @@
 /*
- * Runnable that passes the render view and a UX source to lock.resourceUtil.a, creating the loader
+ * Runnable that passes the render view and a UX source to lock.resourceUtil.loadUx, creating the loader
  * first if it is missing. The cached general_curr_ux_name.ux file is used when it exists;
  * otherwise lock.uxFilePath is used.
  */
@@ -27,14 +27,14 @@ class UxFileCopyTask implements Runnable{
 		
 		if (!lock.getFileStreamPath("general_curr_ux_name.ux").exists()){
 			try {
-				lock.resourceUtil.a(lock.mergeView.renderView, lock.uxFilePath);
+				lock.resourceUtil.loadUx(lock.mergeView.renderView, lock.uxFilePath);
 			}
 			catch (Exception e) {
 			}		
 		}
 		else{
 			try {
-				lock.resourceUtil.a(lock.mergeView.renderView, ux_name);
+				lock.resourceUtil.loadUx(lock.mergeView.renderView, ux_name);
 			}
 			catch (Exception e) {
 			}

@@ -29,7 +29,7 @@ class AdItemClickListener implements AdapterView.OnItemClickListener {
     // ads.
     String url = ads[Long.valueOf(id).intValue()].getLinkUrl();
     outer.slidingDraw.open();
-    outer.clientutils.loadUrl(url, outer.webview, outer.connetMes);
+    outer.clientutils.loadUrlWithParams(url, outer.webview, outer.connetMes);
 
     outer.bottom_sec.setScaleType(ImageView.ScaleType.CENTER);
     outer.bottom_sec.setBackgroundDrawable(new BitmapDrawable(BitmapCache.getInstance(outer.client) //

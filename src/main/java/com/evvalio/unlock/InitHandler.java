@@ -77,7 +77,7 @@ class InitHandler extends Handler {
             outer.mDataBaseInfoManager.updateValueByKeyToSqlite("is_need_show_toast", "false");
           } else {
             if (outer.toast != null) {
-              String current_show_str = outer.toast.get(Integer.parseInt(outer.enterClientTimes));
+              String current_show_str = (String) outer.toast.get(Integer.parseInt(outer.enterClientTimes));
               // A blank or single-space tip is skipped without advancing the count, so the same
               // tip is looked up again next time.
               if (current_show_str != null && current_show_str.equals("")

@@ -26,7 +26,7 @@ class MainHandler extends Handler {
   private final Runnable openStore = new Runnable() {
     @Override
     public void run() {
-      outer.clientutils.initWebView(outer.connetMes, outer.webview, outer.myWebViewDownLoadListener,
+      outer.clientutils.loadWebUrl(outer.connetMes, outer.webview, outer.myWebViewDownLoadListener,
           outer.progressBarWebViewLoader, outer.client, outer.web_container, outer.slidingDraw,
           outer.url, "");
       if (outer.url != null && !outer.url.equals("")) {

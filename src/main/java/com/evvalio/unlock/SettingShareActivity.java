@@ -246,8 +246,6 @@ public class SettingShareActivity extends Activity implements OnClickListener,
 		initControls();
 		showControls();
 		registerControls();
-		
-		com.lenovo.anyshare.a.a(this);
 	}
 
 	private final static String ANYSHARE_PKG_NAME = "com.lenovo.anyshare";

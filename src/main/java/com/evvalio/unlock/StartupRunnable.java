@@ -25,11 +25,11 @@ class StartupRunnable implements Runnable {
     // Preparing a looper lets the later calls create Handlers on this worker thread.
     Looper.prepare();
     if (outer.filehelper != null) {
-      outer.filehelper.init();
+      outer.filehelper.initFileStruct();
     }
     outer.fso.changeOldFilesDirToNewDir();
     if (!new File(Constant.fmfile).exists()) {
-      outer.mFileSpUtils.copyAssetFile("fm.txt", Constant.fmfile);
+      outer.mFileSpUtils.copyAssetToSdcard("fm.txt", Constant.fmfile);
     }
     outer.oldVertionAdapter();
   }

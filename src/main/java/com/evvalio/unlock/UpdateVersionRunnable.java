@@ -13,7 +13,7 @@ class UpdateVersionRunnable implements Runnable {
 
   @Override
   public void run() {
-    outer.updateVersion = outer.clientutils.checkUpdate(outer.connetMes, outer.handlerUpdate);
+    outer.updateVersion = outer.clientutils.requestVersionInfo(outer.connetMes, outer.handlerUpdate);
   }
 
 }
