@@ -13,7 +13,7 @@ import com.evvalio.unlock.R;
 import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.interfaces.HttpResponseCallback;
 import com.evvalio.unlock.ttvideo.obj.VideoItem;
-import com.evvalio.unlock.ttwallpaper.adapter.WallViewPageAdapter;
+import com.evvalio.unlock.ttwallpaper.adapter.WallpaperLockAdapter;
 import com.evvalio.unlock.ttwallpaper.adapter.WallpaperItemAdapter;
 import com.evvalio.unlock.ttwallpaper.obj.WallPaperBean;
 import com.evvalio.unlock.utils.CtrAsyncHttpResponse;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class WallPaperRecommendFragment extends Fragment {
     private ViewPager viewPager;
     private List<View> viewList;
-    private WallViewPageAdapter wallViewPageAdapter;
+    private WallpaperLockAdapter wallViewPageAdapter;
     private XRecyclerView xRecyclerView;
     private WallpaperItemAdapter newsAdapter;
     private List<VideoItem> newlists;
@@ -93,7 +93,7 @@ public class WallPaperRecommendFragment extends Fragment {
                                 viewList.add(view);
                             }
 
-                            wallViewPageAdapter=new WallViewPageAdapter(viewList,getActivity());
+                            wallViewPageAdapter=new WallpaperLockAdapter(viewList,getActivity());
                             viewPager.setAdapter(wallViewPageAdapter);
                             // Only onPageSelected is used, to remember the current page for
                             // onDestroy.
