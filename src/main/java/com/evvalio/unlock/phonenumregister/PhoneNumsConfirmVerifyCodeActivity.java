@@ -153,8 +153,17 @@ public class PhoneNumsConfirmVerifyCodeActivity extends PhoneNumsBaseActivity im
 		Log.e(TAG, "fromType: " + getFromType());
 		handler.postDelayed(runnable, 1000);
 		
-		SmsContent content = new SmsContent(new Handler());
+		content = new SmsContent(new Handler());
 		this.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, content);
+	}
+
+	private SmsContent content;
+
+	@Override
+	protected void onDestroy() {
+		getContentResolver().unregisterContentObserver(content);
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 	@SuppressWarnings("deprecation")
@@ -225,7 +234,7 @@ public class PhoneNumsConfirmVerifyCodeActivity extends PhoneNumsBaseActivity im
 	public void onClick(View v) {
 		switch(v.getId()){
 			  case R.id.text_next_step:
-					if (!edit_verify_code.equals("") && edit_verify_code.getText().length() >= 1) {
+					if (!edit_verify_code.getText().toString().equals("") && edit_verify_code.getText().length() >= 1) {
 						if (getOpenType() != null && getOpenType().equals("verify_confirm_for_find_password")) {
 							linkUrlCheck = "http://api.lockscreen.example/boss-locker/account/verify/check/updatebyttsp.json";
 						} else if (getOpenType() != null && getOpenType().equals("replace_pn")) {

@@ -19,6 +19,7 @@ import com.evvalio.unlock.interfaces.HttpResponseCallback;
 import com.evvalio.unlock.obj.HandyRegisterReturn;
 import com.evvalio.unlock.obj.User;
 import com.evvalio.unlock.ui.activity.DailyLockerMainActivity;
+import com.evvalio.unlock.ui.activity.MineInfoActivity;
 import com.evvalio.unlock.utils.AnyscParamsUtils;
 import com.evvalio.unlock.utils.CtrAsyncHttpResponse;
 import com.evvalio.unlock.utils.LogUtils;
@@ -250,7 +251,7 @@ public class PhoneNumsEnterPasswordActivity extends PhoneNumsBaseActivity implem
     }
 
     public void startActivity() {
-        Intent intent = new Intent(getApplicationContext(), PhoneNumsFillInformationActivity.class);
+        Intent intent = new Intent(getApplicationContext(), MineInfoActivity.class);
         intent.putExtra("phonenum", getPhonenum());
         intent.putExtra("keyBindType", getFromType());
         startActivity(intent);

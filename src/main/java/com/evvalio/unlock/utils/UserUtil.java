@@ -6,14 +6,18 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.widget.EditText;
 
 import com.evvalio.unlock.Constant;
+import com.evvalio.unlock.R;
+import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.enumobj.RequestType;
 import com.evvalio.unlock.interfaces.HttpResponseCallback;
 import com.evvalio.unlock.obj.HandyRegisterReturn;
 import com.evvalio.unlock.obj.User;
 import com.google.gson.Gson;
 import com.obvelia.common.application.CommonWithProcessDataApp;
+import com.obvelia.common.utils.StringUtils;
 
 import org.json.JSONObject;
 
@@ -116,6 +120,40 @@ public class UserUtil {
 
     public static String getStringCoinFromLocal() {
         return String.valueOf(getAvailCoinFromLocal());
+    }
+
+    public static void addAvailCoinToLocal(int coin) {
+        getSp().edit().putInt(Constant.SP_KEY_AVAIL_COIN, getAvailCoinFromLocal() + coin).commit();
+    }
+
+    /**
+     * @return 本地用户绑定的手机号
+     */
+    public static String getBindMobile() {
+        return getUser().getMobile();
+    }
+
+    /**
+     * 手机号须为 1 开头的 11 位数字, 不是时提示
+     */
+    public static boolean CheckPhoneNumsIsVaild(EditText editText) {
+        String nums = editText.getText().toString();
+        if (!StringUtils.isNumeric(nums) || !nums.startsWith("1")) {
+            TTApplication.showToast(CommonWithProcessDataApp.getInstance().getString(R.string.phone_nums_is_not_valid));
+            return false;
+        }
+        if (nums.length() != 11) {
+            TTApplication.showToast(CommonWithProcessDataApp.getInstance().getString(R.string.phone_nums_too_long_or_small));
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * 开启锁屏赚钱时跳过绑定手机号: 提示绑定的期限
+     */
+    public static void OpenLockScreenFirMakemoneyShowTips(Context context) {
+        TTApplication.showToast(context.getString(R.string.bind_phone_tips_make_money));
     }
 
     public static void startUserLoginActivity(Activity activity) {

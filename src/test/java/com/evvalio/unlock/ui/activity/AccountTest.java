@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,10 @@ import android.widget.TextView;
 
 import com.evvalio.unlock.R;
 import com.evvalio.unlock.TTApplication;
+import com.evvalio.unlock.phonenumregister.PhoneNumsBindActivity;
+import com.evvalio.unlock.phonenumregister.PhoneNumsConfirmVerifyCodeActivity;
+import com.evvalio.unlock.phonenumregister.PhoneNumsEnterPasswordActivity;
+import com.evvalio.unlock.phonenumregister.PhoneNumsLoginActivity;
 import com.evvalio.unlock.service.HttpJsonService;
 import com.evvalio.unlock.utils.UserUtil;
 import com.sun.net.httpserver.HttpServer;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
 
@@ -141,5 +147,50 @@ public class AccountTest {
         MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
         info.findViewById(R.id.info_item_view_bg).performClick();
         assertEquals(android.view.View.GONE, info.findViewById(R.id.info_item_view_change).getVisibility());
+    }
+
+    /** Waits for the screen to start the next one and builds it from the intent. */
+    private static <T extends Activity> T next(final Activity from, Class<T> type) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void theOlderPhoneScreensBindAPhoneWithTheSmsCodeThenLogInWithIt() throws Exception {
+        bindHttpJsonService();
+        UserUtil.InitUser(RuntimeEnvironment.getApplication());
+        waitFor(UserUtil::isCompleteUser);
+        String mobile = "139" + (10000000 + new Random().nextInt(90000000));
+
+        PhoneNumsBindActivity bind = Robolectric.buildActivity(PhoneNumsBindActivity.class).setup().get();
+        type(bind, R.id.edit_password, mobile);
+        bind.findViewById(R.id.text_get_verify_code).performClick();
+        Dialog sure = ShadowDialog.getLatestDialog();
+        sure.findViewById(R.id.dialog_button_one).performClick();
+
+        PhoneNumsConfirmVerifyCodeActivity confirm = next(bind, PhoneNumsConfirmVerifyCodeActivity.class);
+        File sms = new File("target/server/sms/" + mobile + ".txt");
+        type(confirm, R.id.edit_verify_code, new String(Files.readAllBytes(sms.toPath()), StandardCharsets.UTF_8));
+        confirm.findViewById(R.id.text_next_step).performClick();
+
+        PhoneNumsEnterPasswordActivity password = next(confirm, PhoneNumsEnterPasswordActivity.class);
+        type(password, R.id.edit_enter_pw, "secret8");
+        type(password, R.id.edit_confirm_pw, "secret8");
+        password.findViewById(R.id.text_next_step).performClick();
+        waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
+        assertEquals(MineInfoActivity.class.getName(), shadowOf(password).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(mobile, UserUtil.getBindMobile());
+        String uid = UserUtil.getUid();
+
+        UserUtil.EmptyLocalSettingValue();
+        assertNull(UserUtil.getUserFromLocal(password).getId());
+        final PhoneNumsLoginActivity login = Robolectric.buildActivity(PhoneNumsLoginActivity.class).setup().get();
+        type(login, R.id.edit_account, mobile);
+        type(login, R.id.edit_password, "secret8");
+        login.findViewById(R.id.text_login).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(uid, UserUtil.getUid());
     }
 }
