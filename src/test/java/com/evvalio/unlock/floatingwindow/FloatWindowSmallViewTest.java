@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.os.SystemClock;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,11 @@ public class FloatWindowSmallViewTest {
 
         assertEquals(FunNavMainActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the tap's speed-up thread ends with a toast on this looper: let it land in this test
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         MyWindowManager.removeSmallWindow(app);
         assertFalse(MyWindowManager.isWindowShowing());
     }
