@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.evvalio.unlock.Constant;
@@ -11,12 +13,16 @@ import com.evvalio.unlock.TTApplication;
 import com.obvelia.common.utils.GsonUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  *  Desc 视频dig业务逻辑处理
@@ -165,6 +171,60 @@ public class TrimVideoLogic {
             e.printStackTrace();
             Log.e("wjkwall",">>>>>>>>>>>视频DIY本地模块file读取异常"+e.toString());
         }
+    }
+
+    //拷贝视频回调：storePath 以分隔符结尾，name 不带 ".mp4"
+    public interface CopyVideoCallBack {
+
+        void onSuccess(String storePath, String name);
+        void onFail();
+
+    }
+
+    /**
+     * Copies the video into the DIY works folder, FILE_UXLOCK_VIDEO/Video_yyyyMMdd_HHmmss/1000/,
+     * the same layout a trimmed video gets, saves its cover image, and answers on the main thread.
+     */
+    public void copyVideoToLocal(final Videobearn video, final CopyVideoCallBack callBack){
+        final String name = "Video_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
+        final String filepath = Constant.FILE_UXLOCK_VIDEO + name + "/1000/";
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean ok = false;
+                try {
+                    new File(filepath).mkdirs();
+                    InputStream in = new FileInputStream(video.getVideoPath());
+                    OutputStream out = new FileOutputStream(filepath + name + ".mp4");
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int len;
+                        while ((len = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                        }
+                    } finally {
+                        in.close();
+                        out.close();
+                    }
+                    ok = true;
+                    saveTrimVideoImg(filepath, name);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                final boolean success = ok;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (success) {
+                            callBack.onSuccess(filepath, name);
+                        } else {
+                            callBack.onFail();
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     private long getCreateTime(String fileName){

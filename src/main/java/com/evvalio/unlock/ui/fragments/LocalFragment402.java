@@ -18,7 +18,7 @@ import com.evvalio.unlock.R;
 import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.ttvideo.fragment.VideoLocalFragment;
 import com.evvalio.unlock.ui.activity.setting.SettingActivity;
-import com.evvalio.unlock.ui.activity.userInfo.PersonalDataActivity;
+import com.evvalio.unlock.ui.activity.MineInfoActivity;
 import com.evvalio.unlock.ui.widget.views.BaseTopRelativeLayout;
 import com.evvalio.unlock.videodiy.VideoworksLocalFragment;
 import com.obvelia.common.utils.PhoneUtils;
@@ -319,9 +319,9 @@ public class LocalFragment402 extends Fragment {
         topLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              // Opens the personal data screen with the same slide transition as the settings
+              // Opens the profile screen with the same slide transition as the settings
               // button.
-              startActivity(new Intent(getActivity(), PersonalDataActivity.class));
+              startActivity(new Intent(getActivity(), MineInfoActivity.class));
                 getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             }
         });

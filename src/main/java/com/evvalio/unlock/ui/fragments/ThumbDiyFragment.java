@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -40,7 +41,7 @@ public class ThumbDiyFragment extends TabFragment<DailyLockerMainActivity> {
     private PhoneUtils phoneUtils;
 
     private static final int FLAG_REQUEST_CAMERA_VIDEO = 1;
-    private static final String FILE_PATH = "/DCIM/Camera/TTmakeVideo.mp4";
+    private static final String FILE_PATH = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/TTmakeVideo.mp4";
     private static final int MY_PERMISSIONS = 101;
 
     /**
@@ -140,8 +141,6 @@ public class ThumbDiyFragment extends TabFragment<DailyLockerMainActivity> {
                 // user must tap again after granting.
                 if (permissionCheck(true)){
                     YmengLogUtils.diy_make_video_camera(getActivity(),"diy_make_video_camera");
-                    // FILE_PATH is an absolute path rooted at "/DCIM", not under the external
-                    // storage directory.
                     File file = new File(FILE_PATH);
                     // Any earlier capture at this fixed path is removed so the camera writes a new
                     // file.
