@@ -24,10 +24,10 @@ import com.evvalio.unlock.interfaces.HttpResponseCallback;
 import com.evvalio.unlock.obj.BoutiqueObj;
 import com.evvalio.unlock.obj.FrontCategoryInfo;
 import com.evvalio.unlock.obj.Tbars;
-import com.evvalio.unlock.ui.activity.DailyLockerMainActivity;
 import com.evvalio.unlock.ui.activity.OnlineDetailsActivity;
 import com.evvalio.unlock.ui.activity.SpecialListActivity;
 import com.evvalio.unlock.ui.adapter.BoutiqueListAdapter;
+import com.evvalio.unlock.ui.tab.FragmentTabHostActivity;
 import com.evvalio.unlock.ui.tab.TabFragment;
 import com.evvalio.unlock.ui.widget.views.imageindicator.ImageIndicatorView;
 import com.evvalio.unlock.ui.widget.views.imageindicator.NetworkImageIndicatorView;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * 精品 Fragment
  *
  */
-public class HomeBoutiqueFragment extends TabFragment<DailyLockerMainActivity> {
+public class HomeBoutiqueFragment extends TabFragment<FragmentTabHostActivity> {
 
     private static final String TAG = HomeBoutiqueFragment.class.getSimpleName();
 
