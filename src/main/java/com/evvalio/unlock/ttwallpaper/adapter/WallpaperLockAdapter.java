@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * 壁纸锁屏的页: 每页一个壁纸视图
+ * 壁纸锁屏的页: 每页一个视图(视频锁屏的VideoPagerAdapter同样)
  */
 public class WallpaperLockAdapter extends PagerAdapter {
 
-    private List<View> lists;
+    private List<? extends View> lists;
     private Context context;
 
-    public WallpaperLockAdapter(List<View> lists, Context context) {
+    public WallpaperLockAdapter(List<? extends View> lists, Context context) {
         this.lists = lists;
         this.context = context;
     }

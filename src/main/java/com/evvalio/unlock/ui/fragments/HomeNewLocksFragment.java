@@ -3,6 +3,7 @@ package com.evvalio.unlock.ui.fragments;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.evvalio.unlock.mvp.model.LoadDataModel;
 import com.evvalio.unlock.mvp.model.NewLockItemModel;
 import com.evvalio.unlock.mvp.view.LockItemRecyclerView;
 import com.evvalio.unlock.mvp.view.loadData.LoadDataRecyclerView;
@@ -33,8 +34,12 @@ public class HomeNewLocksFragment extends TabFragment<FragmentActivity> {
 
     public LoadDataRecyclerView<LockItem> getLockItemRecyclerView() {
         if (lockItemRecyclerView == null) {
-            lockItemRecyclerView = new LockItemRecyclerView(getHostActivity(), new NewLockItemModel(getActivity()));
+            lockItemRecyclerView = new LockItemRecyclerView(getHostActivity(), createModel());
         }
         return lockItemRecyclerView;
+    }
+
+    protected LoadDataModel<LockItem> createModel() {
+        return new NewLockItemModel(getActivity());
     }
 }

@@ -3,6 +3,7 @@ package com.evvalio.unlock.ui.activity.wallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.evvalio.unlock.ui.activity.NewHotActivityTest.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
@@ -47,13 +48,6 @@ public class OnlinewallpaperDetailsActivityTest {
     @AfterClass
     public static void stopServer() {
         server.stop(0);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
     }
 
     @Test
