@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.ListView;
 
 import com.callevel.lockview.LockScreenService;
+import com.evvalio.unlock.diy.DiyDialog;
+import com.evvalio.unlock.diy.DiyShareDialog;
 import com.evvalio.unlock.mysqlite.DataBaseInfoManager;
 
 import org.junit.Before;
@@ -19,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,5 +104,35 @@ public class FunlockerClientTest {
                     && started.getBooleanExtra("listener_confirm", false);
         }
         assertTrue(lockStarted);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharingAThemeShowsItsPictureAndSendsItToWeChatMoments() throws IOException {
+        Bitmap picture = Bitmap.createBitmap(48, 80, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF2E6DB4);
+        new File(Constant.FILE_UXLOCK_UX + "Sea/image").mkdirs();
+        FileOutputStream out = new FileOutputStream(Constant.FILE_UXLOCK_UX + "Sea/image/Sea.png");
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        FunlockerClient client = openClient();
+        int sea = client.getImageNameForUxList().indexOf("Sea");
+        client.onItemSelected(client.gallery, null, sea, sea);
+        client.onItemClick(client.gallery, null, sea, sea);
+        client.pl.mshowDialog.findViewById(R.id.cancel).performClick();
+
+        DiyDialog diy = (DiyDialog) ShadowDialog.getLatestDialog();
+        assertTrue(diy.isShowing());
+        Bitmap shown = ((BitmapDrawable) diy.findViewById(R.id.show_image).getBackground()).getBitmap();
+        assertEquals(48, shown.getWidth());
+        assertEquals(0xFF2E6DB4, shown.getPixel(24, 40));
+
+        diy.findViewById(R.id.hButton_one).performClick();
+        ListView targets = ShadowDialog.getLatestDialog().findViewById(R.id.diy_share_list);
+        targets.performItemClick(null, DiyShareDialog.WEIXIN_PYQ, DiyShareDialog.WEIXIN_PYQ);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the thumbnail is made from the picture and the request reaches the WeChat stand-in, which has no client
+        assertEquals(app.getString(R.string.share_weixin_friend_failed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import server.Server;
 
@@ -54,6 +57,9 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         HttpServer server = Server.startAsProxy();
+        // external storage mounted, with free space, as on a phone
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         // Robolectric hands bindService no binder of its own: give it the real services'.
         for (Class<? extends Service> bound : Arrays.asList(DownloadUXService.class, HttpJsonService.class)) {
             Intent service = new Intent(RuntimeEnvironment.getApplication(), bound);
