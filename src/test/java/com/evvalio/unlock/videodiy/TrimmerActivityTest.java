@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evvalio.unlock.Constant;
 import com.evvalio.unlock.R;
 
 import org.junit.Test;
@@ -81,7 +82,7 @@ public class TrimmerActivityTest {
         assertEquals(LocalTrimVideoActivity.class.getName(), preview.getComponent().getClassName());
         File cut = new File(preview.getStringExtra("url"));
         String name = preview.getStringExtra("name");
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "CHANGEUnlock/TTVIDEO/" + name + "/1000/" + name + ".mp4"), cut);
+        assertEquals(new File(Constant.FILE_UXLOCK_VIDEO + name + "/1000/" + name + ".mp4"), cut);
         assertArrayEquals(samples, Files.readAllBytes(cut.toPath()));
 
         // its first frame (the host's retriever answers getFrameAtTime() with the frame at 1 us)
