@@ -15,6 +15,7 @@ import com.evvalio.unlock.ConnectNetMessage;
 import com.evvalio.unlock.R;
 import com.settings.Settings2;
 
+import java.net.ProxySelector;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -73,7 +75,9 @@ public class NetUtils {
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
 		HttpConnectionParams.setSoTimeout(httpParameters, 10000);
 		// A new client is built on every call, so nothing is shared between requests.
-		HttpClient httpclient = new DefaultHttpClient(httpParameters);
+		DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
+		// Goes through the system proxy, as the platform's own DefaultHttpClient does.
+		httpclient.setRoutePlanner(new ProxySelectorRoutePlanner(httpclient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 
 		HttpPost httppost = new HttpPost(httpUrl);
 		UrlEncodedFormEntity uefe = new UrlEncodedFormEntity(postForm, "UTF-8");

@@ -21,6 +21,7 @@ import com.evvalio.utils.PhoneUtils;
 import com.evvalio.utils.SettingsStore;
 import com.evvalio.utils.UxResourceUtils;
 
+import java.net.ProxySelector;
 import java.io.File;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -44,6 +45,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -183,7 +185,9 @@ public class BroadcastRequest {
 		// surfaces as the SocketTimeoutException handled below.
 		HttpConnectionParams.setConnectionTimeout(httpParams, 6000);
 		HttpConnectionParams.setSoTimeout(httpParams, 6000);
-		HttpClient httpClient = new DefaultHttpClient(httpParams);
+		DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+		// Goes through the system proxy, as the platform's own DefaultHttpClient does.
+		httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 
 		HttpPost httpPost = new HttpPost(sb.toString());
 		try {
