@@ -35,7 +35,7 @@ final class Records {
                 r -> record("account-mode", r.form.get("params")));
     }
 
-    private synchronized Server.Reply record(String name, String line) throws IOException {
+    synchronized Server.Reply record(String name, String line) throws IOException {
         File logs = new File(server.state, "logs");
         logs.mkdirs();
         Files.write(new File(logs, name + ".log").toPath(),

@@ -109,6 +109,8 @@ public class Server implements HttpHandler {
         final int status;
         final String type;
         final byte[] body;
+        /** Headers to send besides Content-Type (e.g. the push XML's ETag). */
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Reply(int status, String type, byte[] body) {
             this.status = status;
@@ -144,6 +146,9 @@ public class Server implements HttpHandler {
         new Accounts(this, records).register();
         new Ads(this).register();
         new Wallpapers(this).register();
+        new Pictures(this).register();
+        new Push(this, records).register();
+        new Navigator(this).register();
     }
 
     void route(String[] hosts, String path, Handler handler) {
@@ -313,6 +318,7 @@ public class Server implements HttpHandler {
             reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
         exchange.getResponseHeaders().set("Content-Type", reply.type);
+        reply.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);

@@ -7,17 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.gallevel.funnavi.config.AppDataConfig;
 import com.gallevel.funnavi.domain.FunResources;
 import com.gallevel.funnavi.service.FunNavService;
 import com.gallevel.funnavi.util.ResIdFinder;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,53 +26,22 @@ import net.tsz.afinal.FinalDb;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
+
+import server.Server;
 
 @RunWith(RobolectricTestRunner.class)
 public class FunNavMainActivityTest {
-    /** A 1x1 PNG as the server sends icons: an RFC 2397 data URI. */
-    private static final String PNG = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
-    private HttpServer server;
+    private static HttpServer server;
 
-    /** Serves the channel list the navigator fetches from www.navsite.example (reached through the proxy settings). */
-    @Before
-    public void serveChannels() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                byte[] body = new byte[0];
-                int status = 404;
-                if ("www.navsite.example".equals(exchange.getRequestHeaders().getFirst("Host"))
-                        && "/download/nav/yunyin/yu.json".equals(exchange.getRequestURI().getPath())) {
-                    StringBuilder sb = new StringBuilder("[");
-                    for (int i = 1; i <= 7; i++) {
-                        sb.append(i > 1 ? "," : "").append("{\"id\":\"channel").append(i).append("\",\"index\":").append(i)
-                                .append(",\"title\":\"频道").append(i).append("\",\"recommended\":false,\"resources\":[{\"index\":1,")
-                                .append("\"description\":\"站点").append(i).append("\",\"icon\":\"").append(i == 1 ? PNG : "")
-                                .append("\",\"link\":\"http://site")
-                                .append(i).append(".example/\"}]}");
-                    }
-                    body = sb.append("]").toString().getBytes("UTF-8");
-                    status = 200;
-                }
-                exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
-            }
-        });
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    /** The navigator's channels come from the server replacement (www.navsite.example, data/nav). */
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = Server.startAsProxy();
     }
 
-    @After
-    public void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+    @AfterClass
+    public static void stopServer() {
         server.stop(0);
     }
 
@@ -93,6 +61,15 @@ public class FunNavMainActivityTest {
         assertTrue(new File(first.getIcon()).isFile());
 
         shadowOf(channels).performItemClick(7);
-        assertEquals(FunNavXiaoWen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FunNavXiaoWen.class.getName(), guide.getComponent().getClassName());
+
+        // The guide's info section: each of its five site lists as a header and four sites.
+        FunNavXiaoWen sections = Robolectric.buildActivity(FunNavXiaoWen.class, guide).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        GridView info = sections.findViewById(ResIdFinder.getR(sections, "R.id.grid_info"));
+        assertEquals(25, info.getAdapter().getCount());
+        assertEquals("要闻", ((TextView) info.getAdapter().getView(1, null, info)
+                .findViewById(ResIdFinder.getR(sections, "R.id.text_gird_tiem"))).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.obvelia.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,8 +16,9 @@ import android.os.SystemClock;
 import com.obvelia.push.config.StoragePaths;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,63 +26,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.Calendar;
+
+import server.Server;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
 
-    private static final String XML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<push>\n"
-            + " <setup>\n"
-            + "  <entry><string>avail</string><string>1</string></entry>\n"
-            + "  <entry><string>start_date</string><string>0</string></entry>\n"
-            + "  <entry><string>day_push</string><string>1</string></entry>\n"
-            + " </setup>\n"
-            + " <products>\n"
-            + "  <linked-hash-map>\n"
-            + "   <entry><string>uuid</string><string>p-1</string></entry>\n"
-            + "   <entry><string>type</string><string>apk</string></entry>\n"
-            + "   <entry><string>name</string><string>Offer One</string></entry>\n"
-            + "   <entry><string>descr</string><string>A game</string></entry>\n"
-            + "   <entry><string>packageName</string><string>com.example.offer</string></entry>\n"
-            + "   <entry><string>imgUrl</string><string>http://push.lockhub.example/img/offer.png</string></entry>\n"
-            + "   <entry><string>url</string><string>http://push.lockhub.example/apk/offer.apk</string></entry>\n"
-            + "  </linked-hash-map>\n"
-            + " </products>\n"
-            + "</push>\n";
+    private static HttpServer server;
 
-    private HttpServer server;
-    private String requestedPath;
-
-    @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = XML.getBytes("UTF-8");
-            if (exchange.getRequestURI().getPath().endsWith(".xml")) {
-                requestedPath = exchange.getRequestURI().getPath();
-                exchange.getResponseHeaders().add("ETag", "\"v1\"");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
-            } else {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-            }
-        });
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        StoragePaths.pushDir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "push").getPath() + "/";
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Server.startAsProxy();
     }
 
-    @After
-    public void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+    @AfterClass
+    public static void stopServer() {
         server.stop(0);
+    }
+
+    @Before
+    public void keepPushFilesInTheAppFolder() {
+        StoragePaths.pushDir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "push").getPath() + "/";
     }
 
     /** Sets the app's clock to 10:00 today, outside the hours without server checks or pushes. */
@@ -100,26 +67,25 @@ public class PushServiceTest {
         assertEquals(PushService.class.getName(), start.getComponent().getClassName());
 
         // The day's server check is drawn one time in three: start rounds as the time tick does.
-        for (int i = 0; i < 60 && requestedPath == null; i++) {
-            Robolectric.buildService(PushService.class, start).create().startCommand(0, i + 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        // The server's man/standard.xml names 天天消消乐 first.
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = null;
-        for (int i = 0; i < 200 && shown == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            shown = shadowOf(nm).getNotification("Offer One", 0);
-            Thread.sleep(50);
+        for (int i = 0; i < 60 && shown == null; i++) {
+            Robolectric.buildService(PushService.class, start).create().startCommand(0, i + 1);
+            for (int j = 0; j < 40 && shown == null; j++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                shown = shadowOf(nm).getNotification("天天消消乐", 0);
+                Thread.sleep(25);
+            }
         }
-        assertEquals("/push/normal/man/standard.xml", requestedPath);
         assertNotNull(shown);
-        assertEquals("A game", shown.tickerText);
+        assertEquals("轻松好玩的消除小游戏", shown.tickerText);
+        assertTrue(new File(StoragePaths.pushDir + "image/game.png").isFile());
 
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         Robolectric.buildService(PushService.class, tap).create().startCommand(0, 2);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("http://push.lockhub.example/apk/offer.apk", opened.getDataString());
+        assertEquals("http://push.lockhub.example/push/product/p-101.html", opened.getDataString());
     }
 }

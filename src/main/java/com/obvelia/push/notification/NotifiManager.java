@@ -90,6 +90,7 @@ public class NotifiManager {
         try {
             // createNewFile does nothing when the file already exists; a failure here is only
             // logged, and opening the stream below decides the result.
+            f.getParentFile().mkdirs();
             f.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,0 +1,66 @@
+package com.evvalio.unlock.mob.shareSdk;
+
+import static com.evvalio.unlock.ui.activity.NewHotActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.evvalio.unlock.TTApplication;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Server;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TTApplication.class)
+public class TpShareSchedulingTest {
+
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Server.startAsProxy();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    /** The start (DailyLockerMainActivity) caches the share_pupil pictures that the share sheets list. */
+    @Test
+    public void theStartCachesTheSharePicturesTheShareSheetsList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TpShareScheduling share = new TpShareScheduling(app);
+        share.saveShareImg();
+        final List<String> pictures = new ArrayList<>();
+        share.getlist(0, app, new TpShareScheduling.GetDataCallBack() {
+            @Override
+            public void onSuccess(List<String> content, List<String> imageUrl, List<String> url, List<String> flag) {
+                pictures.addAll(imageUrl);
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        assertEquals(2, pictures.size());
+        waitFor(() -> new File(pictures.get(0)).isFile() && ShadowToast.shownToastCount() > 0);
+        assertTrue(new File(pictures.get(1)).isFile());
+        assertFalse(ShadowToast.showedToast("网络错误"));
+    }
+}
