@@ -109,7 +109,7 @@ public class Server implements HttpHandler {
         final int status;
         final String type;
         final byte[] body;
-        /** Further response headers (e.g. ETag). */
+        /** Headers to send besides Content-Type (e.g. an ETag). */
         final Map<String, String> headers = new LinkedHashMap<>();
 
         Reply(int status, String type, byte[] body) {
@@ -147,6 +147,9 @@ public class Server implements HttpHandler {
         new Ads(this).register();
         new Wallpapers(this).register();
         new OldClient(this, records).register();
+        new Pictures(this).register();
+        new Push(this, records).register();
+        new Navigator(this).register();
     }
 
     void route(String[] hosts, String path, Handler handler) {
