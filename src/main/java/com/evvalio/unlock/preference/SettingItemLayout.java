@@ -170,7 +170,7 @@ public class SettingItemLayout extends ItemLayout {
 						|| !mDataBaseInfoManager.getValueByKeyFromSqlite(
 								"lock_password_value", "").equals("")) {
 					((SettingItemLayout) (((Activity) context)
-							.findViewById(R.id.lock_password_value_layout)))
+							.findViewById(R.id.passcode_lock_change)))
 							.setEnabled(!isChecked());
 				} else {
 					openPasswordScreenFirst();
