@@ -1,5 +1,5 @@
 /*
- * Feeds the ad carousel: each position shows one of the prepared ad image views.
+ * Feeds the ad carousel: each position shows one of the prepared ad image views, filling the carousel.
  */
 package com.evvalio.unlock;
 
@@ -7,6 +7,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Gallery;
 import android.widget.ImageView;
 
 public class ImageViewAdapter extends BaseAdapter {
@@ -36,6 +37,7 @@ public class ImageViewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		imageViews[position].setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
 		return imageViews[position];
 	}
 }
