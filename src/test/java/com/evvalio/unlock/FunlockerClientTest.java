@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
 import com.callevel.lockview.LockScreenService;
 import com.evvalio.unlock.mysqlite.DataBaseInfoManager;
+import com.evvalio.unlock.sqlite.SqliteDataManaUtils;
+import com.evvalio.unlock.ui.activity.NewHotActivityTest;
+import com.evvalio.unlock.upgrade.HorizontalPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,9 +49,15 @@ public class FunlockerClientTest {
     }
 
     @Before
-    public void themesOnStorageAfterAnEarlierRun() throws IOException {
+    public void freshInstallWithStorageMounted() {
+        // the settings store's singletons would carry the database of an earlier test
+        ReflectionHelpers.setStaticField(DataBaseInfoManager.class, "dbim", null);
+        SqliteDataManaUtils.mSqliteDataManaUtils = null;
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    private void themesOnStorageAfterAnEarlierRun() throws IOException {
         theme("Autumn");
         theme("Sea");
         DataBaseInfoManager db = DataBaseInfoManager.getInstance(app);
@@ -53,13 +66,7 @@ public class FunlockerClientTest {
     }
 
     private FunlockerClient openClient() {
-        Appstart start = Robolectric.buildActivity(Appstart.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(start).getNextStartedActivity();
-        assertEquals(FunlockerClient.class.getName(), next.getComponent().getClassName());
-        assertTrue(start.isFinishing());
-
-        FunlockerClient client = Robolectric.buildActivity(FunlockerClient.class, next).setup().get();
+        FunlockerClient client = startFromAppstart();
         for (int i = 0; i < 50 && client.getImageNameForUxList() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -67,8 +74,43 @@ public class FunlockerClientTest {
         return client;
     }
 
+    private FunlockerClient startFromAppstart() {
+        Appstart start = Robolectric.buildActivity(Appstart.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(FunlockerClient.class.getName(), next.getComponent().getClassName());
+        assertTrue(start.isFinishing());
+
+        return Robolectric.buildActivity(FunlockerClient.class, next).setup().get();
+    }
+
     @Test
-    public void appstartOpensTheClientListingTheThemesOnStorage() {
+    public void firstStartShowsTheFirstRunPagesThenTheClientWithThePresetThemeInUse() throws Exception {
+        FunlockerClient client = startFromAppstart();
+        DataBaseInfoManager db = DataBaseInfoManager.getInstance(app);
+        NewHotActivityTest.waitFor(() -> db.getBoolValueByKeyFromSqlite("presetInfo", "false"));
+        HorizontalPager pages = client.findViewById(R.id.realtabcontent);
+        assertEquals(4, pages.getChildCount());
+        pages.setCurrentPage(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View boy = client.findViewById(R.id.img_boy);
+        assertTrue(boy.isShown() && boy.getGlobalVisibleRect(new Rect()));
+        boy.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertTrue(client.getImageNameForUxList().contains("经典锁屏"));
+        assertEquals("经典锁屏", db.getValueByKeyFromSqlite("curr_use", ""));
+        assertEquals("经典锁屏", Settings.System.getString(app.getContentResolver(), "is_using_setting"));
+        client.findViewById(R.id.imageView22).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View item = client.gallery.getSelectedView();
+        assertEquals("经典锁屏", ((TextView) item.findViewById(R.id.ringName)).getText().toString());
+        assertTrue(item.isShown() && item.getWidth() > client.gallery.getWidth() / 3);
+    }
+
+    @Test
+    public void appstartOpensTheClientListingTheThemesOnStorage() throws IOException {
+        themesOnStorageAfterAnEarlierRun();
         FunlockerClient client = openClient();
         List<?> listed = client.getImageNameForUxList();
         assertTrue(listed.containsAll(Arrays.asList("Autumn", "Sea")));
@@ -78,7 +120,8 @@ public class FunlockerClientTest {
     }
 
     @Test
-    public void applyingAThemeMarksItInUseAndStartsTheLock() {
+    public void applyingAThemeMarksItInUseAndStartsTheLock() throws IOException {
+        themesOnStorageAfterAnEarlierRun();
         FunlockerClient client = openClient();
         int sea = client.getImageNameForUxList().indexOf("Sea");
         client.onItemSelected(client.gallery, null, sea, sea);
