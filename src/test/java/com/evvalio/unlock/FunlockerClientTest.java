@@ -152,6 +152,7 @@ public class FunlockerClientTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sharingAThemeShowsItsPictureAndSendsItToWeChatMoments() throws IOException {
+        themesOnStorageAfterAnEarlierRun();
         Bitmap picture = Bitmap.createBitmap(48, 80, Bitmap.Config.ARGB_8888);
         picture.eraseColor(0xFF2E6DB4);
         new File(Constant.FILE_UXLOCK_UX + "Sea/image").mkdirs();
