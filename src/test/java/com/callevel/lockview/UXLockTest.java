@@ -10,9 +10,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.app.Dialog;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.evvalio.unlock.Constant;
+import com.evvalio.unlock.R;
+import com.evvalio.unlock.mysqlite.DataBaseInfoManager;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,15 +27,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class UXLockTest {
 
-    @Test
-    public void screenOffOpensTheThemeInUseAndItsUnlockCommandFinishesIt() throws Exception {
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static UXLock lockAfterScreenOff() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.System.putString(app.getContentResolver(), "is_using_setting", "demo");
         File theme = new File(Constant.FILE_UXLOCK_UX + "demo/demo.ux");
@@ -47,11 +63,41 @@ public class UXLockTest {
         UXLock activity = controller.get();
         assertFalse(activity.isFinishing());
         assertTrue(activity.mergeView != null && activity.mergeView.renderView != null);
+        return activity;
+    }
 
-        long now = SystemClock.uptimeMillis();
-        activity.mergeView.renderView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        activity.mergeView.renderView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void screenOffOpensTheThemeInUseAndItsUnlockCommandFinishesIt() throws Exception {
+        UXLock activity = lockAfterScreenOff();
+        tap(activity.mergeView.renderView);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPasswordLockRefusesAWrongCodeAndOpensWithTheRightOneTypedOnItsKeys() throws Exception {
+        DataBaseInfoManager db = DataBaseInfoManager.getInstance(RuntimeEnvironment.getApplication());
+        db.updateValueByKeyToSqlite("lock_password_set", true);
+        db.updateValueByKeyToSqlite("lock_password_value", "2580");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a finger puts the phone
+        UXLock activity = lockAfterScreenOff();
+        tap(activity.mergeView.renderView);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        typeOn(dialog, "1234");
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.input_error), ((TextView) dialog.findViewById(R.id.inputText)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
+        typeOn(dialog, "2580");
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void typeOn(Dialog dialog, String digits) {
+        for (char c : digits.toCharArray()) {
+            tap(dialog.findViewById(dialog.getContext().getResources().getIdentifier(
+                    "password_key_" + c, "id", dialog.getContext().getPackageName())));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 }
