@@ -31,7 +31,7 @@ public class FileSpUtils {
     }
 
     public String getCurrUseUnlockName() {
-        return getSpForStr(KEY_IS_USING_SETTING, "");
+        return getSpForStr(KEY_IS_USING_SETTING, null);
     }
 
     public void commitSp(String key, String value) {
