@@ -21,7 +21,7 @@ import com.evvalio.unlock.base.TopBaseWhiteActivity;
 import com.evvalio.unlock.logic.MakeMoneyShowLogic;
 import com.evvalio.unlock.logic.ShowGuideTheMaskLogic;
 import com.evvalio.unlock.service.TodoService;
-import com.evvalio.unlock.Settings_OneKey;
+import com.evvalio.unlock.ui.activity.LockInitSettingActivity;
 import com.evvalio.unlock.Settings_theme;
 import com.evvalio.unlock.ui.widget.view.setting.SettingItemLayout;
 import com.evvalio.unlock.ui.widget.views.ToggleButton;
@@ -267,7 +267,7 @@ public class SettingActivity extends TopBaseWhiteActivity implements
 
             case MotionEvent.ACTION_UP:
                 if (v.getId() == R.id.Set_home_locked) {
-                    startActivity(Settings_OneKey.class);
+                    startActivity(LockInitSettingActivity.class);
                 } else if (v.getId() == R.id.theme_setting) {
                     startActivity(Settings_theme.class);
                 } else if (v.getId() == R.id.set_feed_back) {
