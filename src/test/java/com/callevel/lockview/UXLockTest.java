@@ -21,6 +21,7 @@ import com.evvalio.unlock.mysqlite.DataBaseInfoManager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,14 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class UXLockTest {
+
+    /** The lock's settings database is one instance for the whole run: no password is left set for later tests. */
+    @After
+    public void noPasswordLeftSet() {
+        DataBaseInfoManager db = new DataBaseInfoManager(RuntimeEnvironment.getApplication());
+        db.updateValueByKeyToSqlite("lock_password_set", false);
+        db.updateValueByKeyToSqlite("lock_password_value", "");
+    }
 
     private static void tap(View view) {
         long now = SystemClock.uptimeMillis();
@@ -75,7 +84,7 @@ public class UXLockTest {
 
     @Test
     public void aPasswordLockRefusesAWrongCodeAndOpensWithTheRightOneTypedOnItsKeys() throws Exception {
-        DataBaseInfoManager db = DataBaseInfoManager.getInstance(RuntimeEnvironment.getApplication());
+        DataBaseInfoManager db = new DataBaseInfoManager(RuntimeEnvironment.getApplication());
         db.updateValueByKeyToSqlite("lock_password_set", true);
         db.updateValueByKeyToSqlite("lock_password_value", "2580");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a finger puts the phone
