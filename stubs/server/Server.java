@@ -92,6 +92,8 @@ public class Server implements HttpHandler {
 
     static final class Request {
         String method, host, path;
+        /** The caller's address (the app's, as it reaches the server through the proxy settings). */
+        String remote;
         Matcher match;
         Map<String, String> query = new LinkedHashMap<>();
         /** Form fields of a POST body. On an encrypted route "params" (here or in query) holds the decrypted JSON. */
@@ -150,6 +152,7 @@ public class Server implements HttpHandler {
         new Pictures(this).register();
         new Push(this, records).register();
         new Navigator(this).register();
+        new IpLookup(this).register();
     }
 
     void route(String[] hosts, String path, Handler handler) {
@@ -330,6 +333,7 @@ public class Server implements HttpHandler {
         URI uri = exchange.getRequestURI();
         Request request = new Request();
         request.method = exchange.getRequestMethod();
+        request.remote = exchange.getRemoteAddress().getAddress().getHostAddress();
         request.host = uri.getHost() != null ? uri.getHost() : hostOf(exchange.getRequestHeaders().getFirst("Host"));
         request.path = uri.getPath() == null ? "" : uri.getPath();
         parseForm(uri.getRawQuery(), request.query);
