@@ -5,12 +5,14 @@
  * lists the sites of site list n (the 小闻 sections); each site's icon goes inline as a data: URI
  * (the app decodes it with DataUri and stores it as a PNG) and its link is its page UMS/site/<id>.html,
  * built from its row. The search panel's hot words (the Baidu hot-word API the service asks,
- * ?type=hot) come from nav/hotwords.txt.
+ * ?type=hot) come from nav/hotwords.txt. The click log (RequestLog.doLog, navlog.example/NavBackend/Logger)
+ * is recorded as the logs of Records are (nav-click), with the tapped name and link as sent.
  */
 package server;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -19,15 +21,19 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 final class Navigator {
     static final String[] NAV = {"www.navsite.example"};
     static final String[] HOT_WORDS = {"api.m.baidu.com"};
+    static final String[] CLICK_LOG = {"navlog.example"};
 
     private final Server server;
+    private final Records records;
 
-    Navigator(Server server) {
+    Navigator(Server server, Records records) {
         this.server = server;
+        this.records = records;
     }
 
     void register() {
@@ -35,6 +41,7 @@ final class Navigator {
         server.route(NAV, "/UMS/files/temp(\\d+)\\.json", this::siteList);
         server.route(NAV, "/UMS/site/(\\w+)\\.html", this::sitePage);
         server.route(HOT_WORDS, "/", this::hotWords);
+        server.route(CLICK_LOG, "/NavBackend/Logger", this::clickLog);
     }
 
     private Server.Reply channels(Server.Request r) throws IOException {
@@ -108,6 +115,17 @@ final class Navigator {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("hot", hot);
         return Server.Reply.json(Server.json(reply));
+    }
+
+    /** The app URL-encodes name and link once more before the form encodes them. */
+    private Server.Reply clickLog(Server.Request r) throws IOException {
+        Map<String, String> fields = new TreeMap<>(r.form);
+        for (String key : new String[] {"name", "link"}) {
+            if (fields.containsKey(key)) {
+                fields.put(key, URLDecoder.decode(fields.get(key), "UTF-8"));
+            }
+        }
+        return records.record("nav-click", fields.toString());
     }
 
     private static String link(Server.Request r, Map<String, String> site) {

@@ -151,7 +151,7 @@ public class Server implements HttpHandler {
         new OldClient(this, records).register();
         new Pictures(this).register();
         new Push(this, records).register();
-        new Navigator(this).register();
+        new Navigator(this, records).register();
         new IpLookup(this).register();
     }
 

@@ -2,6 +2,7 @@ package com.gallevel.funnavi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.evvalio.unlock.ui.activity.NewHotActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,7 +27,10 @@ import net.tsz.afinal.FinalDb;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import server.Server;
 
@@ -46,7 +50,7 @@ public class FunNavMainActivityTest {
     }
 
     @Test
-    public void homeShowsTheFetchedChannelsWithTheirIconsAndTheGuideCell() {
+    public void homeShowsTheFetchedChannelsWithTheirIconsAndTheGuideCell() throws Exception {
         FunNavMainActivity activity = Robolectric.buildActivity(FunNavMainActivity.class).setup().get();
         Intent refresh = shadowOf(activity).getNextStartedService();
         assertEquals(FunNavService.class.getName(), refresh.getComponent().getClassName());
@@ -71,5 +75,14 @@ public class FunNavMainActivityTest {
         assertEquals(25, info.getAdapter().getCount());
         assertEquals("要闻", ((TextView) info.getAdapter().getView(1, null, info)
                 .findViewById(ResIdFinder.getR(sections, "R.id.text_gird_tiem"))).getText().toString());
+
+        // a tapped cell goes to the navigator's click log
+        File log = new File("target/server/logs/nav-click.log");
+        log.delete();
+        GridView cells = sections.findViewById(ResIdFinder.getR(sections, "R.id.grid_xiaowen"));
+        shadowOf(cells).performItemClick(0);
+        Callable<Boolean> logged = () -> log.isFile() && new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("name=游戏");
+        waitFor(logged);
+        assertTrue(logged.call());
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.gallevel.funnavi.interface2.FunNavIndex;
 
+import java.net.ProxySelector;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,6 +12,7 @@ import java.util.List;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -62,6 +64,7 @@ public class RequestLog {
 					int timeoutSocket = 5000;
 					HttpConnectionParams.setSoTimeout(params, timeoutSocket);
 					DefaultHttpClient client = new DefaultHttpClient(params);
+					client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 					HttpPost request = new HttpPost(url);
 					request.setHeader("HOST", "navlog.example");
 					request.setEntity(entity);
