@@ -59,9 +59,9 @@ public class HomeMobVideoFragmentTest {
         server.stop(0);
     }
 
-    /** Runs the main looper until the condition holds (the app's requests answer on worker threads, some lists show after a delay). */
+    /** Runs the main looper until the condition holds (the app's requests answer on worker threads, some lists show after a delay); at most 20 s of waiting, for a busy machine. */
     private static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return true;

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.evvalio.unlock.Constant;
 import com.evvalio.unlock.TTApplication;
+import com.obvelia.common.utils.Md5Utils;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -46,7 +48,6 @@ public class TpShareSchedulingTest {
     public void theStartCachesTheSharePicturesTheShareSheetsList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TpShareScheduling share = new TpShareScheduling(app);
-        share.saveShareImg();
         final List<String> pictures = new ArrayList<>();
         share.getlist(0, app, new TpShareScheduling.GetDataCallBack() {
             @Override
@@ -59,8 +60,16 @@ public class TpShareSchedulingTest {
             }
         });
         assertEquals(2, pictures.size());
-        waitFor(() -> new File(pictures.get(0)).isFile() && ShadowToast.shownToastCount() > 0);
+        // the share_pupil icon, which the start caches beside the picture (its request toasts a failure);
+        // what an earlier start cached goes, so the files tell when this start's requests are done
+        final File icon = new File(Constant.FILE_TTSP_SHARE + Md5Utils.getMD5String("http://www.share-site.example/ums3-share/icon.png" + 0));
+        icon.delete();
+        new File(pictures.get(0)).delete();
+        share.saveShareImg();
+        // both requests end in this test: a late failure toast would land in the next one
+        waitFor(() -> new File(pictures.get(0)).isFile() && icon.isFile() || ShadowToast.shownToastCount() > 0);
         assertTrue(new File(pictures.get(1)).isFile());
+        assertTrue(icon.isFile());
         assertFalse(ShadowToast.showedToast("网络错误"));
     }
 }

@@ -68,7 +68,8 @@ public class AccountTest {
         type(login, R.id.login_home_enter_phone_edit, mobile);
         type(login, R.id.login_home_enter_verifi_edit, password);
         login.findViewById(R.id.login_home_login).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        // the answer, accepted or refused, closes the loading dialog
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         return login;
     }
 

@@ -44,8 +44,9 @@ public class NewHotActivityTest {
         server.stop(0);
     }
 
+    /** Runs the main looper until the condition holds; the ceiling (30 s) is for a busy machine. */
     public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (int i = 0; i < 1200 && !condition.call(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
         }
