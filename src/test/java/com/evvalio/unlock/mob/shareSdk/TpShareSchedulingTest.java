@@ -9,10 +9,12 @@ import android.app.Application;
 
 import com.evvalio.unlock.Constant;
 import com.evvalio.unlock.TTApplication;
+import com.obvelia.common.model.net.NetImageOperator;
 import com.obvelia.common.utils.Md5Utils;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +67,10 @@ public class TpShareSchedulingTest {
         final File icon = new File(Constant.FILE_TTSP_SHARE + Md5Utils.getMD5String("http://www.share-site.example/ums3-share/icon.png" + 0));
         icon.delete();
         new File(pictures.get(0)).delete();
+        // a launcher test may have left these addresses in flight on the image queue (see AccountTest)
+        Field queue = NetImageOperator.class.getDeclaredField("instance");
+        queue.setAccessible(true);
+        queue.set(null, null);
         share.saveShareImg();
         // both requests end in this test: a late failure toast would land in the next one
         waitFor(() -> new File(pictures.get(0)).isFile() && icon.isFile() || ShadowToast.shownToastCount() > 0);

@@ -17,21 +17,25 @@ import android.widget.TextView;
 
 import com.evvalio.unlock.R;
 import com.evvalio.unlock.TTApplication;
+import com.evvalio.unlock.model.net.TTNetOperator;
 import com.evvalio.unlock.phonenumregister.PhoneNumsBindActivity;
 import com.evvalio.unlock.phonenumregister.PhoneNumsConfirmVerifyCodeActivity;
 import com.evvalio.unlock.phonenumregister.PhoneNumsEnterPasswordActivity;
 import com.evvalio.unlock.phonenumregister.PhoneNumsLoginActivity;
 import com.evvalio.unlock.service.HttpJsonService;
 import com.evvalio.unlock.utils.UserUtil;
+import com.obvelia.common.model.net.NetStringOperator;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +61,20 @@ public class AccountTest {
     @AfterClass
     public static void stopServer() {
         server.stop(0);
+    }
+
+    /**
+     * A request an earlier test left in flight (its answer went to that test's main looper, which the
+     * host clears) is never finished, and Volley holds every later request to its address behind it:
+     * the launcher's registration kept this test's from going out. Each test starts on a new queue.
+     */
+    @Before
+    public void newRequestQueue() throws Exception {
+        for (Class<?> type : new Class<?>[] {NetStringOperator.class, TTNetOperator.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     private static void type(Activity activity, int id, String text) {
