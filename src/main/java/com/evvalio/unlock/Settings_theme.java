@@ -444,8 +444,8 @@ public class Settings_theme extends Activity implements View.OnClickListener, Vi
     public void showScreenTimeOut(int index) {
 
         String items[] = getItemForTime();
-        timedialog = new settingTimedialog(this, R.style.MaterialDialogSheet, R.string.activity_unlock_title,
-                R.string.activity_unlock_cancel, items, index, listener, butListener);
+        timedialog = new settingTimedialog(this, R.style.MaterialDialogSheet, R.string.activity_unlock_cancel,
+                R.string.activity_unlock_title, items, index, listener, butListener);
         timedialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         timedialog.show();
     }
