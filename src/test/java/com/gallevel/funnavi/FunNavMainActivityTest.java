@@ -16,8 +16,8 @@ import com.gallevel.funnavi.service.FunNavService;
 import com.gallevel.funnavi.util.ResIdFinder;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,16 +36,19 @@ import server.Server;
 
 @RunWith(RobolectricTestRunner.class)
 public class FunNavMainActivityTest {
-    private static HttpServer server;
+    private HttpServer server;
 
-    /** The navigator's channels come from the server replacement (www.navsite.example, data/nav). */
-    @BeforeClass
-    public static void startServer() throws IOException {
+    /**
+     * The navigator's channels come from the server replacement (www.navsite.example, data/nav);
+     * started per test, in the host's environment: see DailyLockerMainActivityTest#setUp.
+     */
+    @Before
+    public void startServer() throws IOException {
         server = Server.startAsProxy();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop(0);
     }
 

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +30,16 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 public class CMSSDKTest {
 
-    private static HttpServer server;
+    private HttpServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Per test, in the host's environment: see DailyLockerMainActivityTest#setUp. */
+    @Before
+    public void startServer() throws Exception {
         server = Server.startAsProxy();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop(0);
     }
 

@@ -13,17 +13,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.obvelia.push.config.PushPrefs;
+import com.obvelia.push.config.PushScheduler;
 import com.obvelia.push.config.StoragePaths;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Calendar;
@@ -33,21 +35,27 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
 
-    private static HttpServer server;
+    private HttpServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Per test, in the host's environment: see DailyLockerMainActivityTest#setUp. */
+    @Before
+    public void startServer() throws Exception {
         server = Server.startAsProxy();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop(0);
     }
 
     @Before
     public void keepPushFilesInTheAppFolder() {
         StoragePaths.pushDir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "push").getPath() + "/";
+        // a fresh install: the push singletons would keep an earlier test's application, its
+        // install time (the first slot) and its day's server check
+        ReflectionHelpers.setStaticField(PushPrefs.class, "instance", null);
+        ReflectionHelpers.setStaticField(PushScheduler.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.obvelia.push.store.PushManager.class, "instance", null);
     }
 
     /** Sets the app's clock to 10:00 today, outside the hours without server checks or pushes. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.mob.obj.MobNews;
+import com.mob.MobSDK;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
@@ -11,8 +12,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +31,23 @@ import server.Server;
 @Config(application = TTApplication.class)
 public class VideoMobDataLogicTest {
 
-    private static HttpServer server;
+    private HttpServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Per test, in the host's environment: see DailyLockerMainActivityTest#setUp. */
+    @Before
+    public void startServer() throws Exception {
         server = Server.startAsProxy();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop(0);
     }
 
     @Test
     public void theHotListHoldsTheHotCategorysVideos() throws Exception {
+        // the launcher (DailyLockerMainActivity) starts the Mob SDK before any video screen opens
+        MobSDK.init(RuntimeEnvironment.getApplication());
         final List<MobNews> got = new ArrayList<>();
         final CountDownLatch done = new CountDownLatch(1);
         VideoMobDataLogic.getInstance(RuntimeEnvironment.getApplication()).getCategoriesForNewHot("最热",

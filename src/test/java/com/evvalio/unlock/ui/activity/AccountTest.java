@@ -34,9 +34,8 @@ import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,15 +50,16 @@ import server.Server;
 @Config(application = TTApplication.class)
 public class AccountTest {
 
-    private static HttpServer server;
+    private HttpServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Per test, in the host's environment: see DailyLockerMainActivityTest#setUp. */
+    @Before
+    public void startServer() throws Exception {
         server = Server.startAsProxy();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop(0);
     }
 

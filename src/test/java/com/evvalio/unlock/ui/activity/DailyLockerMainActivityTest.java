@@ -40,6 +40,13 @@ public class DailyLockerMainActivityTest {
 
     private HttpServer server;
 
+    /**
+     * The server starts in each test, not in a @BeforeClass: the first class's @BeforeClass runs
+     * before the host installs Conscrypt as the first security provider, so the https tunnel opened
+     * there would end its TLS with the JDK's own, whose first handshake under Conscrypt fails for the
+     * rest of the JVM (Conscrypt's EC parameters refuse the JDK's binary curves), and the wallpaper
+     * page's request never comes through.
+     */
     @Before
     public void setUp() throws Exception {
         server = Server.startAsProxy();

@@ -9,12 +9,13 @@ import android.os.Looper;
 
 import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.mob.obj.MobNews;
+import com.mob.MobSDK;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +30,23 @@ import server.Server;
 @Config(application = TTApplication.class)
 public class MobSearchResultActivityTest {
 
-    private static HttpServer server;
+    private HttpServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Per test, in the host's environment: see DailyLockerMainActivityTest#setUp. */
+    @Before
+    public void startServer() throws Exception {
         server = Server.startAsProxy();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop(0);
     }
 
     @Test
     public void aSearchFindsOnlyTheVideosWhoseTitleOrTagsHoldTheTerm() throws Exception {
+        // the launcher (DailyLockerMainActivity) starts the Mob SDK before any video screen opens
+        MobSDK.init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobSearchResultActivity.class).putExtra("info", "sea");
         MobSearchResultActivity activity = Robolectric.buildActivity(MobSearchResultActivity.class, intent).setup().get();
         List<MobNews> found = ReflectionHelpers.getField(activity, "allkindlists");

@@ -21,8 +21,8 @@ import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,15 +38,16 @@ import server.Server;
 @Config(application = TTApplication.class)
 public class OnlinewallpaperDetailsActivityTest {
 
-    private static HttpServer server;
+    private HttpServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Per test, in the host's environment: see DailyLockerMainActivityTest#setUp. */
+    @Before
+    public void startServer() throws Exception {
         server = Server.startAsProxy();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop(0);
     }
 
