@@ -14,10 +14,8 @@ import com.gallevel.funnavi.config.AppDataConfig;
 import com.gallevel.funnavi.domain.FunResources;
 import com.gallevel.funnavi.service.FunNavService;
 import com.gallevel.funnavi.util.ResIdFinder;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,31 +24,19 @@ import org.robolectric.RobolectricTestRunner;
 import net.tsz.afinal.FinalDb;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import server.Server;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class FunNavMainActivityTest {
-    private HttpServer server;
 
-    /**
-     * The navigator's channels come from the server replacement (www.navsite.example, data/nav);
-     * started per test, in the host's environment: see DailyLockerMainActivityTest#setUp.
-     */
-    @Before
-    public void startServer() throws IOException {
-        server = Server.startAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    /** The navigator's channels come from the server replacement (www.navsite.example, data/nav). */
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void homeShowsTheFetchedChannelsWithTheirIconsAndTheGuideCell() throws Exception {

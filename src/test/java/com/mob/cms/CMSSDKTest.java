@@ -11,37 +11,25 @@ import com.mob.cms.biz.Query;
 import com.mob.jimu.query.Sort;
 import com.mob.jimu.query.data.Text;
 import com.mob.tools.utils.Hashon;
-import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.Server;
+import server.ServerRule;
 
 /** The Mob video lists: the CMS client copy against the stand-in CMS (categories, then a category's videos). */
 @RunWith(RobolectricTestRunner.class)
 public class CMSSDKTest {
 
-    private HttpServer server;
-
-    /** Per test, in the host's environment: see DailyLockerMainActivityTest#setUp. */
-    @Before
-    public void startServer() throws Exception {
-        server = Server.startAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void theHottestCategoryListsItsVideosNewestFirstPageByPage() throws Throwable {

@@ -16,10 +16,9 @@ import android.os.SystemClock;
 import com.obvelia.push.config.PushPrefs;
 import com.obvelia.push.config.PushScheduler;
 import com.obvelia.push.config.StoragePaths;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +29,13 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.Calendar;
 
-import server.Server;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
 
-    private HttpServer server;
-
-    /** Per test, in the host's environment: see DailyLockerMainActivityTest#setUp. */
-    @Before
-    public void startServer() throws Exception {
-        server = Server.startAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Before
     public void keepPushFilesInTheAppFolder() {

@@ -18,13 +18,12 @@ import com.evvalio.unlock.mob.obj.MobNews;
 import com.evvalio.unlock.service.DownloadUXService;
 import com.evvalio.unlock.ui.activity.DailyLockerMainActivity;
 import com.obvelia.lock.funlocker.system.FunLockerMainActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,14 +33,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-import server.Server;
+import server.ServerRule;
 
 /** The video page (page 0 of the launcher) fills from the CMS replacement; a tapped video downloads and applies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TTApplication.class)
 public class HomeMobVideoFragmentTest {
 
-    private HttpServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     /** The launcher binds the download service, to which Robolectric hands no binder of its own. */
     @Before
@@ -51,12 +51,6 @@ public class HomeMobVideoFragmentTest {
         DownloadUXService service = Robolectric.buildService(DownloadUXService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, DownloadUXService.class), service.onBind(bind));
-        server = Server.startAsProxy();
-    }
-
-    @After
-    public void stopTheServer() {
-        server.stop(0);
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on worker threads, some lists show after a delay); at most 20 s of waiting, for a busy machine. */

@@ -5,15 +5,13 @@ import static org.junit.Assert.assertEquals;
 import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.mob.obj.MobNews;
 import com.mob.MobSDK;
-import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,25 +22,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import server.Server;
+import server.ServerRule;
 
 /** The video home's hot list: the CMS category 最热 with its videos, newest first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TTApplication.class)
 public class VideoMobDataLogicTest {
 
-    private HttpServer server;
-
-    /** Per test, in the host's environment: see DailyLockerMainActivityTest#setUp. */
-    @Before
-    public void startServer() throws Exception {
-        server = Server.startAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void theHotListHoldsTheHotCategorysVideos() throws Exception {

@@ -24,10 +24,9 @@ import com.evvalio.unlock.service.DownloadUXService;
 import com.evvalio.unlock.ui.dialog.ManagerLockContentDialog;
 import com.evvalio.unlock.ui.activity.DailyLockerMainActivity;
 import com.evvalio.unlock.ui.activity.userInfo.Message_Web_Activity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,28 +41,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.Server;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TTApplication.class)
 public class StartupDialogsTest {
 
-    private HttpServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = Server.startAsProxy();
         // the launcher binds the download service: hand it the real binder
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, DownloadUXService.class);
         IBinder binder = Robolectric.buildService(DownloadUXService.class, bind).create().get().onBind(bind);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, DownloadUXService.class), binder);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
     }
 
     private DailyLockerMainActivity start() {

@@ -21,10 +21,9 @@ import com.evvalio.unlock.service.DownloadUXService;
 import com.evvalio.unlock.ttwallpaper.obj.WallPaperBean;
 import com.evvalio.unlock.ui.fragments.HomeFragmentNew;
 import com.evvalio.unlock.ui.fragments.MineFragment;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,34 +31,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.Server;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TTApplication.class)
 public class DailyLockerMainActivityTest {
 
-    private HttpServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
-    /**
-     * The server starts in each test, not in a @BeforeClass: the first class's @BeforeClass runs
-     * before the host installs Conscrypt as the first security provider, so the https tunnel opened
-     * there would end its TLS with the JDK's own, whose first handshake under Conscrypt fails for the
-     * rest of the JVM (Conscrypt's EC parameters refuse the JDK's binary curves), and the wallpaper
-     * page's request never comes through.
-     */
     @Before
     public void setUp() throws Exception {
-        server = Server.startAsProxy();
         // Robolectric hands bindService no binder of its own: give it the real service's.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadUXService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadUXService.class),
                 Robolectric.buildService(DownloadUXService.class, intent).create().get().onBind(intent));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
     }
 
     @Test

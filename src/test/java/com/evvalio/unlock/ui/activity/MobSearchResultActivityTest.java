@@ -10,12 +10,10 @@ import android.os.Looper;
 import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.mob.obj.MobNews;
 import com.mob.MobSDK;
-import com.sun.net.httpserver.HttpServer;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,24 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.Server;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TTApplication.class)
 public class MobSearchResultActivityTest {
 
-    private HttpServer server;
-
-    /** Per test, in the host's environment: see DailyLockerMainActivityTest#setUp. */
-    @Before
-    public void startServer() throws Exception {
-        server = Server.startAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void aSearchFindsOnlyTheVideosWhoseTitleOrTagsHoldTheTerm() throws Exception {

@@ -12,13 +12,11 @@ import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.mvp.view.loadData.LoadDataRecyclerView;
 import com.evvalio.unlock.obj.LockItem;
 import com.evvalio.unlock.ui.fragments.HomeHotLocksFragment;
-import com.sun.net.httpserver.HttpServer;
 
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,24 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.Server;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TTApplication.class)
 public class NewHotActivityTest {
 
-    private HttpServer server;
-
-    /** Per test, in the host's environment: see DailyLockerMainActivityTest#setUp. */
-    @Before
-    public void startServer() throws Exception {
-        server = Server.startAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     /** Runs the main looper until the condition holds; the ceiling (30 s) is for a busy machine. */
     public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {

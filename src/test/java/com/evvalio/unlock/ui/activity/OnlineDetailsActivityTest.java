@@ -15,13 +15,12 @@ import com.evvalio.unlock.service.DownloadUXService;
 import com.evvalio.unlock.utils.FileHelper;
 import com.obvelia.lock.funlocker.system.FunLockerMainActivity;
 import com.obvelia.lock.funlocker.system.FunLockerService;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,26 +29,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
-import server.Server;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TTApplication.class)
 public class OnlineDetailsActivityTest {
 
     private static final String URL = "http://www.lockclient.example/ums3-client2/app/m/details/id1004.json?";
-    private HttpServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private Application app;
-
-    /** Per test, in the host's environment: see DailyLockerMainActivityTest#setUp. */
-    @Before
-    public void startServer() throws Exception {
-        server = Server.startAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
 
     @Before
     public void setUp() throws Exception {

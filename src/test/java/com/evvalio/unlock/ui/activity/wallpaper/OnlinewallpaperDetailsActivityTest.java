@@ -15,14 +15,12 @@ import com.evvalio.unlock.R;
 import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.utils.FileHelper;
 import com.obvelia.lock.funlocker.system.FunLockerMainActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +30,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-import server.Server;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TTApplication.class)
 public class OnlinewallpaperDetailsActivityTest {
 
-    private HttpServer server;
-
-    /** Per test, in the host's environment: see DailyLockerMainActivityTest#setUp. */
-    @Before
-    public void startServer() throws Exception {
-        server = Server.startAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void theVideoDownloadsAndAppliesToTheLockScreen() throws Exception {
