@@ -166,6 +166,7 @@ public class LockActivity extends Activity implements ShakeCallback {
    protected void onDestroy() {
       super.onDestroy();
       this.unregisterReceivers();
+      this.timer.cancel();
       this.sendBroadcast(new Intent("ki.tp.action.broadcast.UNLOCKED"));
       Log.e("LockActivity", "onDestroy() sendBroadcast(new Intent(LockService.ACTION_RECEIVED_UNLOCKED))");
       this.lockHandler.removeCallbacks(this.unlockTask);
