@@ -39,7 +39,6 @@ class LockServicePhoneListener extends PhoneStateListener {
                 break;
             case 1:
                 this.service.silent = true;
-                service.onScreenOn();
                 break;
             case 0:
                 this.service.silent = false;
