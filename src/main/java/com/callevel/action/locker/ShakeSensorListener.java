@@ -216,14 +216,13 @@ public class ShakeSensorListener
         lastX = event.values[0];
         lastY = event.values[1];
         lastZ = event.values[2];
-        // Stores the reading while the index is below windowSize; the call that finds the index at
-        // windowSize resets it to 0 instead of storing.
-        if (sampleIndex < this.windowSize) {
-            this.samples[sampleIndex] = current;
-            sampleIndex++;
-        } else {
+        // Stores the reading at the index; the call that finds the index at windowSize resets it
+        // to 0 first and then stores.
+        if (sampleIndex >= this.windowSize) {
             sampleIndex = 0;
         }
+        this.samples[sampleIndex] = current;
+        sampleIndex++;
         if (sampleCount < windowSize) {
             sampleCount += 1;
         }
