@@ -56,7 +56,7 @@ public class CommunityAPI {
 
 	private Context context;
 	private CommunityAPI(Context c){
-        this.context=c;
+        this.context=c.getApplicationContext();
     }
 
 	/**
@@ -67,7 +67,7 @@ public class CommunityAPI {
 	}
 
     /**
-     * The first context passed is kept for the life of the process; later calls do not replace it.
+     * The application context of the first context passed is kept for the life of the process; later calls do not replace it.
      */
     public static CommunityAPI getInstance(Context context){
         if(communityAPI==null){
@@ -76,7 +76,7 @@ public class CommunityAPI {
         // Default screen and animation helpers are only installed when none is set, so a custom
         // one set earlier stays.
         if(phoneScreenImp==null){
-			communityAPI.setPhoneScreenImp(new DefPhoneScreenImp(context));
+			communityAPI.setPhoneScreenImp(new DefPhoneScreenImp(context.getApplicationContext()));
         }
         if(activityUtilImp==null){
 			communityAPI.UseActivityAnim(new DefActivityAnimImp());
@@ -247,7 +247,7 @@ public class CommunityAPI {
                 return true;
             }else{
                 //直接弹出登陆界面
-                userInfoImp.InitThirdLogin().OpenThirdLogin(context);
+                if(userInfoImp!=null) userInfoImp.InitThirdLogin().OpenThirdLogin(context);
             }
         }else{
 			TTApplication.showToast("网络君不给力呢，请检查您的网络");
@@ -261,9 +261,10 @@ public class CommunityAPI {
      * @return  true，已被禁言
      */
 	public static boolean IsGag(Context context) {// 是否被禁言
-		// Status 2 means the user is muted; getLoginUser can return null, and then this line
-		// throws.
-		Integer status = getInstance(context).getLoginUser().getStatus();
+		// Status 2 means the user is muted; getLoginUser can return null, and then no status
+		// is read.
+		CommunityUser user = getInstance(context).getLoginUser();
+		Integer status = user != null ? user.getStatus() : null;
 		if(status != null && status == 2) {
 			TTApplication.showToast("很抱歉，管理员已将您禁言，如有疑问可联系管理员!");
 			return true;
