@@ -34,13 +34,14 @@ public class DownloadWorker implements Runnable {
       }
 
       long fileSize = this.info.getFileSize();
+      HttpURLConnection conn = null;
 
       try {
          URL url = new URL(this.info.getUrl());
          this.info.setState(LoadState.CONNECT);
          this.info.setLoadInfo(this.info.getFileName() + "  Connecting!!");
          this.notifyProgress();
-         HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+         conn = (HttpURLConnection)url.openConnection();
          conn.setConnectTimeout(3000);
          conn.setReadTimeout(10000);
          // resume from the bytes already written to the partial file
@@ -62,6 +63,8 @@ public class DownloadWorker implements Runnable {
 
          switch(serverCode) {
          case 200:
+            // a full answer starts from the first byte, so drop the partial file
+            file.delete();
          case 206:
             InputStream connStream = conn.getInputStream();
             if (connStream == null) {
@@ -75,10 +78,19 @@ public class DownloadWorker implements Runnable {
             throw new Exception("Error ResponseCode : " + serverCode);
          }
       } catch (MalformedURLException e) {
+         if (conn != null) {
+            conn.disconnect();
+         }
          this.retry(e);
       } catch (IOException e) {
+         if (conn != null) {
+            conn.disconnect();
+         }
          this.retry(e);
       } catch (Exception e) {
+         if (conn != null) {
+            conn.disconnect();
+         }
          this.retry(e);
       }
 
@@ -167,6 +179,7 @@ public class DownloadWorker implements Runnable {
    }
 
    private void setUpTimer() {
+      this.cancelTimer();
       this.timer = new Timer();
       this.timerTask = new ProgressTimerTask(this);
    }
