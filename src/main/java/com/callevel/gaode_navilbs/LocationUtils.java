@@ -67,7 +67,12 @@ public class LocationUtils {
 
             @Override
             public void onSuccess(String result) {
-                mCallback.onSuccess(getLocationFromResult(LocationFrom.SINA, result));
+                LocationObj sinaLocation = getLocationFromResult(LocationFrom.SINA, result);
+                if (sinaLocation == null) {
+                    getLocationByTaobao(mCallback);
+                } else {
+                    mCallback.onSuccess(sinaLocation);
+                }
             }
 
             @Override
@@ -115,7 +120,7 @@ public class LocationUtils {
             locationObj.setLocationPOI(gdLocationObj.getLocationPOI());
         } else if (from == LocationFrom.SINA) {
             String sinaString = (String) result;
-            // A JSON parse failure is swallowed, so the result then has no source set either.
+            // A JSON parse failure yields null, so the caller can move on to the next source.
             try {
                 JSONObject sinaObject = new JSONObject(sinaString);
                 if (sinaObject.has("province")) {
@@ -126,6 +131,7 @@ public class LocationUtils {
                 }
                 locationObj.setLocationfrom(LocationFrom.SINA.name());
             } catch (JSONException e) {
+                return null;
             }
         } else if (from == LocationFrom.TAOBAO) {
             String taobaoString = (String) result;
