@@ -17,9 +17,9 @@ import com.evvalio.unlock.R;
 
 public class TypegifView extends View implements Runnable {
     Bitmap bitmap;
-    int frameDelay;
+    int frameDelay = 1;
     GifDecoder decoder;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public TypegifView(Context context, AttributeSet attrs) {
         super(context, attrs);
