@@ -91,6 +91,12 @@ public class LockScreenService extends LockService {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return stringBuffer.toString();
 	}
