@@ -299,8 +299,9 @@ public class UXLock extends LockActivity implements SoundPool.OnLoadCompleteList
      */
     public byte[] readFileBytes(String path) {
         byte[] result = null;
+        FileInputStream inputStream = null;
         try {
-            FileInputStream inputStream = new FileInputStream(path);
+            inputStream = new FileInputStream(path);
             result = new byte[inputStream.available()];
             inputStream.read(result);
             inputStream.close();
@@ -310,6 +311,14 @@ public class UXLock extends LockActivity implements SoundPool.OnLoadCompleteList
             e.printStackTrace();
         } catch (OutOfMemoryError err) {
             handleUnlockEvent();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
@@ -432,6 +441,7 @@ public class UXLock extends LockActivity implements SoundPool.OnLoadCompleteList
                 prefManager.putSystemString("is_using_setting", "");
                 stopService(new Intent(getApplicationContext(), MyLockScreenService.class));
                 finish();
+                return v;
             }
 
             if(currentUxName == null || currentUxName.equals("")) {
@@ -624,7 +634,8 @@ public class UXLock extends LockActivity implements SoundPool.OnLoadCompleteList
 
     /**
      * Drops references and releases the renderer. When ringEnabled is true, it also sends
-     * msgRelease to releaseHandler, which frees the theme's sounds once, 2 s later.
+     * msgRelease to releaseHandler, which frees the theme's sounds once, 2 s later; otherwise the
+     * sound pool is released at once.
      */
     @Override
     protected void onDestroy() {
@@ -640,6 +651,9 @@ public class UXLock extends LockActivity implements SoundPool.OnLoadCompleteList
         passwordDialog = null;
         if (ringEnabled) {
             releaseHandler.sendEmptyMessage(msgRelease);
+        } else if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
         }
         if (mergeView != null) {
             mergeView.releaseResources();
@@ -833,10 +847,13 @@ public class UXLock extends LockActivity implements SoundPool.OnLoadCompleteList
                 passwordDialog.getWindow().setGravity(Gravity.CENTER);
 
             } catch (Exception e) {
-                try {
-                    stopRenderView();
-                } catch (Exception e1) {
-                    finish();
+                if (mergeView != null) {
+                    try {
+                        mergeView.resetRenderView();
+                        mergeView.startRender();
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
 
