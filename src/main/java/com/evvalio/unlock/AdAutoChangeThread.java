@@ -1,6 +1,6 @@
 /*
- * Background loop that sends empty message 5 to the given handler every 10 seconds without end; an
- * interrupt is logged and the loop goes on.
+ * Background loop that sends empty message 5 to the given handler every 10 seconds until stopChanging
+ * is called; any other interrupt is logged and the 10-second wait starts over.
  */
 package com.evvalio.unlock;
 
@@ -11,15 +11,21 @@ import com.evvalio.utils.PhoneUtils;
 public class AdAutoChangeThread extends Thread {
 
 	private Handler mAdsHandler;
+	private volatile boolean stopped = false;
 	
 	public AdAutoChangeThread(Handler adsHandler){
 		mAdsHandler=adsHandler;
 	}
 	
+	public void stopChanging() {
+		stopped = true;
+		interrupt();
+	}
+	
 	@Override
 	public void run() {
 		
-		while (true) {
+		while (!stopped) {
 			try {
 				sleep(10 * 1000);
 				
