@@ -62,8 +62,8 @@ class AdsHandler extends Handler {
             if (outer.adsViews.size() == 1) {
               outer.adsGallery.setSelection(0);
             }
-            // The next item is computed from the id read at the top of this block.
-            final Long toSelectedItem = currentSelectedItem + 1;
+            // The next item is computed from the id selected after any jump above.
+            final Long toSelectedItem = outer.adsGallery.getSelectedItemId() + 1;
 
             outer.adsGallery.setSelection(toSelectedItem.intValue());
             outer.adsGallery.startAnimation(//
