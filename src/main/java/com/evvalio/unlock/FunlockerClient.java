@@ -70,6 +70,8 @@ import com.callevel.lockview.MyLockScreenService;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -202,7 +204,7 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 
 				int bgResId = R.drawable.loading0;
 				cutImage = new CutOutUtils(client);
-				Bitmap customBitmap = BitmapFactory.decodeStream(getResources().openRawResource(bgResId));
+				Bitmap customBitmap = decodeRawResource(bgResId);
 				cutImage.calcCutMode(customBitmap.getWidth(), customBitmap.getHeight());
 				bmp_loading0 = pu.cutBitmap(cutImage, customBitmap);
 				img_bg_loading0.setBackgroundDrawable(new BitmapDrawable(bmp_loading0));
@@ -215,7 +217,7 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 
 				int bgResId = R.drawable.loading1;
 				cutImage = new CutOutUtils(client);
-				Bitmap customBitmap = BitmapFactory.decodeStream(getResources().openRawResource(bgResId));
+				Bitmap customBitmap = decodeRawResource(bgResId);
 				cutImage.calcCutMode(customBitmap.getWidth(), customBitmap.getHeight());
 				bmp_loading1 = pu.cutBitmap(cutImage, customBitmap);
 				img_bg_loading1.setBackgroundDrawable(new BitmapDrawable(bmp_loading1));
@@ -229,7 +231,7 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 
 				int bgResId = R.drawable.loading2;
 				cutImage = new CutOutUtils(client);
-				Bitmap customBitmap = BitmapFactory.decodeStream(getResources().openRawResource(bgResId));
+				Bitmap customBitmap = decodeRawResource(bgResId);
 				cutImage.calcCutMode(customBitmap.getWidth(), customBitmap.getHeight());
 				bmp_loading2 = pu.cutBitmap(cutImage, customBitmap);
 				img_bg_loading2.setBackgroundDrawable(new BitmapDrawable(bmp_loading2));
@@ -244,7 +246,7 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 
 				int bgResId = R.drawable.loading3;
 				cutImage = new CutOutUtils(client);
-				Bitmap customBitmap = BitmapFactory.decodeStream(getResources().openRawResource(bgResId));
+				Bitmap customBitmap = decodeRawResource(bgResId);
 				cutImage.calcCutMode(customBitmap.getWidth(), customBitmap.getHeight());
 				bmp_loading3 = pu.cutBitmap(cutImage, customBitmap);
 				img_bg_loading3.setBackgroundDrawable(new BitmapDrawable(bmp_loading3));
@@ -303,6 +305,18 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 				});
 			}
 			realViewSwitcher.addView(flipperItem);
+		}
+	}
+
+	private Bitmap decodeRawResource(int resId) {
+		InputStream is = getResources().openRawResource(resId);
+		try {
+			return BitmapFactory.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -979,13 +993,13 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 			img5 = (GifImageView) view_img5.findViewById(R.id.img5_image);
 			GifImageView imgs[] = new GifImageView[] { img1, img2, img3, img4, img5 };
 			View imgsview[] = new View[] { view_img1, view_img2, view_img3, view_img4, view_img5 };
+			ADFlag = true;
 			try {
 
 				fillTopImageResource(imgsview, imgs, null);
 
 			} catch (Exception e) {
 			}
-			ADFlag = true;
 		}
 	}
 
@@ -1262,7 +1276,7 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 				img_gallery_loading.setVisibility(View.INVISIBLE);
 			}
 
-			return super.onKeyDown(keyCode, event);
+			return true;
 
 		} else if (null != webview && webview.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 			webview.goBack();
@@ -1406,6 +1420,17 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 				clientutils.downloadUx("general_curr_ux_name.ux", currNameForZh);
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (adAutoChangeThread != null) {
+			adAutoChangeThread.stopChanging();
+		}
+		if (gfm != null) {
+			gfm.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	@Override
