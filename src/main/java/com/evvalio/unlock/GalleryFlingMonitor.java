@@ -11,7 +11,8 @@ import android.widget.Gallery;
 class GalleryFlingMonitor extends Thread {
   private Gallery adsGallery = null;
   private Thread adAutoChangeThread = null;
-  private Boolean isAdsFlinging = false;
+  private volatile Boolean isAdsFlinging = false;
+  private final Object flingLock = new Object();
 
   public GalleryFlingMonitor(Gallery gallery, Thread autoSlideThread) {
     adsGallery = gallery;
@@ -32,7 +33,7 @@ class GalleryFlingMonitor extends Thread {
       try {
         sleep(100);
         long tmp2= adsGallery.getSelectedItemPosition();
-        synchronized (isAdsFlinging) {
+        synchronized (flingLock) {
           if (tmp1 == tmp2) {
             // The interrupt fires only when the state changes, not on every still or moving
             // sample.
@@ -48,9 +49,9 @@ class GalleryFlingMonitor extends Thread {
           }
         }
       } catch (InterruptedException e) {
-        // An interrupt during sleep is logged and the loop continues, so this thread runs until
-        // the process ends.
+        // The client interrupts this thread when it is destroyed, which ends the loop.
         e.printStackTrace();
+        return;
       }
 
     }
