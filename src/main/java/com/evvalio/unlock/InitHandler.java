@@ -80,8 +80,8 @@ class InitHandler extends Handler {
               String current_show_str = (String) outer.toast.get(Integer.parseInt(outer.enterClientTimes));
               // A blank or single-space tip is skipped without advancing the count, so the same
               // tip is looked up again next time.
-              if (current_show_str != null && current_show_str.equals("")
-                  || current_show_str.equals(" ")) {
+              if (current_show_str != null && (current_show_str.equals("")
+                  || current_show_str.equals(" "))) {
                 // 若Toast显示的内容为空 则不做处理。
               } else {
                 Toast.makeText(outer.client, current_show_str, Toast.LENGTH_LONG).show();
