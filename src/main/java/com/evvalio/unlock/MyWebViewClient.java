@@ -1,5 +1,6 @@
 package com.evvalio.unlock;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -280,6 +281,9 @@ public class MyWebViewClient extends WebViewClient {
 				int index1 = url.indexOf("pk=");
 				int index2 = url.indexOf("act=", index1);
 				int index3 = url.indexOf("&", index2);
+				if (index2 == -1 || index3 == -1) {
+					return true;
+				}
 				String packageName = url.substring(index1 + "pk=".length(),
 						index2 - "&".length());
 				String activityName = url.substring(index2 + "act=".length(),
@@ -294,7 +298,11 @@ public class MyWebViewClient extends WebViewClient {
 				intent.setComponent(component);
 				intent.setData(Uri.parse(linkUrl));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent);
+				try {
+					context.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Log.e(TAG, "no activity for : " + url);
+				}
 			} else if (url.startsWith("lemarketclient://")) {
 				// Opens the store link in the vendor's own app store
 				String content = "lemarketclient://";
@@ -305,7 +313,11 @@ public class MyWebViewClient extends WebViewClient {
 				}
 				Uri linkUri = Uri.parse(appinfo);
 				Intent intent = new Intent(Intent.ACTION_VIEW, linkUri);
-				context.startActivity(intent);
+				try {
+					context.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Log.e(TAG, "no activity for : " + url);
+				}
 			} else if (url.startsWith("opmarketclient://")) {
 				// Opens the product page in the vendor's own market app
 				int index1 = url.indexOf("pid=");
@@ -316,7 +328,11 @@ public class MyWebViewClient extends WebViewClient {
 				Intent intent = new Intent(Intent.ACTION_VIEW, linkUri);
 				intent.putExtra("out_intent_from", 2101);
 				intent.putExtra("extra.key.enter.category", 0);
-				context.startActivity(intent);
+				try {
+					context.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Log.e(TAG, "no activity for : " + url);
+				}
 			} else {
 				flag = 0;//link to Rotate screen webview flag
 				return false;
