@@ -30,7 +30,7 @@ public class Notice extends Activity {
 		m_Notification.defaults = Notification.DEFAULT_SOUND;
 		m_Notification.setLatestEventInfo(Notice.this,
 				getString(R.string.notice_title), getString(R.string.notice_title)
-						+ "V" + version + getString(R.string.notice_can_update),
+						+ (version != null ? "V" + version : "") + getString(R.string.notice_can_update),
 				m_PendingIntent);
 		m_NotificationManager.notify(0, m_Notification);
 	}
@@ -51,7 +51,8 @@ public class Notice extends Activity {
 		bundle.putString("updateUrl", updateUrl);
 		bundle.putBoolean("UpdateclientNewVersion", true);
 		intent.putExtras(bundle);
-		m_PendingIntent = PendingIntent.getService(Notice.this, 0, intent, 0);
+		m_PendingIntent = PendingIntent.getService(Notice.this, 0, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	@Override
