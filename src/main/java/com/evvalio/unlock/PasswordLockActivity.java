@@ -384,6 +384,7 @@ public class PasswordLockActivity extends Activity implements OnClickListener,On
     	public void handleMessage(Message msg) {
 	        switch (msg.what) {
 	        case CHECK_PASSWORD_MSG:
+	        	inputFinishHandler.removeCallbacks(saveImageReview);
 	        	inputFinishHandler.postDelayed(saveImageReview, 200);
 	            break;
 	        case RESET_INFO_MSG:
@@ -631,6 +632,8 @@ public class PasswordLockActivity extends Activity implements OnClickListener,On
     @Override
 	protected void onDestroy() {
 		super.onDestroy();
+		
+		inputFinishHandler.removeCallbacksAndMessages(null);
 		
 		if (dialogHelper != null) {
 			dialogHelper = null;

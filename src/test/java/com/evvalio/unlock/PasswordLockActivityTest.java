@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.evvalio.unlock.mysqlite.DataBaseInfoManager;
+import com.evvalio.unlock.sqlite.SqliteDataManaUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -29,6 +31,9 @@ public class PasswordLockActivityTest {
 
     @Before
     public void someOtherAppIsHome() {
+        // the settings store's singletons would carry the database of an earlier test
+        ReflectionHelpers.setStaticField(DataBaseInfoManager.class, "dbim", null);
+        SqliteDataManaUtils.mSqliteDataManaUtils = null;
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -81,5 +86,15 @@ public class PasswordLockActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         type(checking, "1357");
         assertEquals(checking.getString(R.string.lock_password_new), header(checking));
+    }
+
+    @Test
+    public void aDigitTappedJustAfterTheFourthDoesNotConfirmTheNewPassword() {
+        PasswordLockActivity activity = Robolectric.buildActivity(PasswordLockActivity.class).setup().get();
+
+        type(activity, "13579");
+
+        assertEquals(activity.getString(R.string.lock_password_again), header(activity));
+        assertEquals("", DataBaseInfoManager.getInstance(activity).getValueByKeyFromSqlite("lock_password_value", ""));
     }
 }
