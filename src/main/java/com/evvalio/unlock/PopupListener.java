@@ -202,6 +202,10 @@ public class PopupListener implements PhoneUtils.DialogHolder {
 				String is_using = funlocker.getCurrentName();
 				if(is_using == null)
 					is_using = funlocker.getCurrName();
+				if(is_using == null) {
+					mshowDialog.dismiss();
+					break;
+				}
 				// MyLockScreenService is started and the unlock_event broadcast is sent before the
 				// in-use values are saved. After they are saved, LockScreenService is started with
 				// the listener_confirm extra set to true.
