@@ -172,11 +172,10 @@ public class Setting extends Activity implements OnClickListener,
 					v.setBackgroundResource(R.drawable.setting_component_press);
 					break;
 				case MotionEvent.ACTION_UP:
-					// The check starts if either the network is available or storage is ready.
+					// The check starts only when the network is available.
 					// Message 2 shows the "getting upgrade info" notice before the worker thread
 					// starts.
-					if (screenUtil.isNetworkAvailable()
-							|| screenUtil.isStorageReady(Setting.this)) {
+					if (screenUtil.isNetworkAvailable()) {
 						handlerUpdate.sendEmptyMessage(2);
 						// 更新客户端
 						updata();
@@ -378,6 +377,7 @@ public class Setting extends Activity implements OnClickListener,
 				// The helpers are built on the first call only. popupListener is assigned here
 				// before message 0 can be posted, so the handler's dialog call always finds it
 				// set.
+				synchronized (Setting.this) {
 				if (connetMes == null) {
 					connetMes = new ConnectNetMessage();
 					recordlog = new RecordLog(Setting.this);
@@ -385,6 +385,7 @@ public class Setting extends Activity implements OnClickListener,
 					popupListener = new PopupListener(Setting.this,
 							screenUtil);
 					clientUtils = new ClientUtils(Setting.this);
+				}
 				}
 				
 				updateVersion = clientUtils.requestVersionInfo(connetMes, handlerUpdate);
