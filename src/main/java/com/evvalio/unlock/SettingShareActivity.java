@@ -63,7 +63,7 @@ public class SettingShareActivity extends Activity implements OnClickListener,
 		File mfile = new File(path);
 
 		String[] ll = mfile.list();
-		if (ll == null)
+		if (ll == null || ll.length == 0)
 			return "";
 		String file_name = null;
 		if (0 < ll.length)
