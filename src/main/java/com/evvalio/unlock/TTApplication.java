@@ -3,6 +3,7 @@ package com.evvalio.unlock;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -73,6 +74,8 @@ public class TTApplication extends CommonWithProcessDataApp {
         // Stored first so the static getters and the handler can reach the application during the
         // rest of startup.
         ttApplication = this;
+        // A relogin flag left by an earlier process cannot belong to an open dialog.
+        new File(Constant.FILE_FOR_RELOGIN_FLAG_PATH).delete();
 		initFFmpegBinary(this);
         // Both connect and read time out after 10 s (10000 ms); a slower server fails the request
         // rather than hanging.
@@ -223,7 +226,13 @@ public class TTApplication extends CommonWithProcessDataApp {
                 });
 
                 dialogManager.setToastRes(ttApplication.getString(R.string.offline_noti), ttApplication.getString(R.string.reload)).
-                        setButtonRes(ttApplication.getString(R.string.menu_exit), ttApplication.getString(R.string.reloading)).showDialog();
+                        setButtonRes(ttApplication.getString(R.string.menu_exit), ttApplication.getString(R.string.reloading)).showDialog()
+                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                file.delete();
+                            }
+                        });
 
 
             } catch (Exception e) {
