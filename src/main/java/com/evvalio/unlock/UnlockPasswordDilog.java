@@ -408,6 +408,7 @@ public class UnlockPasswordDilog extends Dialog implements View.OnClickListener,
             volUpFlag = false;
             mcontext.onPasswordResult(true);
             dismiss();
+            return true;
         }
         if(audio==null){
             audio=(AudioManager)mcontext.getSystemService(Context.AUDIO_SERVICE);
