@@ -68,6 +68,9 @@ public class TP_GDTAdUtil {
 
             @Override
             public void onADReceiv() {
+                if (listener != null) {
+                    listener.onAdReceive(adId, TYPE_GDT_BANNER);
+                }
             }
 
             @Override
@@ -82,11 +85,6 @@ public class TP_GDTAdUtil {
         adContainer.removeAllViews();
         adContainer.addView(bv);
         bv.loadAD();
-
-        // onAdReceive is reported as soon as the load starts, even if onNoAD fires later.
-        if (listener != null) {
-            listener.onAdReceive(adId, TYPE_GDT_BANNER);
-        }
 
         return bv;
     }
