@@ -50,6 +50,7 @@ public class TP_JKAdUtil {
             @Override
             public void onAdFailed(DspFailInto dspFailInto) {
                 Log.e("wjkjk","Splash"+">>>>>>>>>onAdFailed>>>>>>>>>>" + GsonUtils.toJson(dspFailInto));
+                adListener.onAdFailed("JIEKU",TYPE_JK_SPLASH,GsonUtils.toJson(dspFailInto));
             }
 
             @Override
@@ -115,7 +116,8 @@ public class TP_JKAdUtil {
                             }
                         }
                     }catch (Exception e){
-
+                        Log.e("wjkjk","Native"+">>>>>>>>>onNativeReady error>>>>>>>>>>", e);
+                        adListener.onAdFailed("JIEKU",TYPE_JK_NATIVE,e.getMessage());
                     }
                 }
             }
