@@ -181,22 +181,21 @@ public class TP_KYAdUtil {
                         if (listener != null) {
                             listener.onAdReceive(adid, TYPE_KY_EXIT);
                         }
-                        // Report touches on the container as ad clicks
+                        // Report completed taps on the container as ad clicks
                         event.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View view, MotionEvent motionEvent) {
                                 // Touches are reported only when the response carried an ad id; a
                                 // missing id still shows the image but sends no clicks.
-                                if(!TextUtils.isEmpty(kyid)) {
+                                if(motionEvent.getActionMasked() == MotionEvent.ACTION_UP && !TextUtils.isEmpty(kyid)) {
                                     adViewExit.reportClick(kyid, (int) motionEvent.getX(), (int) motionEvent.getY());
                                     if (listener != null) {
                                         listener.onAdClick(adid, TYPE_KY_EXIT);
                                     }
                                 }
-                                // Returning false leaves the touch unconsumed, so every touch
-                                // event reaching the container (down, move and up) is reported as
-                                // a click, and views beneath still receive the gesture.
-                                return false;
+                                // Returning true keeps the gesture on the container so its up
+                                // event arrives; only that completed touch is reported as a click.
+                                return true;
                             }
                         });
 
@@ -241,17 +240,17 @@ public class TP_KYAdUtil {
                         if (listener != null) {
                             listener.onAdReceive(adid, TYPE_KY_INFO);
                         }
-                        // Report touches on the container as ad clicks
+                        // Report completed taps on the container as ad clicks
                         event.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View view, MotionEvent motionEvent) {
-                                if(!TextUtils.isEmpty(kyid)) {
+                                if(motionEvent.getActionMasked() == MotionEvent.ACTION_UP && !TextUtils.isEmpty(kyid)) {
                                     adViewInfo.reportClick(kyid, (int) motionEvent.getX(), (int) motionEvent.getY());
                                     if (listener != null) {
                                         listener.onAdClick(adid, TYPE_KY_INFO);
                                     }
                                 }
-                                return false;
+                                return true;
                             }
                         });
 
