@@ -60,16 +60,17 @@ public class TP_LMAdUtil {
             public void OnLoadAd(View view) {
                 linearLayout.removeAllViews();
                 linearLayout.addView(view);
+                listener.onAdReceive("LM",TYPE_LM_BANNER);
             }
 
             @Override
             public void onError(String s) {
-
+                listener.onAdFailed("LM",TYPE_LM_BANNER,s);
             }
 
             @Override
             public void onClick(String s) {
-
+                listener.onAdClick("LM",TYPE_LM_BANNER);
             }
         });
         bannerLayout.addView(linearLayout);
@@ -255,7 +256,7 @@ public class TP_LMAdUtil {
 
                     @Override
                     public void onError(String s) {
-
+                        adListener.onAdFailed("LM",TYPE_LM_APLASH,s);
                     }
 
                     @Override
