@@ -135,16 +135,19 @@ public class TP_ownerUtil {
                                @Override
                                public void onClick(View v) {
                                    adListener.onAdClick("TP",TYPE_TP_SPLASH_DOWNLOAD);
+                                   imageView.setEnabled(false);
                                    /**
                                     * 跳转下载
                                     * */
                                    OkHttpUtils.get().url(item.getUrl()).build().execute(new FileCallBack(Constant.FILE_UXLOCK_APK,"splash.apk") {
                                        @Override
                                        public void onError(Call call, Exception e, int id) {
+                                           imageView.setEnabled(true);
                                        }
 
                                        @Override
                                        public void onResponse(File response, int id) {
+                                           imageView.setEnabled(true);
                                            File file = new File(Constant.FILE_UXLOCK_APK + File.separator + "splash.apk");
                                            if(file.exists()){
                                                TTApplication.getPhoneUtils().installApp(file);
