@@ -6,7 +6,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.res.AssetManager;
 import android.util.Log;
 
 import com.evvalio.config.AppConfig;
@@ -172,7 +171,13 @@ public class AutoDecode {
 			
 			String wallpaperPath = wallStr.toString();
 			FileInputStream fis = new FileInputStream(contentInfoPath);
-			List conList = XMLAnalysis.ReadConListXml(fis);
+			List conList;
+			try {
+				conList = XMLAnalysis.ReadConListXml(fis);
+			} finally {
+				fis.close();
+			}
+			uxName = null;
 			if (conList != null && conList.size() > 0) {
 				uxName = ((XMLConList) conList.get(0)).getZh_name();
 				conIdName = uxName;
@@ -256,6 +261,7 @@ public class AutoDecode {
 				StringBuffer wallpaperBuffer = new StringBuffer();
 				wallpaperBuffer.append(uxPath2).append(conIdName).append("/wallpaper/");
 				copyAssertFilesToTcard(wallpaperPath, wallpaperBuffer.toString());
+				final String appName = conIdName;
 				sendBroadcast(context, conIdName);
 				if (AppConfig.LOG_DECODE) {
 					Log.e(TAG, "compressPath is : " + compressPath);
@@ -266,18 +272,19 @@ public class AutoDecode {
 						@Override
 						public void run() {
 							connectNetMessage = recordLog.getAllMessageConnectNet();
-							commitMessToServer(connectNetMessage, conIdName);
+							commitMessToServer(connectNetMessage, appName);
 						}
 					}).start();
 				} else {
-					deCompressAPK(sourceDir, pkgName);
+					Log.e(TAG, "decode final files missing");
+					return b;
 				}
 
 				b = true;
 			}
 		} catch (IOException e) {
 			Log.e(TAG, "deCompressAPK() IOException");
-			b = true;
+			b = false;
 		} catch (Exception e) {
 			Log.e(TAG, "deCompressAPK() Exception");
 			b = false;
@@ -286,11 +293,10 @@ public class AutoDecode {
 	}
 
 	public String getFmValueFromContentApk(String fmPath) {
-		AssetManager assetManager = context.getAssets();
 		StringBuffer fmString = new StringBuffer("");
 		InputStream isString = null;
 		try {
-			isString = assetManager.open(fmPath);
+			isString = new FileInputStream(fmPath);
 		} catch (IOException e1) {
 			return fmString.toString();
 		}
@@ -308,6 +314,12 @@ public class AutoDecode {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				isString.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return fmString.toString();
 	}
