@@ -64,6 +64,9 @@ public class UXDecompress {
 				while (true) {
 					long listSourcePosition = count * LIST_SOURCE_TOTAL_SIZE
 							+ uxActualSize;
+					if (listSourcePosition + UXZY_SIZE > fileSize) {
+						break;
+					}
 					byte[] listSourceOverTMP = getBytes(listSourcePosition,
 							UXZY_SIZE, path);
 					if (listSourceOverTMP != null) {
@@ -105,6 +108,14 @@ public class UXDecompress {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (outt != null) {
+				try {
+					outt.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -204,7 +215,7 @@ public class UXDecompress {
 				}
 				File temp = new File(targetPath).getParentFile();
 				if (!temp.exists()) {
-					temp.mkdir();
+					temp.mkdirs();
 				}
 				long lenth = ((ExternalFile) externalFiles
 						.get(i)).fileSize;
