@@ -21,6 +21,7 @@ public class ZipExtractor
   {
     int count = -1;
     ZipFile zipFile = new ZipFile(sourceFilePath);
+    try {
 
     Enumeration entries = zipFile.entries();
     byte[] buffer = new byte[8192];
@@ -43,15 +44,20 @@ public class ZipExtractor
           }
           BufferedOutputStream output = new BufferedOutputStream(
           new FileOutputStream(file));
+          try {
 
           while ((count = input.read(buffer)) != -1) {
         	  output.write(buffer, 0, count);
           }
 
+          } finally {
           output.close();
           input.close();
+          }
       }
     }
+    } finally {
     zipFile.close();
+    }
   }
 }
