@@ -83,7 +83,7 @@ public class BcNotifiManager
       this.contentIntent = PendingIntent.getActivity(this.context, 
         0,
         intent, 
-        0);
+        PendingIntent.FLAG_UPDATE_CURRENT);
     }
   }
 
