@@ -31,7 +31,7 @@ public class BroadcastDownload
   private BroadcastSqlite mBroadcastSqlite;
   /**
    * Counts retries of the file-based download across all instances and calls, and is reset to 0
-   * only when a failure arrives with the count already at 2.
+   * when a download succeeds or when a failure arrives with the count already at 2.
    */
   private static int ConnectTimes = 0;
 
@@ -71,7 +71,8 @@ public class BroadcastDownload
     {
       // On a failure the partial file is deleted and the whole download is tried again by a
       // recursive call. Trace: from 0 a failure sets 1 and retries, a second sets 2 and retries,
-      // and a third resets to 0 and stops. This call itself returns false either way.
+      // and a third resets to 0 and stops. This call itself returns false, except after a timeout
+      // or other IOException, where it returns the result of the retry.
       if (ConnectTimes < 2) {
         ConnectTimes += 1;
         saveFile.delete();
@@ -95,10 +96,11 @@ public class BroadcastDownload
         }
       return false;
     } catch (SocketTimeoutException e) {
+      boolean retried = false;
       if (ConnectTimes < 2) {
         ConnectTimes += 1;
         saveFile.delete();
-        download(urlStr, saveFile);
+        retried = download(urlStr, saveFile);
       } else {
         ConnectTimes = 0;
       }
@@ -115,12 +117,13 @@ public class BroadcastDownload
         } catch (IOException e1) {
           Log.e("BroadcastDownload", "download() IOException", e1);
         }
-      return false;
+      return retried;
     } catch (IOException e) {
+      boolean retried = false;
       if (ConnectTimes < 2) {
         ConnectTimes += 1;
         saveFile.delete();
-        download(urlStr, saveFile);
+        retried = download(urlStr, saveFile);
       } else {
         ConnectTimes = 0;
       }
@@ -137,7 +140,7 @@ public class BroadcastDownload
         } catch (IOException e1) {
           Log.e("BroadcastDownload", "download() IOException", e1);
         }
-      return false;
+      return retried;
     } finally {
       if (outStream != null)
         try {
@@ -152,6 +155,7 @@ public class BroadcastDownload
           Log.e("BroadcastDownload", "download() IOException", e);
         }
     }
+    ConnectTimes = 0;
     return true;
   }
 
@@ -162,6 +166,7 @@ public class BroadcastDownload
    */
   public boolean download(String urlStr, String fileName)
   {
+    File localFile = null;
     HttpURLConnection httpURLConnection = null;
     BufferedInputStream bufStream = null;
     FileOutputStream outStream = null;
@@ -173,7 +178,7 @@ public class BroadcastDownload
       bufStream = new BufferedInputStream(httpURLConnection
         .getInputStream());
 
-      File localFile = new File(Constant.FILE_UXLOCK_CONFIG + "bc" + 
+      localFile = new File(Constant.FILE_UXLOCK_CONFIG + "bc" + 
         "/" + fileName);
       if (!isInBcDir(localFile)) {
         bufStream.close();
@@ -215,6 +220,8 @@ public class BroadcastDownload
     } catch (IOException e) {
       Log.e("BroadcastDownload", "download() IOException : " + urlStr, 
         e);
+      if (outStream != null)
+        localFile.delete();
       return false;
     } finally {
       if (outStream != null)
