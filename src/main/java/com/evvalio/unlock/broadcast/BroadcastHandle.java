@@ -178,6 +178,7 @@ public class BroadcastHandle {
 						// A null response returns here, before the install-time update, the
 						// refresh and the IsUpdate flag.
 						if(mBroadcastMessages == null) {
+							mDBAdapterForBc.close();
 							return;
 						}else {
 							mDBAdapterForBc.close();
