@@ -197,6 +197,7 @@ public class BroadcastRequest {
 				Log.e(TAG,
 						"CheckLocalBcDataVersionWhetherEqualServerVersion()", e);
 
+			httpClient.getConnectionManager().shutdown();
 			return result;
 		}
 
@@ -232,11 +233,8 @@ public class BroadcastRequest {
 						Log.e(TAG, "server_bc_version is : "
 								+ server_bc_version);
 					if (!local_bc_version.equals(server_bc_version)) {
-						// The new version is stored before the body is copied. Copy errors below
-						// are caught without further action, and result is still set to false.
-						DataBaseInfoManager.getInstance(mContext)
-								.updateValueByKeyToSqlite("local_bc_version",
-										server_bc_version);
+						// The new version is stored only after the body is copied. Copy errors
+						// below are caught without further action, and result is still set to false.
 						File local_bc_data_xml = new File(
 								Constant.FILE_UXLOCK_CONFIG + "/bc_data.xml");
 						if (local_bc_data_xml.exists()) {
@@ -248,6 +246,9 @@ public class BroadcastRequest {
 							FileUtils.copyInputStreamToFile(
 									response.getEntity().getContent(),
 									local_bc_data_xml);
+							DataBaseInfoManager.getInstance(mContext)
+									.updateValueByKeyToSqlite("local_bc_version",
+											server_bc_version);
 						} catch (Exception e) {
 
 						}
@@ -270,6 +271,8 @@ public class BroadcastRequest {
 				Log.e(TAG,
 						"CheckLocalBcDataVersionWhetherEqualServerVersion() IOException ",
 						e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		if (AppConfig.logInfo)
