@@ -66,16 +66,21 @@ public class BroadcastShows extends FrameLayout {
 	/**
 	 * On a cache miss, decodes the file and scales it to screen width while keeping the aspect
 	 * ratio. For example, a 480x200 image on a 720 px screen gets scale 1.5 and becomes 720x300.
-	 * Bc_Height keeps the unscaled height and changes only on a miss.
+	 * Bc_Height keeps the drawn (scaled) height of the returned bitmap.
 	 */
 	public Bitmap getDrawImageBitmap(String path) {
 		if (!tempImage.isEmpty() && tempImage.containsKey(path)) {
 			bmp = (Bitmap) tempImage.get(path);
+			Bc_Height = bmp.getHeight();
 
 		} else {
 			Bitmap bp = BitmapFactory.decodeFile(path);
+			if (bp == null) {
+				Bc_Height = 0;
+				return null;
+			}
 			float scales = (float) sw / bp.getWidth(); // 缩放比例
-			Bc_Height = bp.getHeight();
+			Bc_Height = (int) (scales * bp.getHeight());
 			int newH = (int) (scales * bp.getHeight());
 			
 			bmp = Bitmap.createScaledBitmap(bp, sw, newH, true);
@@ -106,6 +111,9 @@ public class BroadcastShows extends FrameLayout {
 		Bitmap bmp = null;
 		bmp = getDrawImageBitmap(bg1Adr);
 		
+		if (bmp == null) {
+			return;
+		}
 		canvas.drawBitmap(bmp, 0, 0, null);
 	}
 
