@@ -87,10 +87,10 @@ public class BroadcastSqlite {
 							}
 						}else{
 							try{
-								dba.updateDataBroadcast(Message, Integer.parseInt(str_id), table);
-								// check is cleared only here, after a successful update, so the
+								// check is cleared before the update, so the
 								// next message starts unmatched.
 								check =false;
+								dba.updateDataBroadcast(Message, Integer.parseInt(str_id), table);
 							}catch(Exception e){
 								PhoneUtils.log(TAG, 102, "insertBcDataInfoToLocalTotalSqlite() --> updateDataBroadcast() error");
 							}
@@ -102,7 +102,7 @@ public class BroadcastSqlite {
 				
 			cursor.close();
 		}catch(Exception e){
-			
+			Log.e(TAG, "insertBcDataInfoToLocalTotalSqlite() error", e);
 		}finally{
 			// The finally block closes the cursor even when the outer catch has swallowed an
 			// exception midway.
@@ -152,7 +152,7 @@ public class BroadcastSqlite {
 				}
 			cursor.close();
 		}catch(Exception e){
-			
+			Log.e(TAG, "insertBcDataInfoToLocalToDoSqlite() error", e);
 		}finally{
 			if(cursor!=null){
 				cursor.close();
@@ -193,7 +193,7 @@ public class BroadcastSqlite {
 			}
 			cursor.close();
 		}catch(Exception e){
-			
+			Log.e(TAG, "updateSqliteBcData() error", e);
 		}finally{
 			if(cursor!=null){
 				cursor.close();
@@ -259,7 +259,7 @@ public class BroadcastSqlite {
 			}
 			cursor.close();
 		}catch(Exception e){
-			
+			Log.e(TAG, "getAllNeedToShowMapList() error", e);
 		}finally{
 			if(cursor!=null){
 				cursor.close();
