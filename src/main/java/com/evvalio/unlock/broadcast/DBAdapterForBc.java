@@ -150,7 +150,7 @@ public class DBAdapterForBc {
 					tmpBroadcastInfo.setBroadcastType(c.getString(c.getColumnIndex("broadcast_type")));
 					tmpBroadcastInfo.setShowTimeStart(c.getString(c.getColumnIndex("show_start")));
 					tmpBroadcastInfo.setShowTimeEnd(c.getString(c.getColumnIndex("show_end")));
-					tmpBroadcastInfo.setShowTotalTimesInDay(c.getString(c.getColumnIndex("show_total_times_day")));
+					tmpBroadcastInfo.setShowTimesInDay(c.getString(c.getColumnIndex("show_total_times_day")));
 					tmpBroadcastInfo.setShowTotalTimes(c.getString(c.getColumnIndex("show_total_times")));
 					tmpBroadcastInfo.setShowTotalTimesInDay(c.getString(c.getColumnIndex("show_times_already_day")));
 					tmpBroadcastInfo.setShowTimesAlready(c.getString(c.getColumnIndex("show_times_already")));
@@ -386,8 +386,7 @@ public class DBAdapterForBc {
 		// The ContentValues are filled only when db is open. With no db the method returns false
 		// right away.
 		if(db != null) {
-			// The same columns and getters as insertDataBroadcast are used, except that
-			// broadcast_link_adr is not put here.
+			// The same columns and getters as insertDataBroadcast are used.
 			upDateValue.put("con_id", value.getConId());
 			upDateValue.put("broadcast_name", value.getBroadcastName());
 			upDateValue.put("broadcast_type", value.getBroadcastType());
@@ -398,6 +397,7 @@ public class DBAdapterForBc {
 			upDateValue.put("show_times_already_day", value.getShowTotalTimesInDayAlready());
 			upDateValue.put("show_times_already", value.getShowTimesAlready());
 			upDateValue.put("broadcast_content", value.getBroadcastContent());
+			upDateValue.put("broadcast_link_adr", value.getBroadcastLinkAdr());
 			upDateValue.put("show_img_path_wvga_fir", value.getBroadcastImagePathWvgaFir());
 			upDateValue.put("show_img_path_hvga_fir", value.getBroadcastImagePathHvgaFir());
 			upDateValue.put("show_img_path_wvga_sec", value.getBroadcastImagePathWvgaSec());
