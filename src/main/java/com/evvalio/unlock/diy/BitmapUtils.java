@@ -84,6 +84,7 @@ public class BitmapUtils {
 			bitmap = BitmapFactory.decodeByteArray(photoContent, 0,
 					photoContent.length, options);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return bitmap;
 	}
