@@ -126,7 +126,7 @@ public class DiyDialog extends Dialog {
 		if (AppConfig.debug)
 			Log.e(TAG, "share image path is : " + share_image_path);
 		
-		return sharePath + "/" + share_image_path;
+		return share_image_path == null ? "" : sharePath + "/" + share_image_path;
 	}
 	
 	
@@ -143,7 +143,7 @@ public class DiyDialog extends Dialog {
 		String[] shareImageName = fileShare.list();
 		
 		if (shareImageName == null ) {
-			commitToServerImagePath = shareImageDirPath + "/" + shareImageName;
+			commitToServerImagePath = null;
 		}else {
 			// Every name is scanned and the path is overwritten on each match, so the last
 			// "diy_"-prefixed name in list order wins; with no match the result stays null.
