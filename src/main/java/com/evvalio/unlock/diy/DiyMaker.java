@@ -248,6 +248,9 @@ public class DiyMaker{
 		// Runs before the null check on the drawing cache, so folders and the .ux copy are made
 		// even when nothing is saved.
 		resaveFiles(moudleDir);
+		if (!new File(divBean.getProuductDir() + "/" + moudle_pr_name + ".ux").exists()) {
+			return false;
+		}
 		// Maps screen width to 480, e.g. 1080 gives about 0.444.
 		float scaleW = ((float) diypic_width) / widthPhone;
 		Matrix matrix = new Matrix();
