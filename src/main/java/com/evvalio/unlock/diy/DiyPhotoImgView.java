@@ -147,17 +147,17 @@ public class DiyPhotoImgView extends ImageView {
      */
     private boolean checkScale(float scale) {
         // Adds the requested amount to the current x scale and compares the sum with Scale_min and
-        // Scale_max. When it falls outside, the difference is post-scaled about mid and false is
+        // Scale_max. When it falls outside, the ratio reaching the limit is post-scaled about mid and false is
         // returned; true means nothing was applied.
         boolean scaleFlag = true;
         float[] values = new float[9];
         matrix.getValues(values);
         if (values[Matrix.MSCALE_X] + scale > Scale_max) {
-            scale = Scale_max - values[Matrix.MSCALE_X];
+            scale = Scale_max / values[Matrix.MSCALE_X];
             matrix.postScale(scale, scale, mid.x, mid.y);
             scaleFlag = false;
         } else if (values[Matrix.MSCALE_X] + scale < Scale_min) {
-            scale = Scale_min - values[Matrix.MSCALE_X];
+            scale = Scale_min / values[Matrix.MSCALE_X];
             matrix.postScale(scale, scale, mid.x, mid.y);
             scaleFlag = false;
         }
@@ -310,6 +310,7 @@ public class DiyPhotoImgView extends ImageView {
                 switch (event.getAction()) {
 
                     case MotionEvent.ACTION_UP://抬起时重置拖动标记
+                    case MotionEvent.ACTION_CANCEL:
                         startMoveFlag = false;
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -330,6 +331,11 @@ public class DiyPhotoImgView extends ImageView {
                 startZoom = false;
                 break;
             case 2:
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    startMoveFlag = false;
+                    startZoom = false;
+                    break;
+                }
                 // Positive when the fingers spread since the last event, which gives a scale above
                 // 1.
                 Distance = getDistance(event.getX(), event.getY(), event.getX(1), event.getY(1));
