@@ -130,6 +130,8 @@ public class DiyShareDialog extends Dialog{
 	 */
 	int tencentFlag=-1;
 	
+	private boolean receiverRegistered = false;
+	
 	public DiyShareDialog(Context context, int  mDialog,Intent intent) {
 		super(context, mDialog);
 		
@@ -391,6 +393,7 @@ public class DiyShareDialog extends Dialog{
 		// Registered here and unregistered in dismiss. The receiver turns login-complete
 		// broadcasts into handler messages that resume a pending share.
 		context.registerReceiver(sendBroadcastReceiver,new IntentFilter("com.evvalio.sendweibo"));
+		receiverRegistered = true;
 		// mShareBinder is created here, so the handler cases and shareToF that use it depend on
 		// onCreate having run, which happens on the first show.
 		mShareBinder = new WeiboShareManager(context);
@@ -411,6 +414,10 @@ public class DiyShareDialog extends Dialog{
 			pu.showToast(R.string.no_network);
 		} else {
 			this.getWindow().setWindowAnimations(R.style.AnimBottom);
+			if (mShareBinder != null && !receiverRegistered) {
+				context.registerReceiver(sendBroadcastReceiver,new IntentFilter("com.evvalio.sendweibo"));
+				receiverRegistered = true;
+			}
 			super.show();
 		}
 	}
@@ -539,7 +546,10 @@ public class DiyShareDialog extends Dialog{
 	
 	@Override
 	public void dismiss() {
-		context.unregisterReceiver(sendBroadcastReceiver);
+		if (receiverRegistered) {
+			context.unregisterReceiver(sendBroadcastReceiver);
+			receiverRegistered = false;
+		}
 		super.dismiss();
 	}
     
@@ -587,6 +597,7 @@ public class DiyShareDialog extends Dialog{
 			case 12:
 			case 22:
 			case 32:
+			case 52:
 				Toast.makeText(context, R.string.diy_share_failed, Toast.LENGTH_SHORT).show();
 				break;
 			case 13:

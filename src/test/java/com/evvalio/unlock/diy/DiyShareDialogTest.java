@@ -1,6 +1,7 @@
 package com.evvalio.unlock.diy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,6 +56,17 @@ public class DiyShareDialogTest {
         shadowOf(app).checkActivities(true);
         tap(DiyShareDialog.DUANXIN);
         assertEquals(app.getString(R.string.sms_showmyvoice_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sheetClosedShownAgainAndClosedAgainDoesNotCrash() {
+        DiyShareDialog dialog = new DiyShareDialog(host, R.style.diy_share_dialog_style,
+                new Intent().putExtra("currIconName", "catDIY1"));
+        dialog.show();
+        dialog.dismiss();
+        dialog.show();
+        dialog.dismiss();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
