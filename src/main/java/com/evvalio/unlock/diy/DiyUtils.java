@@ -68,16 +68,15 @@ public class DiyUtils {
 	 * 将当前壁纸名称转换为壁纸模板名称,如doraemonDIY2转换为doraemonDIY
 	 */
 	public String ConverCurrNameToDiyTemplateName(String currName) {
-		// Null or empty input returns null. For doraemonDIY2 the last character 2 parses, and
-		// splitting on "2" keeps doraemonDIY. A last character that is not a digit throws inside
+		// Null or empty input returns null. For doraemonDIY2 the text after DIY, 2, parses, and
+		// cutting it off keeps doraemonDIY. Text after DIY that is not a number throws inside
 		// the try, and the name comes back unchanged.
 		if (currName != null && !currName.equals("")) {
 			if (currName.contains("DIY")) {
 				try {
-					int lastNum = Integer.parseInt(currName.substring(currName
-							.length() - 1));
-					String temp = String.valueOf(lastNum);
-					currName = currName.split(temp)[0];
+					int diyEnd = currName.indexOf("DIY") + "DIY".length();
+					int lastNum = Integer.parseInt(currName.substring(diyEnd));
+					currName = currName.substring(0, diyEnd);
 				} catch (NumberFormatException e) {
 
 				}
@@ -93,14 +92,14 @@ public class DiyUtils {
 	 */
 	public String ConverName(String currName) {
 		String tempName = "";
-		// For doraemonDIY2, lastStr is 2, the split leaves doraemonDIY and the result is
+		// For doraemonDIY2, lastStr is 2, cutting it off leaves doraemonDIY and the result is
 		// doraemonDIY3. A name without DIY gives an empty string. A non-numeric suffix throws
 		// NumberFormatException, which is not caught here.
 		if (currName.contains("DIY")) {
 			String lastStr = currName.substring(
 					currName.indexOf("DIY") + "DIY".length(),
 					currName.length());
-			String temp2 = currName.split(lastStr)[0];
+			String temp2 = currName.substring(0, currName.length() - lastStr.length());
 			
 			if (lastStr != null && lastStr.equals("")) {
 				tempName = new StringBuffer(temp2).append(1).toString();
@@ -269,7 +268,8 @@ public class DiyUtils {
 		Bitmap mBitmap = null;
 		if (filePath != null && new File(filePath).exists()) {
 			mBitmap = BitmapFactory.decodeFile(filePath);
-		} else {
+		}
+		if (mBitmap == null) {
 			mBitmap = BitmapFactory.decodeStream(mContext.getResources()
 					.openRawResource(R.raw.luckyview));
 		}
@@ -333,6 +333,7 @@ public class DiyUtils {
 			bt = FileUtils.readFileToByteArray(mFile);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		List<BasicNameValuePair> net_param = new ArrayList<BasicNameValuePair>();
 		net_param.add(new BasicNameValuePair("templateId", Uri
@@ -367,17 +368,24 @@ public class DiyUtils {
 		UrlEncodedFormEntity entity = new UrlEncodedFormEntity(net_param);
 		httpPost.setEntity(entity);
 
-		HttpEntity resEntity = httpClient.execute(httpPost).getEntity();
-		BufferedReader reader2 = new BufferedReader(new InputStreamReader(
-				resEntity.getContent()));
+		try {
+			HttpEntity resEntity = httpClient.execute(httpPost).getEntity();
+			BufferedReader reader2 = new BufferedReader(new InputStreamReader(
+					resEntity.getContent()));
+			try {
+				StringBuffer result2 = new StringBuffer();
+				String line2 = null;
 
-		StringBuffer result2 = new StringBuffer();
-		String line2 = null;
-
-		// readLine drops line separators, so a multi-line reply is joined into one string.
-		while ((line2 = reader2.readLine()) != null) {
-			result2.append(line2);
+				// readLine drops line separators, so a multi-line reply is joined into one string.
+				while ((line2 = reader2.readLine()) != null) {
+					result2.append(line2);
+				}
+				return result2.toString();
+			} finally {
+				reader2.close();
+			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
-		return result2.toString();
 	}
 }
