@@ -32,6 +32,8 @@ import com.evvalio.utils.PhoneUtils;
 import com.evvalio.utils.SettingsStore;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class Loading extends Activity {
 
@@ -60,7 +62,15 @@ public class Loading extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case MSG_SHOW_ING:
-				loading.imgLoadBg.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeStream(loading.getResources().openRawResource(R.drawable.pic_loading))));
+				InputStream in = loading.getResources().openRawResource(R.drawable.pic_loading);
+				try {
+					loading.imgLoadBg.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeStream(in)));
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
 				break;
 			}
 		}
@@ -91,7 +101,7 @@ public class Loading extends Activity {
 			String nedname = dutils.updateXmlFile(Constant.CURRENT_FILEPATH, "", "current_id", 3);
 			if (AppConfig.DEBUG)
 				Log.e(TAG, "nededname is : " + nedname);
-			if (nedname.equals("") || nedname == null) {
+			if (nedname != null && !nedname.equals("")) {
 				mDataBaseInfoManager.updateValueByKeyToSqlite("curr_use", nedname);
 			}
 			// Written last, so if any earlier step throws, the flag is never set and the whole
