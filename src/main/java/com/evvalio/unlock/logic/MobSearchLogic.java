@@ -65,6 +65,7 @@ public class MobSearchLogic {
 									}
 								}
 							} catch (Exception e) {
+								callBack.onFail(e.getMessage());
 
 							}	
 						}
@@ -73,7 +74,7 @@ public class MobSearchLogic {
 					@Override
 					public void onFailure(String error)
 					{
-
+						callBack.onFail(error);
 					}
 				});
 	}
