@@ -81,8 +81,14 @@ public class ShowGuideTheMaskLogic {
                 guideTheMaskView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
-                        sharedPreferences.edit().putBoolean(res + "", true).apply();
+                        try {
+                            popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+                            sharedPreferences.edit().putBoolean(res + "", true).apply();
+                        } catch (Exception e) {
+                            if (Config.__DEBUG_3_6_12__) {
+                                Log.e(ShowGuideTheMaskLogic.class.getSimpleName(), "showView", e);
+                            }
+                        }
                     }
                 }, 500);
             } catch (Exception e) {
