@@ -52,24 +52,32 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
         // branch is not reached for an empty list.
         if(lists.size()>0){
             MobComment item = lists.get(position);
-            // Each field is updated only when it is non-empty. A recycled holder keeps the
-            // previous item's icon, name or content for any empty field, or the placeholders from
-            // initLayout on a fresh holder.
+            // Each field is set from the item when non-empty and cleared otherwise, so a recycled
+            // holder does not keep the previous item's icon, name or content.
             if(!TextUtils.isEmpty(item.getUserIcon())){
                 Glide.with(context)
                         .load(item.getUserIcon())
                         .transform(new GlideRoundTransform(context,45))
                         .into(holder.comment_item_user_icon);
+            }else{
+                Glide.clear(holder.comment_item_user_icon);
+                holder.comment_item_user_icon.setImageDrawable(null);
             }
             if(!TextUtils.isEmpty(item.getUserName())){
                 holder.comment_item_title.setText(item.getUserName());
+            }else{
+                holder.comment_item_title.setText("");
             }
             if(!TextUtils.isEmpty(item.getContent())){
                 holder.comment_item_content.setText(item.getContent());
+            }else{
+                holder.comment_item_content.setText("");
             }
-            // A zero or negative timestamp leaves the time text untouched. Because holders are
-            // recycled, that row may then show a previous item's time or the "1天前" placeholder set
-            // in initLayout.
+            // A zero or negative timestamp clears the time text, so a recycled row does not show a
+            // previous item's time or the "1天前" placeholder set in initLayout.
+            if(item.getUserUpdateAt()<=0){
+                holder.comment_item_time.setText("");
+            }
             if(item.getUserUpdateAt()>0){
                 // Age in milliseconds since the comment's update time. A timestamp ahead of the
                 // device clock gives zero or a negative value, which falls through to the "just
@@ -146,7 +154,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
             comment_item_title.setTextSize(phoneUtils.getScaleTextSize(26));
             comment_item_title.setTextColor(ContextCompat.getColor(context, R.color.videomob_top_item_name));
             // The placeholder texts set below remain visible until onBindViewHolder overwrites
-            // them with non-empty data.
+            // them.
             comment_item_title.setText("昵称");
 
             LinearLayout.LayoutParams content = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
