@@ -483,7 +483,10 @@ public class CommentsDialog extends Dialog
                         //然后要关闭软键盘
                         closeKeyBoard();
                         //上传到Mob服务器
-                        uploadToMobServer();
+                        if (user != null)
+                        {
+                            uploadToMobServer();
+                        }
 
                         //然后本地要加到List中，并刷新界面
                         handler.sendMessage(handler.obtainMessage(MOB_COMMENT_DATE_ADD, mobComment));
@@ -511,12 +514,11 @@ public class CommentsDialog extends Dialog
      */
     private void cleanEdittext()
     {
-        int index = mob_comment_bottom_edittext.getSelectionStart();
         Editable editable = mob_comment_bottom_edittext.getText();
-        // At index 0 there is nothing before the cursor, so nothing is deleted.
-        if (index > 0)
+        // An empty field has nothing to delete.
+        if (editable.length() > 0)
         {
-            editable.delete(0, index);
+            editable.delete(0, editable.length());
         }
     }
 
@@ -562,8 +564,7 @@ public class CommentsDialog extends Dialog
         Log.e("devcomment", "map>>>>>>>>>>>>>user.getId()>>>>>>>>>>>>>" + user.getId());
         Log.e("devcomment", "map>>>>>>>>>>>>>user.getIconUrl()>>>>>>>>>>>>>" + user.getIcon());
         Log.e("devcomment", "map>>>>>>>>>>>>>inputContent>>>>>>>>>>>>>" + inputContent);
-        // This runs after cleanEdittext, so it logs whatever was left after the cursor, not the
-        // sent text.
+        // This runs after cleanEdittext, so it logs the cleared field, not the sent text.
         Log.e("devcomment", "map>>>>>>>>>>>>>mob_comment_bottom_edittext.getText().toString()>>>>>>>>>>>>>" + mob_comment_bottom_edittext.getText().toString());
 
         comment.parseFromMap(map);
