@@ -83,11 +83,11 @@ public class HomeMobVideoFragment extends TopBaseFragment {
                     }
 
                     break;
-                // Posted 2 seconds after a pull-to-refresh. It uses whatever mobnewses holds by
-                // then, because getDataFromMob(true) sends no message of its own.
+                // Posted 2 seconds after a pull-to-refresh, and again by getDataFromMob(true) when
+                // the new data arrives.
                 case REMENBIKAN_MOB_DATA_REFRESH:
                     if (zuirelist != null && zuirelist.size() > 0){
-                        if (!TextUtils.isEmpty(mobnewses.get(0).getTitle())){
+                        if (mobnewses.size() > 0 && !TextUtils.isEmpty(mobnewses.get(0).getTitle())){
                             zuirelist.clear();
                             if (mobnewses.size() > 20){
                                 for (int i = 0; i < 20; i++){
@@ -123,13 +123,15 @@ public class HomeMobVideoFragment extends TopBaseFragment {
                     xRecyclerView.loadMoreComplete();
                     break;
                 // Reply from loadSearchKeys. The first two keywords are saved under the keys that
-                // initSearchKeys rotates through, so the reply must hold at least two entries.
+                // initSearchKeys rotates through; replies with fewer than two entries are ignored.
                 case 1:
                     Gson gson = new Gson();
                     SearchKeys result = gson.fromJson(msg.obj.toString(), SearchKeys.class);
-                    List<String> data = result.getData();
-                    TTApplication.getSharedPreferences().edit().putString("hottest_key_1", data.get(0)).commit();
-                    TTApplication.getSharedPreferences().edit().putString("hottest_key_2", data.get(1)).commit();
+                    List<String> data = result == null ? null : result.getData();
+                    if (data != null && data.size() > 1) {
+                        TTApplication.getSharedPreferences().edit().putString("hottest_key_1", data.get(0)).commit();
+                        TTApplication.getSharedPreferences().edit().putString("hottest_key_2", data.get(1)).commit();
+                    }
                     break;
             }
         }
@@ -199,8 +201,8 @@ public class HomeMobVideoFragment extends TopBaseFragment {
     }
 
     /**
-     * The header reloads along with the list. The list is redrawn from a fixed 2-second timer, not
-     * from the fetch's completion.
+     * The header reloads along with the list. The list is redrawn after a fixed 2 seconds, and
+     * again when the fetch completes.
      */
     private void getDataList(){
         mHandler.postDelayed(new Runnable() {
@@ -224,8 +226,8 @@ public class HomeMobVideoFragment extends TopBaseFragment {
     }
 
     /**
-     * mark true means a refresh, which shows the data through the delayed REFRESH message instead
-     * of posting REMENBIKAN_MOB_DATA here.
+     * mark true means a refresh, which posts REMENBIKAN_MOB_DATA_REFRESH instead of
+     * REMENBIKAN_MOB_DATA here.
      */
     private void getDataFromMob(final boolean mark){
         VideoMobDataLogic.getInstance(getActivity()).getCategoriesForNewHot("最热",new VideoMobDataLogic.GetMobNewsCallBack() {
@@ -250,6 +252,8 @@ public class HomeMobVideoFragment extends TopBaseFragment {
                         if (mobnewses.size() > 0){
                             mHandler.sendEmptyMessageDelayed(REMENBIKAN_MOB_DATA,1000);
                         }
+                    } else {
+                        mHandler.sendEmptyMessage(REMENBIKAN_MOB_DATA_REFRESH);
                     }
                 }
             }
