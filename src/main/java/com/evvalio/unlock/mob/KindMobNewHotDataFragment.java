@@ -120,15 +120,15 @@ public class KindMobNewHotDataFragment extends TopBaseFragment {
     //下拉刷新的数据获取
     private void getDataList() {
         // The visible refresh is finished 2 s later from whatever allkindlists holds at that
-        // moment. If the fetch below has not returned yet, the old items are shown again.
+        // moment. If the fetch below returns later, its callback shows the new items then.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(MOB_KINDS_DATA_REFRESH);
             }
         }, 2000);
-        // Passing true stops the callback from posting GET_MOB_KINDS_DATA. The delayed REFRESH
-        // message above shows the result instead.
+        // Passing true makes the callback post MOB_KINDS_DATA_REFRESH instead of
+        // GET_MOB_KINDS_DATA.
         updateData(true);
 
     }
@@ -171,6 +171,8 @@ public class KindMobNewHotDataFragment extends TopBaseFragment {
                             mobkindNum = 1;
                             if(!refresh) {
                                 handler.sendEmptyMessageDelayed(GET_MOB_KINDS_DATA, 200);
+                            } else {
+                                handler.sendEmptyMessage(MOB_KINDS_DATA_REFRESH);
                             }
                         }
                     }
@@ -202,6 +204,8 @@ public class KindMobNewHotDataFragment extends TopBaseFragment {
                                 if(allkindlists.size() > 0){
                                     handler.sendEmptyMessageDelayed(GET_MOB_KINDS_DATA, 200);
                                 }
+                            } else {
+                                handler.sendEmptyMessage(MOB_KINDS_DATA_REFRESH);
                             }
                         }
                     }
