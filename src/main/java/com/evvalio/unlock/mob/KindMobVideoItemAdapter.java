@@ -63,9 +63,12 @@ public class KindMobVideoItemAdapter extends RecyclerView.Adapter<KindMobVideoIt
         }
 
         VideoMobKindsBean item = lists.get(position);
-        // Nameless items return early as well, so a reused view keeps stale content and its old
-        // click listener.
+        // Nameless items are drawn empty, keeping their size, and without a click listener, so a
+        // reused view does not keep stale content.
         if(TextUtils.isEmpty(item.getName())){
+            holder.kind_mob_video_item_normal_bg.setVisibility(View.INVISIBLE);
+            holder.kind_mob_video_item_select_bg.setVisibility(View.INVISIBLE);
+            holder.kind_mob_video_item_rl_bg.setOnClickListener(null);
             return;
         }
         // The selected row shows only the select_bg group and the others only normal_bg. Both
