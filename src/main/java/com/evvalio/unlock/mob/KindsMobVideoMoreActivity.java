@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.evvalio.unlock.R;
@@ -146,8 +147,8 @@ public class KindsMobVideoMoreActivity extends TopBaseActivity {
                             newDataFragment.updateClickKindsData(
                                     kindlists.get(0).getLink(),"最新");
                         }
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
 
                     break;
             }
@@ -227,6 +228,18 @@ public class KindsMobVideoMoreActivity extends TopBaseActivity {
             @Override
             public int getCount() {
                 return fragments.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After a restore the pager reuses the saved fragments, so the fields follow them.
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if(position == 0){
+                    hotDataFragment = (KindMobNewHotDataFragment) fragment;
+                }else{
+                    newDataFragment = (KindMobNewHotDataFragment) fragment;
+                }
+                return fragment;
             }
         });
         kind_mob_video_bottom_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
