@@ -310,9 +310,10 @@ public class OnlineVideoMobDetailActivity extends Activity implements Handler.Ca
                     // The layout is FILE_UXLOCK_VIDEO + name + "/" + id + "/" + name + ".mp4". For
                     // name "cat" and id 7 this gives ".../cat/7/cat.mp4". java.io.File drops the
                     // trailing separator, so the exists() check sees the same file that
-                    // downloadvideo writes. The same expression is repeated in four other places,
-                    // and all of them must change together.
-                    String filepath = Constant.FILE_UXLOCK_VIDEO + "" + currNameForZh + "/" + videoid + "/" + currNameForZh + ".mp4" + File.separator;
+                    // downloadvideo writes. The name is the title, which the other places that
+                    // build this path read from currNameForZh once the bottom-status case has run;
+                    // all of them must change together.
+                    String filepath = Constant.FILE_UXLOCK_VIDEO + "" + videoDetailsBean.getName() + "/" + videoid + "/" + videoDetailsBean.getName() + ".mp4" + File.separator;
 
                     File videoFile = new File(filepath);
                     if (videoFile.exists()) {
@@ -634,6 +635,7 @@ public class OnlineVideoMobDetailActivity extends Activity implements Handler.Ca
             } catch (Exception e) {
                 e.printStackTrace();
                 TTApplication.showToast("数据获取失败，请稍后尝试~");
+                this.finish();
                 return;
             }
             handler.sendEmptyMessage(MSG_ENTER_ACTIVITY_REFRESH_BOTTOM_CENTER_STATUS);
@@ -1023,8 +1025,8 @@ public class OnlineVideoMobDetailActivity extends Activity implements Handler.Ca
                             getlist(0, this, new TpShareScheduling.GetDataCallBack() {
                                 @Override
                                 public void onSuccess(List<String> content, List<String> imageUrl, List<String> url, List<String> flag) {
-                                    // The loading dialog is dismissed only on success. On error,
-                                    // only a toast is shown.
+                                    // The loading dialog is dismissed on success and on error. On
+                                    // error, a toast is also shown.
                                     AnyscHttpLoadingShow.dismissLoadingDialog();
                                     BottomShareDialog shareDialog = new BottomShareDialog(OnlineVideoMobDetailActivity.this,
                                             content,
@@ -1036,6 +1038,7 @@ public class OnlineVideoMobDetailActivity extends Activity implements Handler.Ca
 
                                 @Override
                                 public void onError(String error) {
+                                    AnyscHttpLoadingShow.dismissLoadingDialog();
                                     TTApplication.showToast("分享失败，请检查网络");
                                 }
                             });
@@ -1207,9 +1210,9 @@ public class OnlineVideoMobDetailActivity extends Activity implements Handler.Ca
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. This closes the page with the slide-out animation, then
-        // still passes the event to the superclass.
-        if (keyCode == 4) {
+        // Key code 4 is KEYCODE_BACK. Unless the guide mask is showing, this closes the page with
+        // the slide-out animation, then still passes the event to the superclass.
+        if (keyCode == 4 && (null == showGuideTheMaskLogic || !showGuideTheMaskLogic.isShowing())) {
             finish();
             overridePendingTransition(R.anim.in_from_left,
                     R.anim.out_to_right);
