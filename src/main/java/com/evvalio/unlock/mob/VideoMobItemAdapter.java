@@ -24,8 +24,8 @@ import com.obvelia.lock.plugs.widget.middlePage.operator.AdListener;
 import java.util.List;
 
 /**
- * Grid adapter for video items that gives some positions over to a native ad cell. The ad cell is
- * one view inflated once in the constructor, so every ad position shares that single view.
+ * Grid adapter for video items that gives some positions over to a native ad cell. Each ad holder
+ * gets its own freshly inflated ad view.
  */
 public class VideoMobItemAdapter extends RecyclerView.Adapter<VideoMobItemAdapter.MyViewHolder> {
     private Context context;
@@ -70,8 +70,8 @@ public class VideoMobItemAdapter extends RecyclerView.Adapter<VideoMobItemAdapte
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (viewType == TYPE_AD) {
-            // The shared ad view is returned here rather than a new one. If a second ad holder is
-            // created while the first is still attached, the same view ends up in two holders.
+            // A new ad view is inflated for each ad holder so no view is shared between holders.
+            view_ad = LayoutInflater.from(context).inflate(R.layout.video_mob_item_ad_layout, null);
             view = view_ad;
         } else {
             // Inflated with no parent, so initVideoLayout must set the size params.
@@ -196,8 +196,8 @@ public class VideoMobItemAdapter extends RecyclerView.Adapter<VideoMobItemAdapte
                 }
 
             } else {
-                // Normal item. An item with an empty title keeps whatever image and click listener
-                // the recycled holder last had.
+                // Normal item. An item with an empty title shows the default image and no click
+                // action.
                 final MobNews item = lists.get(position);
                 if (fromType.equals("MOB_HOMEHOT")) {
                     if ((position + 2) % 2 == 0) {
@@ -250,6 +250,9 @@ public class VideoMobItemAdapter extends RecyclerView.Adapter<VideoMobItemAdapte
                             ((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                         }
                     });
+                } else {
+                    Glide.with(context).load("").error(R.drawable.video_mob_item_default_preview).into(holder.video_mob_item_layout_img);
+                    holder.video_mob_item_layout_bg.setOnClickListener(null);
                 }
             }
         }
@@ -273,8 +276,8 @@ public class VideoMobItemAdapter extends RecyclerView.Adapter<VideoMobItemAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            // The cell type is told apart by comparing identity with the shared ad view, not by
-            // viewType. Only that exact instance gets the ad setup.
+            // The cell type is told apart by comparing identity with the most recently inflated ad
+            // view, not by viewType. Only that exact instance gets the ad setup.
             if (itemView == view_ad) {
                 video_mob_item_ad_layout_bg = (RelativeLayout) itemView.findViewById(R.id.video_mob_item_ad_layout_bg);
                 video_mob_item_ad_layout_img_bg = (RelativeLayout) itemView.findViewById(R.id.video_mob_item_ad_layout_img_bg);
