@@ -54,28 +54,30 @@ public class VideoMobPagingLogic {
         CMSSDK.getCategories(new Callback<ArrayList<Category>>() {
             @Override
             public void onSuccess(ArrayList<Category> categories) {
-                // When no category matches type, neither callback method is ever called, and the
-                // caller gets no result.
+                // When no category matches type, the caller is told through onFail.
                 if(categories.size()>0) {
                     for (int i = 0; i < categories.size(); i++) {
                         // A category with a null name would throw here, inside the SDK callback.
                         if (categories.get(i).name.get().equals(type)) {
                             queryNewsForHome(categories.get(i), callBack);
-                            break;
+                            return;
                         }
                     }
                 }
+                callBack.onFail("");
             }
 
             @Override
             public void onFailed(Throwable throwable) {
-                // Failures and cancels are only logged; the caller's callback is never told.
+                // Failures and cancels are logged and reported through the caller's onFail.
                 Log.e("wjkpaging",">>>>>>>>>onFailed>>>>>>>>>");
+                callBack.onFail("");
             }
 
             @Override
             public void onCancel() {
                 Log.e("wjkpaging",">>>>>>>>>onCancel>>>>>>>>>");
+                callBack.onFail("");
             }
         });
     }
@@ -88,20 +90,23 @@ public class VideoMobPagingLogic {
                     for (int i = 0; i < categories.size(); i++) {
                         if (categories.get(i).name.get().equals(type)) {
                             queryNewsForPage(categories.get(i), offset, callBack);
-                             break;
+                            return;
                         }
                     }
                 }
+                callBack.onFail("");
             }
 
             @Override
             public void onFailed(Throwable throwable) {
                 Log.e("wjkpaging",">>>>>>>>>onFailed>>>>>>>>>");
+                callBack.onFail("");
             }
 
             @Override
             public void onCancel() {
                 Log.e("wjkpaging",">>>>>>>>>onCancel>>>>>>>>>");
+                callBack.onFail("");
             }
         });
     }
@@ -116,20 +121,23 @@ public class VideoMobPagingLogic {
                     for (int i = 0; i < categories.size(); i++) {
                         if (categories.get(i).id.get().equals(mobid)) {
                             queryNewsForPage(categories.get(i), offset, callBack);
-                            break;
+                            return;
                         }
                     }
                 }
+                callBack.onFail("");
             }
 
             @Override
             public void onFailed(Throwable throwable) {
                 Log.e("wjkcmskind",">>>>>>>>>onFailed>>>>>>>>>");
+                callBack.onFail("");
             }
 
             @Override
             public void onCancel() {
                 Log.e("wjkcmskind",">>>>>>>>>onCancel>>>>>>>>>");
+                callBack.onFail("");
             }
         });
     }
