@@ -46,8 +46,8 @@ public class VideoMobTopDataAdapter extends RecyclerView.Adapter<VideoMobTopData
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        // Items whose name is null or empty are bound with nothing, so a recycled holder keeps the
-        // image, text and click listener of whatever item it showed before.
+        // Items whose name is null or empty get an empty tile with no image, text or click
+        // listener, so a recycled holder shows nothing of the item it showed before.
         final VideoMobKindsBean item = lists.get(position);
         if(!TextUtils.isEmpty(item.getName())) {
             String url;
@@ -85,6 +85,11 @@ public class VideoMobTopDataAdapter extends RecyclerView.Adapter<VideoMobTopData
                     }
                 }
             });
+        } else {
+            Glide.clear(holder.videomob_top_data_img);
+            holder.videomob_top_data_img.setImageDrawable(null);
+            holder.videomob_top_data_name.setText("");
+            holder.videomob_top_data_ll.setOnClickListener(null);
         }
     }
 
