@@ -61,8 +61,9 @@ public class TpShareScheduling {
 		flag = new ArrayList<>();
 		imageUrl = new ArrayList<>();
 		// getData() parses the config on each call, so the list used below comes from a second
-		// parse. A null result calls neither callback.
+		// parse. A null result reports an error.
 		if (getData() == null) {
+			getDataCallBack.onError("");
 		} else {
 			final List<ShareScheduInfo> newShareScheduInfos = getData();// 获取要分享的适配的显示方式
 			url = new ArrayList<>();

@@ -67,4 +67,23 @@ public class TpShareSchedulingTest {
         assertTrue(icon.isFile());
         assertFalse(ShadowToast.showedToast("网络错误"));
     }
+
+    /** Without the share_pupil parameter the share sheets are told of an error, so their loading dialog closes. */
+    @Test
+    public void aMissingShareConfigReportsAnError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("umeng_online_config", 0).edit().putString("share_pupil", "").commit();
+        final List<String> errors = new ArrayList<>();
+        new TpShareScheduling(app).getlist(0, app, new TpShareScheduling.GetDataCallBack() {
+            @Override
+            public void onSuccess(List<String> content, List<String> imageUrl, List<String> url, List<String> flag) {
+            }
+
+            @Override
+            public void onError(String error) {
+                errors.add(error);
+            }
+        });
+        assertEquals(1, errors.size());
+    }
 }
