@@ -90,10 +90,12 @@ public class TTNetOperator {
      */
     private void requestByVolley(int requestType, String url,
                                  boolean isEncryption, HttpResponseCallback responseCallback) {
-        Log.e("url", "url>>>>>>>>>>>>>" + url);
+        if (Config.__DEBUG_3_5_8__) {
+            Log.e("url", "url>>>>>>>>>>>>>" + url);
+        }
         // The callback supplies the request body. A null result sends no parameter map at all.
         final JSONObject params = responseCallback.onCreate();
-        if (params != null) {
+        if (Config.__DEBUG_3_5_8__ && params != null) {
             Log.e("lyqrequest", params.toString());
         }
         final String finalUrl = url;
