@@ -63,11 +63,12 @@ public class DailyLockerOrmLiteHelper extends BaseOrmLiteHelper {
         File dbF = new File(DATABASE_PATH + "tpad_funlocker.db");
         if (dbF.exists()) {
             SQLiteDatabase dataBase = null;
+            Cursor cursor2 = null;
             try {
                 ContentValues cvs = new ContentValues();
                 dataBase = SQLiteDatabase.openOrCreateDatabase(DATABASE_PATH
                         + "tpad_funlocker.db", null);
-                Cursor cursor2 = dataBase
+                cursor2 = dataBase
                         .rawQuery(
                                 "SELECT * FROM tpad_funlocker_attrinfo",
                                 null);
@@ -107,6 +108,12 @@ public class DailyLockerOrmLiteHelper extends BaseOrmLiteHelper {
             } catch (Exception e) {
                 if (Config.__DEBUG_3_6_12__) {
                     Log.e(TAG, "importTpad_funlockerDb", e);
+                }
+                if (cursor2 != null) {
+                    cursor2.close();
+                }
+                if (dataBase != null && dataBase.isOpen()) {
+                    dataBase.close();
                 }
             }
         } else {
