@@ -273,17 +273,21 @@ public class ContactProvider extends ContentProvider {
 
 			String noteID = "id=" + ContentUris.parseId(uri);
 
-			c = sd.query("con_list", projection, selection != null
-					&& !selection.equals("") ? noteID + " AND (" + selection + ")" : noteID,
-					selectionArgs, null, null, sortOrder);
+			if (sd != null) {
+				c = sd.query("con_list", projection, selection != null
+						&& !selection.equals("") ? noteID + " AND (" + selection + ")" : noteID,
+						selectionArgs, null, null, sortOrder);
+			}
 
 			break;
 
 		case 1:
 
 			Log.e("ContactProvider", "sd is : " + sd);
-			c = sd.query("con_list", projection, selection,
-					selectionArgs, null, null, sortOrder);
+			if (sd != null) {
+				c = sd.query("con_list", projection, selection,
+						selectionArgs, null, null, sortOrder);
+			}
 			break;
 			
 		case 3:
