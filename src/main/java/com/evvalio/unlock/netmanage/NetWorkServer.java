@@ -273,6 +273,12 @@ public class NetWorkServer extends Service{
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return result.toString();
 	}
@@ -283,6 +289,13 @@ public class NetWorkServer extends Service{
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
 		if(intent!=null){
+			download_ads_flag = false;
+			open_store_forlog_flag = false;
+			fir_install_client_flag = false;
+			thirdSoftDownloadFlag = false;
+			thirdPLugInsDownloadFlag = false;
+			decodeApkFlag = false;
+			updateClientNewVersionFlag = false;
 			if (intent.getExtras()!=null) {
 			
 				//客户端广告下载
@@ -466,8 +479,17 @@ public class NetWorkServer extends Service{
 		updateNotification.defaults = Notification.DEFAULT_SOUND;
 		updateNotification.tickerText = title + " " + getString(2131230907);
 		updateNotification.contentView = new RemoteViews(getPackageName(), 2130903173);
-		updateNotification.contentView.setImageViewBitmap(2131165809, BitmapFactory
-				.decodeStream(getResources().openRawResource(resId)));
+		InputStream iconStream = getResources().openRawResource(resId);
+		try {
+			updateNotification.contentView.setImageViewBitmap(2131165809, BitmapFactory
+					.decodeStream(iconStream));
+		} finally {
+			try {
+				iconStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		updateNotification.contentView.setTextViewText(2131165810, title);
 		updateNotification.contentView.setTextViewText(2131165811, getString(2131230908) + "  0%");
 		updateNotification.contentView.setProgressBar(2131165812, 100, 0, false);
