@@ -290,6 +290,9 @@ public class PhoneNumsConfirmVerifyCodeActivity extends PhoneNumsBaseActivity im
 					edit_verify_code.setText(str2);
 				}
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		
 	}
@@ -332,6 +335,10 @@ public class PhoneNumsConfirmVerifyCodeActivity extends PhoneNumsBaseActivity im
 												getString(R.string.bind_phone_nums_success));
 										overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 										finish();
+									} else {
+										Clicktime = 0;
+										TTApplication.getPhoneUtils()
+												.DisplayToast(getString(R.string.input_error_verify_code));
 									}
 								} else {
 									
@@ -347,6 +354,9 @@ public class PhoneNumsConfirmVerifyCodeActivity extends PhoneNumsBaseActivity im
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								Clicktime = 0;
+								TTApplication.getPhoneUtils()
+										.DisplayToast(getString(R.string.phone_verify_nums_confirm_error));
 							}
 						}
 					}
