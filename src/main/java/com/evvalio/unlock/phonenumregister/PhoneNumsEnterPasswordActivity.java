@@ -183,8 +183,9 @@ public class PhoneNumsEnterPasswordActivity extends PhoneNumsBaseActivity implem
                                 if (mHandyRegisterReturn.getResult() == 0) {
                                     User newuser=mHandyRegisterReturn.getUser();
                                     //并且将老的图像保留
-                                    if(UserUtil.getUserFromLocal(PhoneNumsEnterPasswordActivity.this).getIconUrl()!=null){
-                                        newuser.setIconUrl(UserUtil.getUserFromLocal(PhoneNumsEnterPasswordActivity.this).getIconUrl());
+                                    User localUser = UserUtil.getUserFromLocal(PhoneNumsEnterPasswordActivity.this);
+                                    if(localUser!=null&&localUser.getIconUrl()!=null){
+                                        newuser.setIconUrl(localUser.getIconUrl());
                                     }
                                     UserUtil.setUserToLocal(newuser);
                                 }
