@@ -196,6 +196,8 @@ public class PhoneNumsLoginActivity extends  PhoneNumsBaseActivity implements Vi
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            mPhoneUtils.DisplayToast("登录失败");
                         }
                     }
 
