@@ -115,6 +115,7 @@ public abstract class ItemLayout extends LinearLayout {
 		default:
 			break;
 		}
+		a.recycle();
 		setOnTouchListener(new OnTouchListener() {
 
 			@Override
