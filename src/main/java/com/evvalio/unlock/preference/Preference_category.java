@@ -22,6 +22,7 @@ public class Preference_category extends RelativeLayout {
 		((Activity)context).getLayoutInflater().inflate(2130903162, this);
 		TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.Setting);
 		title = a.getString(R.styleable.Setting_title);
+		a.recycle();
 		TVtitle = (TextView) findViewById(R.id.title);
 		if (title != null && !title.equals("")) {
 			TVtitle.setText(title);
