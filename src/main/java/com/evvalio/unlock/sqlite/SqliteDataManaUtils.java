@@ -62,7 +62,7 @@ public class SqliteDataManaUtils {
 	 * Only the first call's context is used; later calls return the same object and ignore their
 	 * argument.
 	 */
-	public static SqliteDataManaUtils getInstance(Context context) {
+	public static synchronized SqliteDataManaUtils getInstance(Context context) {
 		if (mSqliteDataManaUtils == null) {
 			mSqliteDataManaUtils = new SqliteDataManaUtils(context);
 		}
