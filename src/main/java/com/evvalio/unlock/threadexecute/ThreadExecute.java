@@ -74,6 +74,7 @@ public class ThreadExecute {
 
         if (taskQueue == null) {
             taskQueue = new ConcurrentLinkedQueue();
+            isRuning = true;
         }
 
         // The offer happens on a pool thread, so a task added just before start may not be in the
@@ -111,7 +112,8 @@ public class ThreadExecute {
                 public void run() {
                     if (isRuning) {
                         synchronized (lock) {
-                            Object obj = taskQueue.poll();
+                            ConcurrentLinkedQueue queue = taskQueue;
+                            Object obj = queue == null ? null : queue.poll();
                             if (obj == null) {
                                 isNotify = true;
                             } else {
