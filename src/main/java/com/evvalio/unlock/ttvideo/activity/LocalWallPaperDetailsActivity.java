@@ -133,7 +133,7 @@ public class LocalWallPaperDetailsActivity extends Activity implements OnClickLi
         filedata();
 
         //监听分享
-        registerReceiver(receiver, new IntentFilter("com.callevel.community.showoff_suc"));
+        registerReceiver(receiver, new IntentFilter(QQ_SHARE_SHOW_OFF_ACTION));
     }
 
     /**
@@ -439,6 +439,7 @@ public class LocalWallPaperDetailsActivity extends Activity implements OnClickLi
 
                     @Override
                     public void onError(String error) {
+                        AnyscHttpLoadingShow.dismissLoadingDialog();
                         TTApplication.showToast("分享失败，请检查网络");
                     }
                 });
