@@ -61,8 +61,8 @@ public class TTlockAdapter extends RecyclerView.Adapter<TTlockAdapter.MyViewHold
     public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
         MyViewHolder holder = myViewHolder;
         final LockItem lockItem =lists.get(i);
-        // Items with an empty name are not bound at all, so a recycled holder keeps the previous
-        // item's image, text and click listener.
+        // Items with an empty name get a cleared cell, so a recycled holder shows nothing of the
+        // previous item.
         if (!TextUtils.isEmpty(lockItem.getName())) {
             imageLoader.displayImage(lockItem.getIconPath(), holder.image_lock, displayImageOptions);
             String lockScreenName = lockItem.getTitle();
@@ -92,6 +92,13 @@ public class TTlockAdapter extends RecyclerView.Adapter<TTlockAdapter.MyViewHold
                     onItemClick((Activity) context,lockItem);
                 }
             });
+        } else {
+            imageLoader.displayImage(lockItem.getIconPath(), holder.image_lock, displayImageOptions);
+            holder.image_flag.setVisibility(View.GONE);
+            holder.text_title.setText("");
+            holder.text_download_times.setText("");
+            holder.text_download_times.setVisibility(View.GONE);
+            holder.rv_lock_item.setOnClickListener(null);
         }
     }
 
