@@ -42,9 +42,11 @@ private Context context;
          // against a stale position.
          if(lists.size()>0){
              TTvideoItem item=lists.get(position);
-             // Without an icon the recycled image view keeps its previous picture.
+             // Without an icon the recycled image view is cleared to its default picture.
              if(!TextUtils.isEmpty(item.getIcon())){
                  holder.ttvideo_item_img.setImageUrl(item.getIcon(), NetImageOperator.getInstance(context).getImageLoader());
+             }else{
+                 holder.ttvideo_item_img.setImageUrl(null, NetImageOperator.getInstance(context).getImageLoader());
              }
              // The duration text is the same fixed string for every item.
              holder.ttvideo_item_text.setText("00:26");
