@@ -28,6 +28,7 @@ import com.obvelia.common.utils.PhoneUtils;
 import com.obvelia.lock.plugs.widget.middlePage.operator.AdListener;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Grid adapter for video items that can replace one position with a native ad row. Row sizes are
@@ -60,8 +61,8 @@ public class VideoInfoAdAdapter extends RecyclerView.Adapter<VideoInfoAdAdapter.
         public MyViewHolder(View itemView) {
             super(itemView);
             // The holder tells the two row kinds apart by comparing the view's identity with
-            // adview, not by view type, so only the exact instance made in the four-argument
-            // constructor gets the ad layout. Any other view is treated as a normal video row.
+            // adview, not by view type, so only the exact instance currently held in adview
+            // gets the ad layout. Any other view is treated as a normal video row.
             if (itemView == adview) {
                 info_video_item_layout_bg = (RelativeLayout) itemView.findViewById(R.id.info_video_item_layout_bg);
                 info_video_addad_bg = (RelativeLayout) itemView.findViewById(R.id.info_video_addad_bg);
@@ -200,7 +201,7 @@ public class VideoInfoAdAdapter extends RecyclerView.Adapter<VideoInfoAdAdapter.
         this.context = context;
         this.adshow = adshow;
         this.showPosition = showPosition;
-        // adview is created only here. With the two-argument constructor it stays null and adshow
+        // adview is first created here. With the two-argument constructor it stays null and adshow
         // stays false, so getItemViewType never returns TYPE_AD.
         adview = LayoutInflater.from(context).inflate(R.layout.video_infoad_item_layout, null);
     }
@@ -209,8 +210,8 @@ public class VideoInfoAdAdapter extends RecyclerView.Adapter<VideoInfoAdAdapter.
     public VideoInfoAdAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (viewType == TYPE_AD) {
-            // Every ad row uses this one view, inflated once in the constructor, instead of a
-            // fresh inflation per holder.
+            // Each ad holder gets a fresh inflation, kept in adview so the holder recognises it.
+            adview = LayoutInflater.from(context).inflate(R.layout.video_infoad_item_layout, null);
             view = adview;
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item_layout, null);
@@ -271,8 +272,7 @@ public class VideoInfoAdAdapter extends RecyclerView.Adapter<VideoInfoAdAdapter.
                         });
             } else {
                 final VideoItem item = lists.get(position);
-                // Items with an empty name are skipped entirely. Their holder keeps whatever
-                // image, text and click listener it was last bound with.
+                // Items with an empty name are shown blank, with no image, time or click listener.
                 if (!TextUtils.isEmpty(item.getName())) {
                     String path;
                     // An icon path starting with "/storage" is taken as a file on the device and
@@ -287,17 +287,17 @@ public class VideoInfoAdAdapter extends RecyclerView.Adapter<VideoInfoAdAdapter.
                             .into(holder.video_item_layout_img);
                     //视频时常
                     String time = "00:15";
+                    holder.video_item_layout_inner_bg.setVisibility(View.VISIBLE);
                     // The duration in seconds becomes an mm:ss-style label, for example 5 gives
                     // "00:05" and 12 gives "00:12". A duration of 0 hides the badge. A negative
                     // one keeps the "00:15" default.
                     if (item.getDuration() > 0 && item.getDuration() < 10) {
                         time = "00:0" + item.getDuration();
                     } else if (item.getDuration() > 9) {
-                        time = "00:" + item.getDuration();
+                        time = String.format(Locale.US, "%02d:%02d", item.getDuration() / 60, item.getDuration() % 60);
                     } else if (item.getDuration() == 0) {
-                        // The badge is hidden here but never made visible again in the other
-                        // branches, so a recycled holder that once showed a zero-duration item
-                        // keeps its badge hidden.
+                        // The badge is hidden here and made visible again at the start of each
+                        // bind, so a recycled holder shows it for later timed items.
                         holder.video_item_layout_inner_bg.setVisibility(View.GONE);
                     }
                     holder.video_item_layout_text.setText(time);
@@ -323,6 +323,11 @@ public class VideoInfoAdAdapter extends RecyclerView.Adapter<VideoInfoAdAdapter.
                             }
                         }
                     });
+                } else {
+                    Glide.with(context).load((String) null).into(holder.video_item_layout_img);
+                    holder.video_item_layout_text.setText("");
+                    holder.video_item_layout_inner_bg.setVisibility(View.GONE);
+                    holder.video_item_layout_bg.setOnClickListener(null);
                 }
             }
 
