@@ -28,6 +28,7 @@ import com.obvelia.common.utils.PhoneUtils;
 import com.obvelia.lock.plugs.widget.middlePage.operator.AdListener;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Grid adapter for video items that can also emit two ad view types. Ad positions are not
@@ -69,9 +70,9 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.MyVi
     }
 
     /**
-     * Both ad views are inflated once here and reused by every holder of their type. So with
-     * several visible ad slots of one type, they all share a single View. The first constructor
-     * leaves them null, which is why adshow must stay false there.
+     * Both ad views are inflated here and replaced by a fresh view for each new holder of their
+     * type, so several visible ad slots never share a View. The first constructor leaves them
+     * null, which is why adshow must stay false there.
      */
     public VideoItemAdapter(List<VideoItem> lists, Context context, Boolean adshow, int showPosition) {
         this.lists = lists;
@@ -85,13 +86,13 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        // Ad types hand back the pre-inflated shared view instead of inflating a new one. A parent
-        // of null is passed when inflating, so the root layout params from XML are dropped and the
-        // holder sets its own sizes.
+        // Ad types inflate a new view per holder and keep it in the ad view field so the holder
+        // can tell its type. A parent of null is passed when inflating, so the root layout params
+        // from XML are dropped and the holder sets its own sizes.
         if (viewType == TYPE_HORIZONTAL) {
-            view = adview_horizontal;//加载水平广告
+            view = adview_horizontal = LayoutInflater.from(context).inflate(R.layout.video_infostream_ad_layout, null);//加载水平广告
         } else if (viewType == TYPE_VERTICAL) {
-            view = adview_vertical;//加载垂直广告
+            view = adview_vertical = LayoutInflater.from(context).inflate(R.layout.video_infoad_item_layout, null);//加载垂直广告
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item_layout, null);
         }
@@ -182,8 +183,13 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.MyVi
             } else {
                 //展示普通item
                 final VideoItem item = lists.get(position);
-                // Items with an empty name are left unbound. A recycled holder keeps its previous
-                // image, text and click listener.
+                // Items with an empty name are shown blank, with no image, time or click listener.
+                if (TextUtils.isEmpty(item.getName())) {
+                    Glide.with(context).load((String) null).into(holder.video_item_layout_img);
+                    holder.video_item_layout_text.setText("");
+                    holder.video_item_layout_inner_bg.setVisibility(View.GONE);
+                    holder.video_item_layout_bg.setOnClickListener(null);
+                }
                 if (!TextUtils.isEmpty(item.getName())) {
                     String url_img = "";
                     // Paths under "/storage" are treated as local files. Everything else is
@@ -194,13 +200,13 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.MyVi
                         url_img = "http://files.example/ums3-client2/files/" + item.getIconPath();
                     }
                     Glide.with(context).load(url_img).error(R.drawable.details_bottom_like_default_preview).into(holder.video_item_layout_img);
-                    // Durations are formatted as "00:ss". This is only correct below 60: a
-                    // duration of 75 shows "00:75". Negative values keep the default "00:15".
+                    // Durations are formatted as "mm:ss". Negative values keep the default "00:15".
                     String time = "00:15";
+                    holder.video_item_layout_inner_bg.setVisibility(View.VISIBLE);
                     if (item.getDuration() > 0 && item.getDuration() < 10) {
                         time = "00:0" + item.getDuration();
                     } else if (item.getDuration() > 9) {
-                        time = "00:" + item.getDuration();
+                        time = String.format(Locale.US, "%02d:%02d", item.getDuration() / 60, item.getDuration() % 60);
                     } else if (item.getDuration() == 0) {
                         holder.video_item_layout_inner_bg.setVisibility(View.GONE);
                     }
@@ -268,7 +274,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            // The holder type is chosen by comparing the view against the shared ad views, not by
+            // The holder type is chosen by comparing the view against the latest ad views, not by
             // the view type. Only the fields of the matching branch are set, and the others stay
             // null.
             if (itemView == adview_horizontal) {
