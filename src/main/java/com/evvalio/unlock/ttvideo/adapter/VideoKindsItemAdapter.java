@@ -55,8 +55,8 @@ public class VideoKindsItemAdapter extends RecyclerView.Adapter<VideoKindsItemAd
     public void onBindViewHolder(MyViewHolder holder, int position) {
         if (lists.size() > 0) {
             final VideokindsBean item = lists.get(position);
-            // Entries with an empty name are skipped entirely. Entries with no icon still show the
-            // name, but keep whatever image the recycled holder had.
+            // Entries with an empty name show no text and are not clickable. Entries with no icon
+            // still show the name, with the placeholder image.
             if (!TextUtils.isEmpty(item.getName())) {
                 if (!TextUtils.isEmpty(item.getIcon())){
                     imageLoader.displayImage("http://files.example/ums3-client2/files/"+item.getIcon(), holder.video_kinds_item_img,displayImageOptions);
@@ -64,6 +64,8 @@ public class VideoKindsItemAdapter extends RecyclerView.Adapter<VideoKindsItemAd
                     // prior radius.
                     float roundRadius = TTApplication.getAppThemeUtil().get720WScale(context,R.integer.video_kinds_radius);
                     holder.video_kinds_item_img.setCornerRadius(roundRadius);
+                } else {
+                    imageLoader.displayImage(null, holder.video_kinds_item_img, displayImageOptions);
                 }
 
                 holder.video_kinds_item_text.setText(item.getName());
@@ -82,6 +84,9 @@ public class VideoKindsItemAdapter extends RecyclerView.Adapter<VideoKindsItemAd
                         ((Activity)context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                     }
                 });
+            } else {
+                holder.video_kinds_item_text.setText("");
+                holder.video_kinds_item_bg.setOnClickListener(null);
             }
         }
     }
