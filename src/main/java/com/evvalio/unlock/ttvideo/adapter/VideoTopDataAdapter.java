@@ -50,9 +50,13 @@ public class VideoTopDataAdapter extends RecyclerView.Adapter<VideoTopDataAdapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         final VideokindsBean item = lists.get(position);
-        // Items with an empty name are bound as nothing. A recycled holder then keeps the image,
-        // text and click listener of whatever item it showed before.
-        if(!TextUtils.isEmpty(item.getName())){
+        // Items with an empty name are bound as nothing. A recycled holder is cleared of the
+        // image, text and click listener of whatever item it showed before.
+        if(TextUtils.isEmpty(item.getName())){
+            Glide.with(context).load((String) null).into(holder.video_top_data_img);
+            holder.video_top_data_name.setText("");
+            holder.video_top_data_ll.setOnClickListener(null);
+        }else{
             String url="";
             // A relative icon path is resolved against the server's files directory. An absolute
             // http or https URL is used as is. A null icon throws here.
