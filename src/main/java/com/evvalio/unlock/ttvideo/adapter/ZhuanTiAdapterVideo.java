@@ -98,7 +98,7 @@ public class ZhuanTiAdapterVideo extends RecyclerView.Adapter<ZhuanTiAdapterVide
             // stroke.
             holder.icon.setCornerRadius(r * 2 / 3);
             // An empty name skips both the image load and the click listener. A recycled holder
-            // then keeps its old image and its old listener.
+            // then shows the placeholder and has no listener.
             if(!TextUtils.isEmpty(topics.getName())){
                 String url="";
                 // A relative icon path is resolved against the server's files directory. A null
@@ -115,6 +115,9 @@ public class ZhuanTiAdapterVideo extends RecyclerView.Adapter<ZhuanTiAdapterVide
                         OpenSpecialInfoListView(position);
                     }
                 });
+            }else{
+                imageLoader.displayImage(null, holder.icon, displayImageOptions);
+                holder.rl_bg.setOnClickListener(null);
             }
         }
     }
