@@ -98,8 +98,8 @@ public class VideoHotFragment extends TopBaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Goes up even when the fetch fails or comes back empty, so each try skips forward
-                // one page number; for example, three empty loads take it from 1 to 4.
+                // Goes up even when the fetch comes back empty, so each such try skips forward one
+                // page number; a failed fetch takes it back down.
                 addmore++;
                 Log.e("devvideo", ">>>>>>>>>addmore>>>>>>>>>>" + addmore);
 
@@ -110,7 +110,7 @@ public class VideoHotFragment extends TopBaseFragment {
 
     /**
      * Fetches page num, for example num 1 gives ".../hottest/p1.json", and replaces the whole
-     * list. An empty or null result keeps the old items and does not call refreshComplete.
+     * list. An empty or null result keeps the old items; refreshComplete is called either way.
      */
     private void getDataList(int num) {
         String url = "http://www.videofeed.example/ums3-client2/spfile/hottest/p" + num + ".json";
@@ -124,15 +124,17 @@ public class VideoHotFragment extends TopBaseFragment {
                     // The list is changed here, in the callback, before the handler notifies the
                     // adapter.
                     hotslists.addAll(list);
-                    video_hot_rv.refreshComplete();
                     handler.sendEmptyMessage(VIDEO_HOTS_DATA);
 
                 }
+                video_hot_rv.refreshComplete();
+                video_hot_rv_progress.setVisibility(View.GONE);
             }
 
             @Override
             public void onFail(String error) {
-
+                video_hot_rv.refreshComplete();
+                video_hot_rv_progress.setVisibility(View.GONE);
             }
         });
     }
@@ -155,7 +157,8 @@ public class VideoHotFragment extends TopBaseFragment {
 
             @Override
             public void onFail(String error) {
-
+                addmore--;
+                video_hot_rv.loadMoreComplete();
             }
         });
     }
