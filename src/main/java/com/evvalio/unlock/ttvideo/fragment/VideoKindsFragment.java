@@ -63,7 +63,7 @@ public class VideoKindsFragment extends TopBaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case VIDEO_KINDS_DATA:
-                    if (kindslists != null && kindslists.size() > 0) {
+                    if (kindslists != null) {
                         adapter.notifyDataSetChanged();
                         video_kinds_right_progress.setVisibility(View.GONE);
 
@@ -153,7 +153,7 @@ public class VideoKindsFragment extends TopBaseFragment {
 
             @Override
             public void onFail(String error) {
-
+                handler.sendEmptyMessage(VIDEO_KINDS_DATA);
             }
         });
 
@@ -206,6 +206,7 @@ public class VideoKindsFragment extends TopBaseFragment {
 
             if (i == 0) {
                 radioButton.setChecked(true);
+                kindsid = mlists.get(0).getId();
                 getKindsData(mlists.get(0).getId());
             }
             video_kinds_left_radiogroup.addView(radioButton);
@@ -214,16 +215,19 @@ public class VideoKindsFragment extends TopBaseFragment {
 
     /**
      * Loads the children of category id, for example id 5 gives ".../getChildrenTypes/pid5.json".
-     * Replies arrive in any order, so a slow reply for an earlier tab can overwrite a later one.
+     * Replies arrive in any order, so a reply for a tab that is no longer selected is ignored.
      */
-    private void getKindsData(int id) {
+    private void getKindsData(final int id) {
         url = "http://www.videofeed.example/ums3-client2/spfile/getChildrenTypes/pid" + id + ".json";
         Log.e("devvideo", ">>>>>>>>>url>>>>>>>>>>" + url);
         VideoHomeDataLogic.getInstance(getActivity()).getvideoChildKinds(url, new VideoHomeDataLogic.KindsCallBack() {
             @Override
             public void onSuccess(List<VideokindsBean> list) {
-                // An empty or failed reply leaves the list as it was; after a click that is the
-                // cleared list, so the spinner keeps spinning.
+                if (id != kindsid) {
+                    return;
+                }
+                // An empty reply leaves the list as it was; after a click that is the cleared list,
+                // so the spinner keeps spinning. A failed reply stops the spinner.
                 if (list != null && list.size() > 0) {
                     if (kindslists != null && kindslists.size() > 0) {
                         kindslists.clear();
@@ -239,7 +243,9 @@ public class VideoKindsFragment extends TopBaseFragment {
 
             @Override
             public void onFail(String error) {
-
+                if (id == kindsid) {
+                    handler.sendEmptyMessage(VIDEO_KINDS_DATA);
+                }
             }
         });
     }
