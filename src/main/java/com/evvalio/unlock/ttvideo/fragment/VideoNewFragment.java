@@ -44,11 +44,11 @@ public class VideoNewFragment extends TopBaseFragment {
             super.handleMessage(msg);
             switch (msg.what){
                 case GET_VIDEO_NEWS_DATA:
-                    // The handler appends whatever the last response put into lists, so a refresh
-                    // relies on newlists having been cleared in the callback before this message
-                    // is sent.
-                    if(lists!=null&&lists.size()>0){
-                        newlists.addAll(lists);
+                    // The handler appends the page carried in the message, so a refresh relies on
+                    // newlists having been cleared in the callback before this message is sent.
+                    List<VideoItem> page=(List<VideoItem>)msg.obj;
+                    if(page!=null&&page.size()>0){
+                        newlists.addAll(page);
                         newsAdapter.notifyDataSetChanged();
                     }
                     video_new_rv_progress.setVisibility(View.GONE);
@@ -137,19 +137,21 @@ public class VideoNewFragment extends TopBaseFragment {
                                 if(newlists!=null&&newlists.size()>0){
                                     newlists.clear();
                                 }
-                                video_new_rv.refreshComplete();
-                                handler.sendEmptyMessage(GET_VIDEO_NEWS_DATA);
+                                handler.sendMessage(handler.obtainMessage(GET_VIDEO_NEWS_DATA, lists));
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
+                video_new_rv.refreshComplete();
+                video_new_rv_progress.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(String error) {
-
+                video_new_rv.refreshComplete();
+                video_new_rv_progress.setVisibility(View.GONE);
             }
         });
 
@@ -195,24 +197,23 @@ public class VideoNewFragment extends TopBaseFragment {
                             String data = object.getString("data");
                             lists= (List<VideoItem>) GsonUtils.loadAs(data, new TypeToken<List<VideoItem>>(){}.getType());
                             if(lists!=null&&lists.size()>0){
-                                handler.sendEmptyMessage(GET_VIDEO_NEWS_DATA);
+                                handler.sendMessage(handler.obtainMessage(GET_VIDEO_NEWS_DATA, lists));
                             }else{
                                 TTApplication.showToast("已经到底啦!");
                             }
-                            // Called for empty pages as well, so the footer spinner stops either
-                            // way; it stays when the request fails or the result code is not
-                            // "000".
-                            video_new_rv.loadMoreComplete();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
+                // Called for every response and on failure, so the footer spinner always stops.
+                video_new_rv.loadMoreComplete();
             }
 
             @Override
             public void onFailure(String error) {
-
+                addmore--;
+                video_new_rv.loadMoreComplete();
             }
         });
 
