@@ -99,12 +99,13 @@ public class VideoRecommendFragment extends TopBaseFragment{
         video402_recommend_zuire_rv.setLoadingListener(new VideoHomeRecycleView.LoadingListener() {
             @Override
             public void onRefresh() {
+                hotaddmore=1;
                 getDataList(1);
             }
 
             @Override
             public void onLoadMore() {
-                // hotaddmore starts at 1, so the first load-more fetches page 2; refresh never
+                // hotaddmore starts at 1, so the first load-more fetches page 2; refresh
                 // resets it.
                 addDataList(++hotaddmore);
             }
@@ -145,15 +146,14 @@ public class VideoRecommendFragment extends TopBaseFragment{
                         zuirelist.clear();
                     }
                     zuirelist.addAll(list);
-                    // refreshComplete is called only on a non-empty success, so an empty page or a
-                    // failure leaves the refresh spinner running.
-                    video402_recommend_zuire_rv.refreshComplete();
                     mHandler.sendEmptyMessage(REMENBIKAN_DATA);
                 }
+                // refreshComplete is called for empty and non-empty pages alike, and on failure.
+                video402_recommend_zuire_rv.refreshComplete();
             }
 
             public void onFail(String error) {
-
+                video402_recommend_zuire_rv.refreshComplete();
             }
         });
     }
@@ -172,12 +172,13 @@ public class VideoRecommendFragment extends TopBaseFragment{
                 }else{
                     TTApplication.showToast("已经到底啦!");
                 }
-                // Called for empty and non-empty pages alike; a failed request never reaches it.
+                // Called for empty and non-empty pages alike; a failed request also completes it.
                 video402_recommend_zuire_rv.loadMoreComplete();
             }
 
             public void onFail(String error) {
-
+                hotaddmore--;
+                video402_recommend_zuire_rv.loadMoreComplete();
             }
         });
     }
