@@ -18,8 +18,9 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Singleton that loads video home-page lists. Every loader follows the same rule: callbacks fire
- * only for a "000" result with a non-empty data list.
+ * Singleton that loads video home-page lists. Every loader follows the same rule: success callbacks fire
+ * only for a "000" result with a non-empty data list, except getHomeHots, which also passes an
+ * empty page on so its callers can end their refresh or load-more.
  */
 public class VideoHomeDataLogic {
 
@@ -93,7 +94,7 @@ public class VideoHomeDataLogic {
 			@Override
 			public void onSuccess(String jsonData) {
 				// Malformed JSON, a missing "result", a result other than "000", or an empty list
-				// all end silently. The callback is never told about a failure.
+				// all end silently. Only a data field that fails to parse is reported through onFail.
 				if (GsonUtils.isGoodJson(jsonData)) {
 					try {
 						JSONObject object = new JSONObject(jsonData);
@@ -116,15 +117,16 @@ public class VideoHomeDataLogic {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						callBack.onFail(e.toString());
 					}
 				}
 
 			}
 
-			// Network failures are ignored, so the caller gets no callback.
+			// Network failures are reported through onFail.
 			@Override
 			public void onFailure(String error) {
-
+				callBack.onFail(error);
 			}
 
 		});
@@ -159,21 +161,19 @@ public class VideoHomeDataLogic {
 												new TypeToken<List<VideoItem>>() {
 												}.getType());
 
-										if (remenlists != null
-												&& remenlists.size() > 0) {
-											callBack.onSuccess(remenlists);
-										}
+										callBack.onSuccess(remenlists);
 									}
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								callBack.onFail(e.toString());
 							}
 						}
 					}
 
 					@Override
 					public void onFailure(String error) {
-
+						callBack.onFail(error);
 					}
 
 				});
@@ -213,13 +213,14 @@ public class VideoHomeDataLogic {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						callBack.onFail(e.toString());
 					}
 				}
 			}
 
 			@Override
 			public void onFailure(String error) {
-
+				callBack.onFail(error);
 			}
 		});
 	}
@@ -258,13 +259,14 @@ public class VideoHomeDataLogic {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						callBack.onFail(e.toString());
 					}
 				}
 			}
 
 			@Override
 			public void onFailure(String error) {
-
+				callBack.onFail(error);
 			}
 		});
 	}
@@ -308,19 +310,20 @@ public class VideoHomeDataLogic {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						callBack.onFail(e.toString());
 					}
 				}
 			}
 
 			@Override
 			public void onFailure(String error) {
-
+				callBack.onFail(error);
 			}
 		});
 	}
 
 	/**
-	 * Video list for one kind, using a caller-supplied URL. The same silent-failure rules apply as
+	 * Video list for one kind, using a caller-supplied URL. The same result rules apply as
 	 * in the other loaders.
 	 */
 	public void getKindsDetail(String url, final VideoCallBack callBack) {
@@ -354,13 +357,14 @@ public class VideoHomeDataLogic {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						callBack.onFail(e.toString());
 					}
 				}
 			}
 
 			@Override
 			public void onFailure(String error) {
-
+				callBack.onFail(error);
 			}
 		});
 	}
