@@ -51,7 +51,7 @@ public class WallpaperItemAdapter extends RecyclerView.Adapter<WallpaperItemAdap
 
   /**
    * Rows whose title is empty get no image load and no click listener. Because holders are
-   * recycled, such a row can keep the image and listener from an earlier binding.
+   * recycled, such a row has its image and listener cleared from any earlier binding.
    */
   @Override public void onBindViewHolder(MyViewHolder holder, int position) {
 
@@ -73,6 +73,9 @@ public class WallpaperItemAdapter extends RecyclerView.Adapter<WallpaperItemAdap
             ((Activity)context).overridePendingTransition(R.anim.in_from_right,R.anim.out_to_left);
           }
         });
+      } else {
+        Glide.with(context).load((String) null).into(holder.wallpaper_item_layout_img);
+        holder.wallpaper_item_bg.setOnClickListener(null);
       }
 
     }
