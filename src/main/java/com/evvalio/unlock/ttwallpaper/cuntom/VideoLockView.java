@@ -268,20 +268,21 @@ public class VideoLockView extends RelativeLayout {
                         //延迟停止上一个视频并还原封面
                         if (mlists.size() == videofiles.size()) {
                             // The previous page is stopped 300 ms later rather than at once, so
-                            // its frame stays visible while the pager slides. currid is updated
-                            // inside this runnable, not before it, so the runnable reads the old
-                            // index when choosing what to stop. It is only scheduled when mlists
-                            // and videofiles have the same length, because otherwise currid could
-                            // index past mlists.
+                            // its frame stays visible while the pager slides. The old index is
+                            // captured before currid is updated, so the runnable stops that page.
+                            // It is only scheduled when mlists and videofiles have the same
+                            // length, because otherwise currid could index past mlists.
+                            final int lastId = currid;
+                            currid = position;
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    (mlists.get(currid)).getVideoView().stopPlayback();
-                                    (mlists.get(currid)).getVideoView().setVisibility(GONE);
-                                    (mlists.get(currid)).getVideo_lock_img().setVisibility(View.VISIBLE);
-                                    // currid changes only after the delay. A second swipe within
-                                    // 300 ms still compares against the older index.
-                                    currid = position;
+                                    // Skips the stop if the user has returned to that page.
+                                    if (lastId != currid) {
+                                        (mlists.get(lastId)).getVideoView().stopPlayback();
+                                        (mlists.get(lastId)).getVideoView().setVisibility(GONE);
+                                        (mlists.get(lastId)).getVideo_lock_img().setVisibility(View.VISIBLE);
+                                    }
                                 }
                             }, 3 * 100);
                         }
@@ -315,10 +316,10 @@ public class VideoLockView extends RelativeLayout {
      * @param position
      */
     private void playVideo(final int position) {
-        // A fresh MediaPlayer is created on every call, but the field is overwritten again in
-        // onPrepared with the player the VideoView actually uses. Until preparation finishes,
-        // volume changes made by the sound button go to this unused instance.
-        mediaPlayer = new MediaPlayer();
+        // The field is cleared on every call and set again in onPrepared with the player the
+        // VideoView actually uses. Until preparation finishes, the sound button only stores the
+        // preference.
+        mediaPlayer = null;
         mlists.get(position).getVideoView().setVisibility(View.VISIBLE);
         mlists.get(position).getVideo_lock_img().setVisibility(View.VISIBLE);
         mlists.get(position).getVideoView().setVideoURI(Uri.parse(videofiles.get(position).getMp4file()));
