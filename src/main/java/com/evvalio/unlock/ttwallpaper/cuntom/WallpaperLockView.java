@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
 import com.evvalio.unlock.Constant;
@@ -169,7 +170,8 @@ public class WallpaperLockView extends RelativeLayout {
 						callback.unlockcalback();
 					}
 					// a plain tap in the lower part of the screen opens the shown wallpaper's news page
-					if(screenHeight>0&&moveY==0){
+					int touchSlop=ViewConfiguration.get(context).getScaledTouchSlop();
+					if(screenHeight>0&&Math.abs(moveY)<=touchSlop&&Math.abs(moveX)<=touchSlop){
 						if((event.getY()/screenHeight)>num1600/num1920){
 							String title = TTApplication.getProcessDataSPOperator().getValueByKey("WALLPAPER_LOCKER_SHOW", "");
 							if(lockList!=null&&lockList.size()>0){
