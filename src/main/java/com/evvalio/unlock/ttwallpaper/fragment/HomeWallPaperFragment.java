@@ -167,15 +167,13 @@ public class HomeWallPaperFragment extends TabFragment<DailyLockerMainActivity> 
                             mlists = GsonUtils.loadAs(data, new TypeToken<List<WallPaperBean>>() {
                             }.getType());
                             // A null or empty result leaves the current items, placeholders
-                            // included, untouched. In that case refreshComplete is not called
-                            // either.
+                            // included, untouched. refreshComplete is still called below.
                             if (mlists!=null&&mlists.size()>0){
                                 //数据
                                 if (walllist!=null&&walllist.size()>0){
                                     walllist.clear();
                                 }
                                 walllist.addAll(mlists);
-                                xRecyclerView.refreshComplete();
                                 // A zero delay still posts through the handler, so the progress
                                 // bar and adapter update in handleMessage.
                                 mhandler.sendEmptyMessageDelayed(UPDATE_WALLPAPER_DATA,0);
@@ -185,13 +183,16 @@ public class HomeWallPaperFragment extends TabFragment<DailyLockerMainActivity> 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    xRecyclerView.refreshComplete();
                 }
             }
 
-            // On failure the list and views are left as they are.
+            // On failure the list is left as it is and the loading indicators are stopped.
             @Override
             public void onFailure(String error) {
-
+                xRecyclerView.refreshComplete();
+                progress_bar.setVisibility(View.GONE);
             }
         });
     }
