@@ -385,9 +385,17 @@ public class WallpaperPicLogic {
                         mFileHelper.deleteDir(filePath + clientId);
                         continue;
                     }
-                    WallPaperLock item = GsonUtils.loadAs(info, new TypeToken<WallPaperLock>() {
-                    }.getType());
-                    lockList.add(item);
+                    WallPaperLock item;
+                    try {
+                        item = GsonUtils.loadAs(info, new TypeToken<WallPaperLock>() {
+                        }.getType());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        continue;
+                    }
+                    if (item != null) {
+                        lockList.add(item);
+                    }
                 }
                 Collections.sort(lockList, new Comparator<WallPaperLock>() {
                     @Override

@@ -17,6 +17,8 @@ import com.evvalio.unlock.R;
 import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.custom.VideoLockerView;
 import com.evvalio.unlock.ttwallpaper.cuntom.WallpaperLockView;
+import com.evvalio.unlock.ttwallpaper.logic.WallpaperPicLogic;
+import com.evvalio.unlock.ttwallpaper.obj.WallPaperLock;
 import com.evvalio.unlock.ui.activity.LockInitSettingActivity;
 import com.obvelia.lock.plugs.unlocker.ux.UxUnlocker;
 import com.obvelia.lock.plugs.widget.battery.BatteryView;
@@ -33,6 +35,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TTApplication.class)
@@ -101,6 +104,34 @@ public class FunLockerMainActivityTest {
         ViewGroup bg = (ViewGroup) activity.findViewById(R.id.tt_wallpaper_locker_bg);
         assertEquals(View.VISIBLE, bg.getVisibility());
         assertTrue(childOfType(bg, WallpaperLockView.class) != null);
+    }
+
+    @Test
+    public void aHalfWrittenWallpaperEntryLeavesTheOthersOnTheWallpaperLock() throws IOException {
+        File sea = writeWallpaper("sea", "{\"title\":\"sea\",\"content\":\"Blue\",\"time\":2}");
+        File rain = writeWallpaper("rain", "{\"title\":\"rain\",\"cont");
+        try {
+            List<WallPaperLock> shown = WallpaperPicLogic.getInstance(app).getWallInFile("lock");
+            boolean seaShown = false;
+            for (WallPaperLock item : shown) {
+                seaShown |= "sea".equals(item.getTitle());
+            }
+            assertTrue(seaShown);
+        } finally {
+            new File(sea, "sea.txt").delete();
+            sea.delete();
+            new File(rain, "rain.txt").delete();
+            rain.delete();
+        }
+    }
+
+    private static File writeWallpaper(String title, String info) throws IOException {
+        File dir = new File(Constant.FILE_UXLOCK_WALLPAPER + title);
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, title + ".txt"));
+        out.write(info.getBytes("UTF-8"));
+        out.close();
+        return dir;
     }
 
     @Test
