@@ -97,7 +97,7 @@ public class LocalDetailsActivity extends Activity implements
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if(intent != null && QQ_SHARE_SHOW_OFF_ACTION.equals(intent.getAction())) {
+			if(intent != null && "com.callevel.community.showoff_suc".equals(intent.getAction())) {
 				showOff = true;
 			}
 		}
@@ -288,6 +288,7 @@ public class LocalDetailsActivity extends Activity implements
 		//锁屏描述
 		if( (previewData != null) && (previewData.getUnlockDesc() != null) && (!previewData.getUnlockDesc().equals(""))){
 			lock_details_info.setText(previewData.getUnlockDesc());
+			lock_details_info.setVisibility(View.VISIBLE);
 		}else if(DetailPreviewPath.isEmpty()){
 			lock_details_info.setVisibility(View.GONE);
 		}
@@ -500,12 +501,13 @@ public class LocalDetailsActivity extends Activity implements
 			// Not the applied theme: ClientUtils decides the action. Non-DIY names are then
 			// labelled applied; DIY names keep their text.
 			clientutils.HandleOnIntemClickbtn(currNameForZh, currUseName,localCurrZhName);// 下载、停用、应用
+			currUseName = currNameForZh;
 			if (!currNameForZh.endsWith("DIY"))
 				btn_bottom_center.setText(getString(R.string.already_apply));
 			
 			break;
 		case R.id.img_bottom_right:
-			// The loading dialog is dismissed only in onSuccess.
+			// The loading dialog is dismissed in onSuccess and onError.
 			AnyscHttpLoadingShow.showLoadingDialog(this, "");
 			TpShareScheduling.getInstance(this).getlist(0, this, new TpShareScheduling.GetDataCallBack() {
 				@Override
@@ -516,6 +518,7 @@ public class LocalDetailsActivity extends Activity implements
 				}
 				@Override
 				public void onError(String error) {
+					AnyscHttpLoadingShow.dismissLoadingDialog();
 					TTApplication.showToast("分享失败，请检查网络");
 				}
 			});

@@ -2,6 +2,7 @@ package com.evvalio.unlock.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,5 +68,16 @@ public class MineDownloadActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getDataList().size());
         assertEquals("Snow Lock", list.getAdapter().getDataList().get(0).getTitle());
+    }
+
+    @Test
+    public void aThemeAppliedOnItsDetailsScreenIsNotDeletedThere() throws Exception {
+        theme("Sun Lock");
+        Intent details = new Intent(TTApplication.getTTApplication(), LocalDetailsActivity.class).putExtra("currNameForZh", "Sun Lock");
+        LocalDetailsActivity detailsActivity = Robolectric.buildActivity(LocalDetailsActivity.class, details).setup().get();
+        detailsActivity.findViewById(R.id.btn_bottom_center).performClick();
+        detailsActivity.findViewById(R.id.ll_details_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_one).performClick();
+        assertTrue(new File(Constant.FILE_UXLOCK_UX + "Sun Lock").exists());
     }
 }
