@@ -129,12 +129,15 @@ public class LockInitSettingActivity extends Activity {
             @Override
             public void onItemClick(View view, int position) {
                 selectItem = (LockInitSettingItem) adapter.getItem(position);
+                boolean wasDone = selectItem.isDone();
 
                 TTApplication.getProcessDataSPOperator().putValue(selectItem.getKey(), true);
                 selectItem.setDone(true);
 
                 boolean result = model.itemClickWithResult(selectItem);
-                if (!result) {
+                if (wasDone) {
+                    selectItem = null;
+                } else if (!result) {
                     updataProgress();
                 }
 
@@ -182,7 +185,7 @@ public class LockInitSettingActivity extends Activity {
 
     private void updataProgress() {
         if (selectItem != null) {
-            int progress = wave_view.getProgress();
+            int progress = this.progress;
             if (progress < 100) {
                 progress += addProgress;
             }
@@ -207,7 +210,7 @@ public class LockInitSettingActivity extends Activity {
             public void run() {
                 if (wave_view.getProgress() < LockInitSettingActivity.this.progress) {
                     wave_view.setProgress(wave_view.getProgress() + 1);
-                    text_progress.setText((wave_view.getProgress() + 1) + "%");
+                    text_progress.setText(wave_view.getProgress() + "%");
                     wave_view.postDelayed(this, 100);
                 } else {
                     text_progress.setText(LockInitSettingActivity.this.progress + "%");
