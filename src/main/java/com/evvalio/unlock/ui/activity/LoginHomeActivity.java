@@ -297,12 +297,17 @@ public class LoginHomeActivity extends Activity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    Clicktime = 0;
+                    TTApplication.showToast("登录失败");
                 }
             }
 
             @Override
             public void onFailure(String error) {
                 AnyscHttpLoadingShow.dismissLoadingDialog();
+                Clicktime = 0;
+                TTApplication.showToast("登录失败");
             }
 
             @Override
