@@ -524,6 +524,8 @@ public class LoginRegisterActivity extends Activity {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							AnyscHttpLoadingShow.dismissLoadingDialog();
+							TTApplication.showToast(getString(R.string.phone_verify_nums_confirm_error));
 						}
 
 					}
@@ -602,6 +604,12 @@ public class LoginRegisterActivity extends Activity {
 
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timeDownRunnable);
+		super.onDestroy();
 	}
 
 	@Override
