@@ -527,6 +527,8 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
                         headUrl = jsonObject.getString("headUrl");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendMessage(handler.obtainMessage(WHAT_RESPONSE, getString(R.string.change_faile)));
+                        return;
                     }
                     handler.sendEmptyMessage(UPDATE_ICON);
                     sharedPreferences.edit().putString("glide_key", String.valueOf(System.currentTimeMillis())).commit();
@@ -743,10 +745,14 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
                                     if (jsonObject.has("result") && jsonObject.getString("result").equals("000")) {
                                         UserUtil.setUserToLocal(user);
                                         handler.sendEmptyMessage(UPDATE_SUCCESS);
+                                    } else {
+                                        handler.sendMessage(handler.obtainMessage(WHAT_RESPONSE, getString(R.string.change_faile)));
                                     }
                                 } catch (JSONException e) {
                                     handler.sendMessage(handler.obtainMessage(WHAT_RESPONSE, getString(R.string.change_faile)));
                                 }
+                            } else {
+                                handler.sendMessage(handler.obtainMessage(WHAT_RESPONSE, getString(R.string.change_faile)));
                             }
 
                         }
@@ -799,6 +805,7 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        singleThreadExecutor.shutdown();
         try {
             unbindService(connection);
         } catch (Exception n) {
