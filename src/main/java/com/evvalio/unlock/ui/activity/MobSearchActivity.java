@@ -417,6 +417,9 @@ public class MobSearchActivity extends Activity{
         mob_search_top_edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 searchDataInfo();
                 return true;
             }
