@@ -87,7 +87,7 @@ import org.json.JSONObject;
 public class OnlineDetailsActivity extends Activity implements Handler.Callback, View.OnClickListener, AdapterView.OnItemSelectedListener {
     private static final String TAG = OnlineDetailsActivity.class.getSimpleName();
     private static final String CurrLinkLinkSuffix = ".json?usenative=true";
-    private static String onLineUrl = "";
+    private String onLineUrl = "";
     // class object
     private PhoneUtils mPhoneUtils;
 
@@ -786,7 +786,8 @@ public class OnlineDetailsActivity extends Activity implements Handler.Callback,
                         return;
                     } else {
                         // 判断是否超过了剩余空间
-                        if (!mPhoneUtils.isCanDownload(CurrOnLineData.getFileSize(), Constant.ALBUM_PATH)) {
+                        long needSize = "2".equals(CurrOnLineData.getLockType()) ? CurrOnLineData.getFileSize() : CurrOnLineData.getUxSize();
+                        if (!mPhoneUtils.isCanDownload(needSize, Constant.ALBUM_PATH)) {
                             showInsufficientSpaceDialog();
                             return;
                         }
@@ -839,6 +840,7 @@ public class OnlineDetailsActivity extends Activity implements Handler.Callback,
 
                         @Override
                         public void onError(String error) {
+                            AnyscHttpLoadingShow.dismissLoadingDialog();
                             TTApplication.showToast("分享失败，请检查网络");
                         }
                     });
@@ -1153,7 +1155,7 @@ public class OnlineDetailsActivity extends Activity implements Handler.Callback,
 
         //若存在当前下载数据，则读取最新状态
         if (CurrOnLineData != null && CurrOnLineData.getDownloadUxUrl() != null && downloadService != null && btn_bottom_center != null
-                &&downloadService.getCurrentUXDownloadBean() != null) {
+                &&downloadService.getCurrentUXDownloadBean() != null && validate(downloadService.getCurrentUXDownloadBean())) {
             setImageBottomRight(true);
             downloadService.getDownloadProgressByUrl(CurrOnLineData.getDownloadUxUrl(), downloadListener);
         }
