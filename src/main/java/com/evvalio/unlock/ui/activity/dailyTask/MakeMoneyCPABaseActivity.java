@@ -180,7 +180,7 @@ public abstract class MakeMoneyCPABaseActivity extends FragmentActivity
 
 		sharedPreferences = TTApplication.getSharedPreferences();
 		// After registration, onSharedPreferenceChanged is called for changes to this shared
-		// preference store, which keeps the balance text current while the screen is open.
+		// preference store, which keeps the balance text current until onDestroy unregisters it.
 		sharedPreferences.registerOnSharedPreferenceChangeListener(this);
 	}
 
@@ -390,6 +390,12 @@ public abstract class MakeMoneyCPABaseActivity extends FragmentActivity
 						UserUtil.getStringCoinFromLocal()));
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
 	}
 
 	public int getAvailCoin() {
