@@ -133,8 +133,8 @@ public class SettingShareActivity extends Activity implements OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_btn_bottom:
-                // The loading dialog is dismissed only in onSuccess. On error, only a toast is
-                // shown.
+                // The loading dialog is dismissed in both onSuccess and onError. On error, a toast
+                // is also shown.
                 AnyscHttpLoadingShow.showLoadingDialog(this,"");
                 // The first argument 0 is passed to getlist() as is. The four lists are handed to
                 // BottomShareDialog together.
@@ -149,6 +149,7 @@ public class SettingShareActivity extends Activity implements OnClickListener,
 
                     @Override
                     public void onError(String error) {
+                        AnyscHttpLoadingShow.dismissLoadingDialog();
                         TTApplication.showToast("分享失败，请检查网络");
                     }
                 });
