@@ -47,8 +47,8 @@ public class VideoWallpaper extends WallpaperService {
     private boolean isdowning;
 
     /**
-     * Set only by setToWallPaper; the 0x103 broadcast passes it to stopService, so until that call
-     * the stop command does nothing.
+     * Set only by setToWallPaper; the 0x103 broadcast stops this service only once it is set, so
+     * until that call the stop command does nothing.
      */
     private Intent mintent;
 
@@ -80,8 +80,8 @@ public class VideoWallpaper extends WallpaperService {
     }
 
     /**
-     * Sends 0x103, which the receiver handles by stopping the service named in mintent, if
-     * setToWallPaper has set it.
+     * Sends 0x103, which the receiver handles by stopping this service, if setToWallPaper has set
+     * mintent.
      */
     public static void setVoicefinsh(Context context) {
         Intent intent = new Intent("com.uichange.videowallpager");
@@ -330,7 +330,7 @@ public class VideoWallpaper extends WallpaperService {
                         break;
                     case 0x103:
                         if (mintent != null)
-                            stopService(mintent);
+                            stopService(new Intent(VideoWallpaper.this, VideoWallpaper.class));
                         break;
                 }
             }
