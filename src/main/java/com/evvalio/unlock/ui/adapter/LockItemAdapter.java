@@ -115,13 +115,15 @@ public class LockItemAdapter extends BaseArrayAdapter<LockItem> {
         String lockScreenName = lockItem.getTitle();
         // The flag shows only for local items (icon path starting with "file") whose title equals
         // the current unlock name. Both branches set visibility because a recycled row keeps its
-        // previous state; a null title leaves the flag as it was.
+        // previous state; a null title hides the flag.
         if (lockScreenName != null) {
             if (lockItem.getIconPath().startsWith("file") && TTApplication.getFileSpUtils().getCurrUseUnlockName() != null && TTApplication.getFileSpUtils().getCurrUseUnlockName().equals(lockScreenName)) {
                 holder.image_flag.setVisibility(View.VISIBLE);
             } else {
                 holder.image_flag.setVisibility(View.GONE);
             }
+        } else {
+            holder.image_flag.setVisibility(View.GONE);
         }
         holder.text_title.setText(lockItem.getTitle());
         String downloadTimes = lockItem.getDownloadTimes();
