@@ -188,8 +188,9 @@ public class ClassifyFragment extends TabFragment<DailyLockerMainActivity>
 		mType = keyid;
 		Bundle bundle = new Bundle();
 		bundle.putString(KEY_ID, keyid);
-		// The child always starts with "hottest", even though the static hotornew may still hold
-		// "newest" from an earlier instance.
+		// The child always starts with "hottest", so the static hotornew is reset here in case it
+		// still holds "newest" from an earlier instance.
+		hotornew = "hottest";
 		bundle.putString(KEY_TYPE, "hottest");
 		classLocksFragment.setArguments(bundle);
 
