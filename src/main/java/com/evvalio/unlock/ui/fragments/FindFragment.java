@@ -113,17 +113,22 @@ public class FindFragment extends TabFragment<DailyLockerMainActivity> {
 
                 @Override
                 public void onSuccess(String json) {
-                    // Data that is null or malformed is dropped, and so is a failed request,
-                    // leaving the progress bar visible and the list empty.
+                    // Data that is null or malformed counts as a failed request, which falls
+                    // back to the cached topics json.
                     if (json != null && GsonUtils.isGoodJson(json)) {
                         jsondata = json;
                         mHandler.sendEmptyMessageDelayed(MSG_SHOW_VIEW, 200);
+                    } else {
+                        onFailure(json);
                     }
                 }
 
                 @Override
                 public void onFailure(String json) {
-
+                    jsondata = TTApplication.getProcessDataDBOperator().getValueByKey("morespecialtheme_sqlite_topics_value", "");
+                    if (jsondata != null && GsonUtils.isGoodJson(jsondata)) {
+                        mHandler.sendEmptyMessageDelayed(MSG_SHOW_VIEW, 200);
+                    }
                 }
             });
         } else {
@@ -205,7 +210,9 @@ public class FindFragment extends TabFragment<DailyLockerMainActivity> {
         @Override
         public void onLoadFinished(Loader<List> listLoader, List infoList) {
             // The result replaces all current rows.
-            adapter.setData(infoList);
+            if (infoList != null) {
+                adapter.setData(infoList);
+            }
             progressBar.setVisibility(View.GONE);
         }
 
