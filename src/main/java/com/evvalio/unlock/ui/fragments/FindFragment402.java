@@ -162,6 +162,10 @@ public class FindFragment402 extends TabFragment<FindActivity>{
                         @Override
                         public void onFailure(String text) {
                             TTApplication.showToast(text);
+                            jsondata = TTApplication.getProcessDataDBOperator().getValueByKey("morespecialtheme_sqlite_topics_value","");
+                            if(jsondata!=null && GsonUtils.isGoodJson(jsondata)){
+                                mHandler.sendEmptyMessageDelayed(MSG_SHOW_VIEW, 200);
+                            }
                         }
                     });
         }else {
@@ -284,10 +288,12 @@ public class FindFragment402 extends TabFragment<FindActivity>{
                 // the adapter keeps whatever it already holds.
                 try { addAll(data); } catch (Exception e) { }
             } else {
-                // On API levels below 11 a null list throws here, because this branch has no
-                // catch.
-                for (Topics tmp : data) {
-                    add(tmp);
+                // On API levels below 11 a null list adds nothing and the adapter keeps what it
+                // already holds.
+                if (data != null) {
+                    for (Topics tmp : data) {
+                        add(tmp);
+                    }
                 }
             }
             notifyDataSetChanged();
