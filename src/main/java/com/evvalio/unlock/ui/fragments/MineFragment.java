@@ -478,9 +478,9 @@ public class MineFragment extends Fragment {
                     if (jsondata != null && !jsondata.equals("")) {
                         JSONObject newsObject = new JSONObject(jsondata);
                         jsoncodestate = newsObject.getString("status");
-                        // Read before the status check, so a response without a "client" object
-                        // throws and is logged, even when the status is not "000".
-                        JSONObject jsondatastr = newsObject.getJSONObject("client");
+                        // Read before the status check; it is null when there is no "client"
+                        // object, and only the "000" branch reads it.
+                        JSONObject jsondatastr = newsObject.optJSONObject("client");
 
                         mUpdateVersionInfo = new UpdateVersionInfo();
                         if (jsoncodestate.equals("000")) {
