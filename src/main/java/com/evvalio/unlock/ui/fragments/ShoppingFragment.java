@@ -169,6 +169,8 @@ public class ShoppingFragment extends BackHandledFragment {
 			if (canShow) {
 				progressBar.setVisibility(View.VISIBLE);
 
+				handler.removeCallbacksAndMessages(null);
+				index = 10;
 				setTime();
 			} else {
 				progressBar.setVisibility(View.GONE);
