@@ -175,11 +175,13 @@ public class ThumbDiyFragment extends TabFragment<DailyLockerMainActivity> {
         switch (requestCode) {
             case FLAG_REQUEST_CAMERA_VIDEO:
                 if (resultCode == getActivity().RESULT_OK) {
+                    Cursor cursor = null;
                     try {
                         Videobearn video = new Videobearn();
                         ContentResolver contentResolver = getActivity().getContentResolver();
-                        // 取最近修改的视频，即刚拍摄的视频
-                        Cursor cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null,
+                        // 按固定路径查询刚拍摄的视频
+                        cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
+                                MediaStore.Video.Media.DATA + "=?", new String[]{FILE_PATH},
                                 MediaStore.Video.Media.DATE_MODIFIED + " desc");
                         if (cursor != null){
                             boolean next = cursor.moveToNext();
@@ -220,12 +222,14 @@ public class ThumbDiyFragment extends TabFragment<DailyLockerMainActivity> {
                                     });
                                 }
                             }
-                            // The cursor is closed only on the normal path; an exception thrown
-                            // before this line leaves it open.
-                            cursor.close();
                         }
                     }catch (Exception e){
-
+                        Log.e("ThumbDiyFragment", "camera video handling failed", e);
+                        TTApplication.showToast("视频保存失败~");
+                    }finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
 
                 }
