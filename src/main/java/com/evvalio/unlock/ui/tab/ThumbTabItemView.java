@@ -60,7 +60,7 @@ public class ThumbTabItemView  {
         item_text.addRule(12);
         holder.thumb_tab_item_text.setLayoutParams(item_text);
         holder.thumb_tab_item_text.setGravity(Gravity.CENTER_HORIZONTAL);
-        holder.thumb_tab_item_text.setTextColor(ContextCompat.getColor(context, R.color.tab_text_selector));
+        holder.thumb_tab_item_text.setTextColor(ContextCompat.getColorStateList(context, R.color.tab_text_selector));
         holder.thumb_tab_item_text.setTextSize(PhoneUtils.getInstance(context).getScaleTextSize(20));
 
         // Without a listener the cell is left unclickable rather than given a no-op handler.
