@@ -174,9 +174,8 @@ public class InfoItemView {
         TTApplication.getSharedPreferences().edit().putString("nickname",info_item_view_content.getText().toString()).commit();
         info_item_view_content.setVisibility(View.GONE);
         info_item_view_change.setVisibility(View.VISIBLE);
-        // This checks the edit box's own earlier text, not the content; on the first call the box
-        // holds whatever the layout gave it.
-        if (info_item_view_change.getText().toString().equals("未填写")) {
+        // This checks the displayed content; the placeholder is not copied into the box as a name.
+        if (info_item_view_content.getText().toString().equals("未填写")) {
             info_item_view_change.getText().clear();
         } else {
             info_item_view_change.setText(info_item_view_content.getText());
@@ -285,16 +284,16 @@ public class InfoItemView {
             @Override
             public void onSuccess(String jsondata) {
                 AnyscHttpLoadingShow.dismissLoadingDialog();
-                // A reply that is not valid JSON, has no "result" or has another code sends no
-                // message, so the editor stays open with no toast.
+                // A reply that is not valid JSON sends no message, so the editor stays open with
+                // no toast.
                 if(GsonUtils.isGoodJson(jsondata)){
                     try {
                         JSONObject jsonObject = new JSONObject(jsondata);
-                        if(jsonObject.has("result")) {
-                            if (jsonObject.getString("result").equals("000")) {
-                                UserUtil.setUserToLocal(userInfo);
-                                handler.sendEmptyMessage(UPDATE_SUCCESS);
-                            }
+                        if(jsonObject.has("result") && jsonObject.getString("result").equals("000")) {
+                            UserUtil.setUserToLocal(userInfo);
+                            handler.sendEmptyMessage(UPDATE_SUCCESS);
+                        } else {
+                            handler.sendEmptyMessage(UPDATE_FAILED);
                         }
                     } catch (JSONException e) {
                         // A parse error is reported as a failed update.
