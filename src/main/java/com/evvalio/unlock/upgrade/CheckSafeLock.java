@@ -216,7 +216,7 @@ public class CheckSafeLock extends ContentObserver {
     private long password;
     File file;
     File file2;
-    boolean TreadFlag;
+    volatile boolean TreadFlag;
     public Handler handler = new Handler() {
 
         // Runs one second after message 1 and sets ENABLED and then DISABLED, applying the disable
@@ -317,9 +317,9 @@ public class CheckSafeLock extends ContentObserver {
     });
 
     public void release() {
-        // Uses the same condition as the constructor. join waits for the loop to see the cleared
+        // Runs only when the thread is still running. join waits for the loop to see the cleared
         // flag, which can take up to one two-second sleep.
-        if (JapanSwitch() != -1) {
+        if (killThread != null && killThread.isAlive()) {
             TreadFlag = false;
             try {
                 if (killThread != null) {
