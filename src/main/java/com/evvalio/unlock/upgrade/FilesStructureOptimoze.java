@@ -134,7 +134,7 @@ public class FilesStructureOptimoze {
 		// A model with a space, such as "M0 X", becomes "M0_X". Only the first two words are
 		// joined, and the prefix test below is unchanged by this.
 		if (phoneModel.contains(" ")) {
-			String[] model = phoneModel.split(" ");
+			String[] model = phoneModel.split(" ", -1);
 			phoneModel = model[0] + "_" + model[1];
 		}
 		if (!phoneModel.startsWith("M0")) {
@@ -289,7 +289,7 @@ public class FilesStructureOptimoze {
 				break;
 			}
 
-			if (imgNewFile.exists()) {
+			if (imgpreFile.exists()) {
 				if (!imgNewFile.exists()) {
 					if (!imgNewFile.mkdir()) {
 						if( Config.__DEBUG_3_6_12__)
@@ -297,7 +297,7 @@ public class FilesStructureOptimoze {
 					}
 				}
 			} else {
-				// The loop also stops when the preset's image folder does not already exist.
+				// The loop also stops when the preset's .jpg file is missing.
 				break;
 			}
 
@@ -417,9 +417,13 @@ public class FilesStructureOptimoze {
 		 */
 		try {
 			// A destination whose parent directory is missing fails here and returns false. The
-			// asset stream opened above is not closed on this path.
+			// asset stream opened above is closed first on this path.
 			out = new FileOutputStream(outFile);
 		} catch (FileNotFoundException e) {
+			try {
+				in.close();
+			} catch (IOException ignored) {
+			}
 			return false;
 		}
 
@@ -442,6 +446,14 @@ public class FilesStructureOptimoze {
 		} catch (IOException e) {
 			// On a read or write error the result is false, and the output file may remain partly
 			// written.
+			try {
+				in.close();
+			} catch (IOException ignored) {
+			}
+			try {
+				out.close();
+			} catch (IOException ignored) {
+			}
 			return false;
 		}
 		return true;
