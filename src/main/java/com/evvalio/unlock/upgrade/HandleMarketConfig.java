@@ -7,6 +7,7 @@ import com.evvalio.config.AppConfig;
 import com.evvalio.unlock.Constant;
 import com.evvalio.utils.UxResourceUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -54,6 +55,7 @@ public class HandleMarketConfig {
 		try {
 			myOutputStream = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
+			closeQuietly(myInputStream);
 			return false;
 		}
 
@@ -67,10 +69,20 @@ public class HandleMarketConfig {
 			myInputStream.close();
 			myOutputStream.close();
 		} catch (IOException ioException) {
+			closeQuietly(myInputStream);
+			closeQuietly(myOutputStream);
 			return false;
 		}
 
 		return true;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			Log.e(TAG, "close failed");
+		}
 	}
 
 	public String[] getMapDataListToSortStringArray(Map map) {
