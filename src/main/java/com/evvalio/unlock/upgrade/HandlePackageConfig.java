@@ -52,6 +52,11 @@ public class HandlePackageConfig {
 		} catch (org.a.g e) {
 			if (AppConfig.logPackage)
 				Log.e(TAG, "saxReader.read... DocumentException");
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 		}
 
 		if (document != null) {
