@@ -38,8 +38,7 @@ public class HandlePkgFromMarket {
      */
     public String readPkgNameFromLocal(String filename) {
         String packageName = "";
-        try {
-            FileInputStream inputStreamReader = new FileInputStream(filename);
+        try (FileInputStream inputStreamReader = new FileInputStream(filename)) {
             InputStreamReader read = new InputStreamReader(inputStreamReader,"GB2312");
             BufferedReader bufferedReader = new BufferedReader(read); 
             packageName = bufferedReader.readLine();
@@ -81,6 +80,7 @@ public class HandlePkgFromMarket {
             writerFile = new FileWriter(fileList, true);
         } catch (IOException e) {
             Log.e(TAG, "get exception is : " + e.getMessage());
+            return;
         }
         
         BufferedWriter bufferedWriter = new BufferedWriter(writerFile);
