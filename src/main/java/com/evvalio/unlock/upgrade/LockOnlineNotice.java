@@ -77,7 +77,7 @@ public class LockOnlineNotice {
 		if( imageList.size() == 0 ) {
 			Log.e(TAG, "imageList is : "+imageList);
 		}else if( !( (imageList.get(0) == null || imageList.get(0) .equals("") ) && ( urlList.get(0) == null || urlList.get(0).equals("") ) )
-			&& (new File((String) imageList.get(0))).exists() ){
+			&& imageList.get(0) != null && (new File((String) imageList.get(0))).exists() ){
 			new BcNotifiManager(mContext, (String) imageList.get(0), (String) urlList.get(0) ).startNotifi("", "");
 		}
 	}
