@@ -139,7 +139,7 @@ public class RecordLog {
         // Only the first two space-separated parts are kept, joined by an underscore: "XY Z1"
         // becomes "XY_Z1", and "A B C" becomes "A_B".
         if (phoneModel.contains(" ")) {
-            String[] modelSplit = phoneModel.split(" ");
+            String[] modelSplit = phoneModel.split(" ", -1);
             phoneModel = modelSplit[0] + "_" + modelSplit[1];
         }
         connectNetMessage.setPhoneModel(phoneModel);
@@ -180,7 +180,7 @@ public class RecordLog {
         firmware.setOs(Build.VERSION.RELEASE);
         String phoneModel = Build.MODEL;
         if (phoneModel.contains(" ")) {
-            String[] modelSplit = phoneModel.split(" ");
+            String[] modelSplit = phoneModel.split(" ", -1);
             phoneModel = modelSplit[0] + "_" + modelSplit[1];
         }
         firmware.setModel(phoneModel);

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Map;
@@ -43,5 +44,12 @@ public class BroadcastRequestTest {
         // Same version on the next check: nothing new to load.
         assertTrue(request.CheckLocalBcDataVersionWhetherEqualServerVersion(device));
         server.stop(0);
+    }
+
+    @Test
+    public void aModelNameEndingInASpaceStillGivesTheDeviceMessage() {
+        ShadowBuild.setModel("Nexus ");
+        ConnectNetMessage device = new RecordLog(RuntimeEnvironment.getApplication()).getAllMessageConnectNet();
+        assertTrue(device.getPhoneModel().startsWith("Nexus"));
     }
 }
