@@ -206,6 +206,7 @@ public class UpdateNewVersion implements LoadCallback {
 				if (downloadErrorUrl != null) {
 					downloadInfo = (DownloadInfo) downloadErrorMaps
 							.get(downloadErrorUrl);
+					if (downloadInfo != null)
 					switch (downloadInfo.getState()) {
 					case DOWNING:
 						mPhoneUtil.showToast(R.string.toast_add_task_download);
@@ -245,7 +246,7 @@ public class UpdateNewVersion implements LoadCallback {
 		int percent = -1;
 		try {
 			// 计算下载百分比
-			percent = (int) (task.getDownSize() * 100 / task.getFileSize());
+			percent = task.getFileSize() > 0 ? (int) (task.getDownSize() * 100 / task.getFileSize()) : 0;
 			if (percent > 100)
 				percent = 100;
 		} catch (ArithmeticException e) {
@@ -261,7 +262,7 @@ public class UpdateNewVersion implements LoadCallback {
 			if (percent == 100 && downloadType.equals("thirdsoft")) {
 				downloadErr++;
 				if (downloadErr >= 10) {
-					mDownTask.setState(LoadState.PAUSE);
+					task.setState(LoadState.PAUSE);
 					downloadErr = -1;
 					downloadUrl = "";
 					downloadErrorUrl = "";
@@ -278,8 +279,8 @@ public class UpdateNewVersion implements LoadCallback {
 
 			if (downloadType.equals("thirdsoft")
 					|| downloadType.equals("updateClient")) {
-				if (SHOW_DOWNLOAD_STATUS || AppConfig.SHOW_DOWNLOAD_NOTIFY
-						|| downloadType.equals("updateClient")) {
+				if (updateNotification != null && (SHOW_DOWNLOAD_STATUS || AppConfig.SHOW_DOWNLOAD_NOTIFY
+						|| downloadType.equals("updateClient"))) {
 					updateNotification.contentView.setTextViewText(
 							R.id.timerLableTV, Title);
 					updateNotification.contentView
@@ -300,8 +301,8 @@ public class UpdateNewVersion implements LoadCallback {
 
 			if (downloadType.equals("thirdsoft")
 					|| downloadType.equals("updateClient")) {
-				if (SHOW_DOWNLOAD_STATUS || AppConfig.SHOW_DOWNLOAD_NOTIFY
-						|| downloadType.equals("updateClient")) {
+				if (updateNotification != null && (SHOW_DOWNLOAD_STATUS || AppConfig.SHOW_DOWNLOAD_NOTIFY
+						|| downloadType.equals("updateClient"))) {
 					updateNotification.contentView.setTextViewText(
 							R.id.timerLableTV, Title);
 					updateNotification.contentView
@@ -356,8 +357,8 @@ public class UpdateNewVersion implements LoadCallback {
 				c.a(TAG, "downloadType is : " + downloadType);
 			if (downloadType.equals("thirdsoft")
 					|| downloadType.equals("updateClient")) {
-				if (SHOW_DOWNLOAD_STATUS || AppConfig.SHOW_DOWNLOAD_NOTIFY
-						|| downloadType.equals("updateClient")) {
+				if (updateNotification != null && (SHOW_DOWNLOAD_STATUS || AppConfig.SHOW_DOWNLOAD_NOTIFY
+						|| downloadType.equals("updateClient"))) {
 					updateNotification.contentView.setTextViewText(
 							R.id.timerLableTV, Title);
 					updateNotification.contentView
