@@ -141,9 +141,15 @@ public class showExitDialog extends Dialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         ((RelativeLayout.LayoutParams) rightparams).addRule(RelativeLayout.CENTER_IN_PARENT);
         btn_left.setLayoutParams(params);
-        // The right button gets no click handler here. It is attached in the ad callbacks, so
-        // before a callback arrives, or when ads are off, tapping it does nothing.
+        // The right button gets a default click handler here, which opens the fallback page. The
+        // ad callbacks replace it once they arrive.
         btn_right.setLayoutParams(params);
+        btn_right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clickAd(v);
+            }
+        });
         btn_right.setGravity(android.view.Gravity.CENTER);
         btn_left.setBackgroundResource(R.drawable.dialog_bt_exit_color);
         btn_right.setBackgroundResource(R.drawable.dialog_bt_exit_color);
@@ -189,6 +195,13 @@ public class showExitDialog extends Dialog {
         // MakeMoneyShowLogic disables ads.
         isShowAd = false;
         ad_image.setBackgroundResource(R.drawable.exit_ad_boss_lock);
+        ad_image.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                clickAd(v);
+            }
+        });
 
         if (MakeMoneyShowLogic.getInstance().isShowAd()) {
             new ADRateUtils().showNativeAdView(mcontext, ad_container, null, "exit_native_ad", new AdListener() {
