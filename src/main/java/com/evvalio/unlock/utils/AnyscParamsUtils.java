@@ -161,7 +161,7 @@ public class AnyscParamsUtils {
 		try {
 			map.put("mobile", phonenums);
 			map.put("pwd", password);
-			map.put("firmware", getFirmware());
+			map.put("firmware", conversionFirmwareType(getFirmware()));
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
