@@ -38,6 +38,15 @@ public class CtrAsyncHttpResponse {
     private static int DEFAULT_TIMEOUT_MS = 5000;
     private static int DEFAULT_MAX_RETRIES = 3;
 
+    private static RequestQueue sQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
+    }
+
     private static String DesedeBase64URLEncoder(byte[] value){
         String result = "";
         try {
@@ -108,8 +117,8 @@ public class CtrAsyncHttpResponse {
 
 
         public static void TTwallpaperrequest(Context context,final HttpResponseCallback httpResponseCallback) {
-        // 实例化请求队列
-        RequestQueue mQueue = Volley.newRequestQueue(context);
+        // 获取共享的请求队列
+        RequestQueue mQueue = getRequestQueue(context);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                         "https://api.9idudu.com/v3/message/list?appId="+ "YOUR_APP_ID" +"&appSecret="+ "YOUR_APP_SECRET" +"&channelId="
@@ -138,7 +147,7 @@ public class CtrAsyncHttpResponse {
 
 
     public static void getDataByVolley(Context context, String url, JSONObject remark, final HttpResponseCallback httpResponseCallback){
-        RequestQueue mQueue = Volley.newRequestQueue(context);
+        RequestQueue mQueue = getRequestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                                                                     url,
                                                                     remark,
