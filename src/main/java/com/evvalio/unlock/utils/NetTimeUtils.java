@@ -29,6 +29,7 @@ public class NetTimeUtils {
                 };
                 // Fallback value, passed on when no server returns a usable Date header.
                 Date d = DateUtils.ConverStringDateToDate("1997-01-01 00:00:00");
+                istime = false;
 
                 for (int i = 0; i < time.length; i++) {
                     try {
@@ -36,9 +37,8 @@ public class NetTimeUtils {
                         URLConnection uc = url.openConnection();
                         uc.connect();
                         long ld = uc.getDate();
-                        // The first server giving a positive Date header wins. istime is never
-                        // reset, so a second call on the same instance always returns the
-                        // fallback.
+                        // The first server giving a positive Date header wins. istime is reset
+                        // at the start of each call.
                         if(ld>0&&!istime){
                             d = new Date(ld);
                             istime = true;
