@@ -52,7 +52,8 @@ public class SocketHttpResponseUtils{
 			serverHost = getHostFromUrl(Url);
 			SocketAddress remoteAddr = new InetSocketAddress(serverHost, port);
 			
-			client.connect(remoteAddr);
+			client.connect(remoteAddr, TIMEOUT_TIME);
+			client.setSoTimeout(TIMEOUT_TIME);
 			
 			final OutputStreamWriter writerStream = new OutputStreamWriter(client.getOutputStream(), "utf-8");
 			writerToServer = new BufferedWriter(writerStream);
@@ -103,6 +104,7 @@ public class SocketHttpResponseUtils{
 						LogUtils.getInstance().printf("log_file_wifi_auto", TAG, "jsonData", LogType.ERROR, sb.toString());
 						LogUtils.getInstance().printf("log_file_wifi_auto", TAG, "jsonData(decode)", LogType.ERROR, URLDecoder.decode(sb.toString(),"UTF-8"));
 						if(Config.__DEBUG_3_6_12__){Log.e(TAG, CtrAsyncHttpResponse.DesedeBase64URLDecoder(sb.toString()));}
+						CtrAsyncHttpResponse.handleSuccessResult(TTApplication.getTTApplication(), sb.toString(), isFormat, callback);
 					}
 				}
 			}
@@ -153,14 +155,20 @@ public class SocketHttpResponseUtils{
 			methodname = "POST";
 		}
 		
+		if(methodname.equals("GET")){
+			path += (path.contains("?") ? "&" : "?") + params;
+		}
 		send.write(methodname +" "+ path + " HTTP/1.1" + "\r\n");
 		send.write("Host: "+ host + "\r\n");
+		send.write("Connection: close" + "\r\n");
 		if(methodname.equals("POST")){
 			send.write("Content-Length: " + params.length() + "\r\n");
 			send.write("Content-Type: application/x-www-form-urlencoded" + "\r\n");  
 		}
 		send.write("\r\n");
-		send.write(params);
+		if(methodname.equals("POST")){
+			send.write(params);
+		}
 		send.flush();
 		send.write("\r\n");
 		send.flush();
