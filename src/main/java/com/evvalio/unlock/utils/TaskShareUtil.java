@@ -244,6 +244,7 @@ public class TaskShareUtil {
 		// Reset before arming the timer so that a send from an earlier call does not block this
 		// one.
 		hashandler=false;
+		handler.removeMessages(1000);
 		mContext=context;
 		mDescription=description;
 		mShareCoutext=shareCoutext;
@@ -599,9 +600,6 @@ public class TaskShareUtil {
 	public static byte[] getBitmapBytes(Bitmap bitmap, boolean needRecycle) {
 		// The bitmap is always recycled after encoding whatever the flag, so callers must not use
 		// it afterwards. On failure the result is null.
-		if (needRecycle) {
-			bitmap.recycle();
-		}
 		byte[] arrayOfByte = null;
 		try {
 			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
@@ -733,6 +731,7 @@ public class TaskShareUtil {
 			// 创建操作图片的BitmapFactory.Options对象
 			BitmapFactory.Options newOpts = new BitmapFactory.Options();
 			newOpts.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(srcPath, newOpts);
 			newOpts.inJustDecodeBounds = false;
 			int w = newOpts.outWidth;
 			int h = newOpts.outHeight;
