@@ -120,6 +120,8 @@ public class DownloadDIYLogic {
 										handler.sendEmptyMessage(100003);
 									}
 								}
+							} else if (handler != null) {
+								handler.sendEmptyMessage(100003);
 							}
 						}
 					} catch (Exception e) {
@@ -153,8 +155,11 @@ public class DownloadDIYLogic {
 				}
 				downloadManagerOperator.monitorDownloadStatus(mContext, downloadInfo, mDownloadListenerArrayMap);
 
+			} else {
+				mprogressDialog.dismiss();
 			}
 		} else {
+			mprogressDialog.dismiss();
 			return;
 		}
 
