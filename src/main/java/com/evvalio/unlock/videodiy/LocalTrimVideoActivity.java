@@ -140,6 +140,7 @@ public class LocalTrimVideoActivity extends FragmentActivity {
 					}
 					@Override
 					public void onError(String error) {
+						AnyscHttpLoadingShow.dismissLoadingDialog();
 						TTApplication.showToast("分享失败，请检查网络");
 					}
 				});
