@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evvalio.unlock.R;
 import com.evvalio.unlock.utils.AndroidWorkaround;
@@ -145,8 +146,8 @@ public class MobDiyActivity extends Activity {
                 if (file.exists()) {
                     file.delete();
                 }
-                // The camera app is asked to write to FILE_PATH; the result handler still reads
-                // the newest video from MediaStore instead of this file.
+                // The camera app is asked to write to FILE_PATH; the result handler reads this
+                // file.
                 Intent intent0 = new Intent("android.media.action.VIDEO_CAPTURE");
                 intent0.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));//输出到指定的文件
                 startActivityForResult(intent0, FLAG_REQUEST_CAMERA_VIDEO);
@@ -187,13 +188,15 @@ public class MobDiyActivity extends Activity {
                     try {
                         Videobearn video = new Videobearn();
                         ContentResolver contentProvider = getContentResolver();
-                        // Sorting by date_modified descending puts the most recently changed video
-                        // first, which is taken as the new recording.
-                        Cursor cursor = contentProvider.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "date_modified desc");
+                        // The recording is looked up by FILE_PATH in the media store. If it is
+                        // not indexed yet, it is read directly from the file below.
+                        Cursor cursor = contentProvider.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Video.Media.DATA + "=?", new String[]{FILE_PATH}, "date_modified desc");
+                        boolean indexed = false;
 
                         if (cursor != null) {
-                            // Only the first row is read; an empty result does nothing.
+                            // Only the first row is read.
                             if (cursor.moveToNext()) {
+                                indexed = true;
                                 Videobearn temp = new Videobearn();
                                 // Rows with zero duration are skipped, leaving the path empty so
                                 // the trimmer is not opened.
@@ -211,8 +214,12 @@ public class MobDiyActivity extends Activity {
                             // point.
                             cursor.close();
                         }
+                        if (!indexed) {
+                            VideoProductionActivity.trimRecorded(this, FILE_PATH, video);
+                        }
                     } catch (Exception e) {
-                        // ignored
+                        e.printStackTrace();
+                        Toast.makeText(this, "视频读取失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
