@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,13 +52,19 @@ public class TrimVideoLoadingDialog {
         rotate.setRepeatCount(-1);
         animatorx.setRepeatCount(-1);
         animatory.setRepeatCount(-1);
-        AnimatorSet animSet = new AnimatorSet();
+        final AnimatorSet animSet = new AnimatorSet();
         animSet.play(rotate).with(animatorx).with(animatory);
         animSet.setDuration(2000);
         animSet.start();
         mDialog = new Dialog(mActivity, R.style.TrimVideoDialog);
         mDialog.setContentView(v);
         mDialog.setCancelable(false);
+        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                animSet.cancel();
+            }
+        });
         mDialog.show();
     }
     
