@@ -58,6 +58,9 @@ public class TrimVideoLogic {
         // The frame is grabbed before the storage check, so a missing or unreadable video leaves
         // bmp null even when storage is mounted.
         Bitmap bmp = getTrimVideoImg(filepath+name+".mp4");
+        if (bmp == null) {
+            return;
+        }
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             TTApplication.showToast("注意存储空间！");
         } else {
@@ -139,8 +142,13 @@ public class TrimVideoLogic {
                                     // skipped, and scanning goes on.
                                     try {
                                             MediaMetadataRetriever retr = new MediaMetadataRetriever();
-                                            retr.setDataSource(mp4filestr);
-                                           String duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                            String duration;
+                                            try {
+                                                retr.setDataSource(mp4filestr);
+                                                duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                            } finally {
+                                                retr.release();
+                                            }
                                             Videobearn item = new Videobearn();
                                             item.setVideoPath(mp4filestr);
                                             item.setVideoName(name);
@@ -196,7 +204,13 @@ public class TrimVideoLogic {
                 try {
                     new File(filepath).mkdirs();
                     InputStream in = new FileInputStream(video.getVideoPath());
-                    OutputStream out = new FileOutputStream(filepath + name + ".mp4");
+                    OutputStream out;
+                    try {
+                        out = new FileOutputStream(filepath + name + ".mp4");
+                    } catch (IOException e) {
+                        in.close();
+                        throw e;
+                    }
                     try {
                         byte[] buffer = new byte[8192];
                         int len;
