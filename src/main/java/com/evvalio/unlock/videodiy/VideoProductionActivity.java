@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -182,13 +184,14 @@ public class VideoProductionActivity extends TopBaseWhiteActivity {
                     try {
                         Videobearn videobearn = new Videobearn();
                         ContentResolver contentResolver = getContentResolver();
-                        // The recorded file is not read from FILE_PATH. The newest row by
-                        // DATE_MODIFIED is taken as the fresh recording instead, so an external
-                        // app writing a video at the same time could be picked.
+                        // The recording is looked up by FILE_PATH in the media store. If it is
+                        // not indexed yet, it is read directly from the file below.
                         Cursor cursor = contentResolver.query(
-                                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Video.Media.DATE_MODIFIED + " desc");  //按时间先后顺序 倒序排序
+                                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Video.Media.DATA + "=?", new String[]{FILE_PATH}, MediaStore.Video.Media.DATE_MODIFIED + " desc");  //按时间先后顺序 倒序排序
+                        boolean indexed = false;
                         if (cursor != null) {
                             if (cursor.moveToNext()) {
+                                indexed = true;
                                 Videobearn video = new Videobearn();
                                 // Rows with zero duration leave the path empty, so the check below
                                 // stops the trimmer from opening.
@@ -203,6 +206,9 @@ public class VideoProductionActivity extends TopBaseWhiteActivity {
                                 }
                             }
                             cursor.close();
+                        }
+                        if (!indexed) {
+                            trimRecorded(this, FILE_PATH, videobearn);
                         }
 
                     } catch (Exception e) {
@@ -336,6 +342,30 @@ public class VideoProductionActivity extends TopBaseWhiteActivity {
         }
 
 
+    }
+
+    /**
+     * Opens the trimmer on a recording that the media store has not indexed yet, reading its
+     * duration from the file itself; an empty file or a zero duration opens nothing.
+     */
+    static void trimRecorded(Context from, String path, Videobearn videobearn) throws Exception {
+        File recorded = new File(path);
+        if (recorded.length() > 0) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(path);
+                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                if (!TextUtils.isEmpty(duration) && Long.parseLong(duration) != 0) {
+                    videobearn.setDuration(Long.parseLong(duration));
+                    videobearn.setVideoPath(path);
+                    videobearn.setVideoName(recorded.getName());
+                    videobearn.setSize(recorded.length());
+                    TrimmerActivity.go(from, videobearn);
+                }
+            } finally {
+                retriever.release();
+            }
+        }
     }
 
 }
