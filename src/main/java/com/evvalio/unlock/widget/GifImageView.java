@@ -85,6 +85,7 @@ public class GifImageView extends ImageView {
 		msg.what = REFRESH_GIF;
 		msg.obj = bmp;
 		isMovie = true;
+		mHandler.removeMessages(REFRESH_GIF);
 		mHandler.sendMessage(msg);
 	}
 	
@@ -96,6 +97,23 @@ public class GifImageView extends ImageView {
 
 	public void stopMovie() {
 		isMovie = false;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (isMovie && gHelper != null && !mHandler.hasMessages(REFRESH_GIF)) {
+			Message msg = new Message();
+			msg.what = REFRESH_GIF;
+			msg.obj = gHelper.nextFrame();
+			mHandler.sendMessage(msg);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeMessages(REFRESH_GIF);
+		super.onDetachedFromWindow();
 	}
 	public UxResourceUtils utils;
 	private PhoneUtils displayUtils;
