@@ -46,8 +46,10 @@ public class AdUtils {
 		File fileLocal = new File(Constant.FILE_UXLOCK_AD_LOCAL_INFO);
 		Object obj = null;
 		ObjectInputStream ois = null;
+		FileInputStream fis = null;
 		try {
-			ois = new ObjectInputStream(new FileInputStream(fileLocal));
+			fis = new FileInputStream(fileLocal);
+			ois = new ObjectInputStream(fis);
 			obj = ois.readObject();
 			ois.close();
 		} catch (FileNotFoundException e) {
@@ -60,6 +62,13 @@ public class AdUtils {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null)
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 		}
 		if (obj instanceof Ads) {
 			return (Ads)obj;
@@ -117,6 +126,7 @@ public class AdUtils {
 			
 			if(file.length() == 0){
 				file.delete();
+				return false;
 			}
 
 			return true;
@@ -186,6 +196,7 @@ public class AdUtils {
 			File fileLocalAds = new File(Constant.FILE_UXLOCK_AD_LOCAL_INFO);
 			Ads localAds = null;
 			ObjectInputStream objectInputStream = null;
+			FileInputStream fileInputStream = null;
 			try {
 				Object localObject1;
 				try {
@@ -193,8 +204,8 @@ public class AdUtils {
 						if(fileLocalAds.length() == 0)
 							fileLocalAds.delete();
 					}
-					objectInputStream = new ObjectInputStream(new FileInputStream(
-							fileLocalAds));
+					fileInputStream = new FileInputStream(fileLocalAds);
+					objectInputStream = new ObjectInputStream(fileInputStream);
 					localObject1 = objectInputStream.readObject();
 					objectInputStream.close();
 					objectInputStream = null;
@@ -224,6 +235,7 @@ public class AdUtils {
 					} else {
 						new File(Constant.FILE_UXLOCK_AD_LOCAL_INFO)
 								.delete();
+						return false;
 					}
 					
 				} 
@@ -254,6 +266,13 @@ public class AdUtils {
 			} catch (ClassNotFoundException cnfe) {
 				Log.i("ads", "Config class not found!");
 				cnfe.printStackTrace();
+			} finally {
+				if (fileInputStream != null)
+					try {
+						fileInputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 			}
 
 		} else {
