@@ -118,6 +118,9 @@ public class BitmapCache {
 		Options opts = new Options();
 		opts.inTargetDensity = value.density;
 		Bitmap temp = BitmapFactory.decodeFile(fullFileName, opts);
+		if (temp == null) {
+			return null;
+		}
 		int width = temp.getWidth();
 		int height = temp.getHeight();
 		Matrix matrix = new Matrix();
@@ -137,7 +140,7 @@ public class BitmapCache {
 	 */
 	public void clearCache() {
 		this.bitmapCache.clear();
-		this.bitmapCache = null;
+		this.bitmapCache = new HashMap();
 		System.gc();
 	}
 
