@@ -151,9 +151,9 @@ public class ClientUtils {
 		String reg = "\\.";
 		String[] array = originVersion.split(reg);
 		StringBuffer sBuffer = new StringBuffer();
-		for (int i = 0; i < 3; i++) {
-			// The third part is appended without a trailing dot.
-			if (i == 2) {
+		for (int i = 0; i < 3 && i < array.length; i++) {
+			// The last kept part is appended without a trailing dot.
+			if (i == 2 || i == array.length - 1) {
 				sBuffer.append(array[i]);
 			} else {
 				sBuffer.append(array[i]).append(".");
@@ -202,6 +202,15 @@ public class ClientUtils {
 				e.printStackTrace();
 			}
 		} catch (IOException exception) {
+		} finally {
+			try {
+				if (bfr != null) {
+					bfr.close();
+				} else if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		return builder.toString();
 	}
@@ -352,18 +361,18 @@ public class ClientUtils {
 		// 如果带有一些参数则需要进行拼接处理
 		StringBuffer sb = new StringBuffer();
 		if (url.contains("?")) {
-			sb.append(url).append("&").append(
+			sb.append(url.replace("%", "%%")).append("&").append(
 					context.getString(2131231011));
 		} else {
 			sb
-					.append(url)
+					.append(url.replace("%", "%%"))
 					.append("?")
 					.append(
 							context.getString(2131231011));
 		}
 
-		// The caller's URL becomes part of the format pattern, so any % in it is read as a format
-		// specifier.
+		// The caller's URL becomes part of the format pattern, with each % in it doubled so it
+		// stays literal.
 		String adUrl = String.format(sb.toString(), message.getVersion(),
 				message.getDesty(), message.getImei(), message.getImsi(),
 				message.getStoreType(), message.getFmPkgName(), message
@@ -418,17 +427,18 @@ public class ClientUtils {
 
 					// A png listed while the target is the CHANGEUnlock/image folder goes to
 					// FILE_UXLOCK_UX/<name>/image instead, e.g. "abc.png" to ".../abc/image".
-					// Because file is reassigned, later files in this listing go there as well.
+					// Each entry picks its own folder, so later files still go to the target.
+					File outDir = file;
 					if (file.toString().endsWith("CHANGEUnlock/image")
 							&& fileName.endsWith(".png")) {
 						String name = fileName.split(".png")[0];
-						file = new File(Constant.FILE_UXLOCK_UX + "/" + name
+						outDir = new File(Constant.FILE_UXLOCK_UX + "/" + name
 								+ "/image");
-						if (!file.exists()) {
-							file.mkdir();
+						if (!outDir.exists()) {
+							outDir.mkdir();
 						}
 					}
-					File outFile = new File(file, fileName);
+					File outFile = new File(outDir, fileName);
 					if (outFile.exists()) {
 						// An existing current.xml stops the loop, so it is never overwritten and
 						// the remaining entries in this directory are not copied; any other
