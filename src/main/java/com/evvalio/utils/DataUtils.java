@@ -33,7 +33,8 @@ public class DataUtils {
 		for (int i = 0, sz = children.size(); i < sz; i++) {
 			org.a.j child = (org.a.j) children.get(i);
 			if (!child.m().equals(nodeName)){
-				updateNodeText(child,newText,nodeName,modeType);
+				str = updateNodeText(child,newText,nodeName,modeType);
+				if (!"".equals(str)) break;
 			} else{
 				if(modeType == 0){
 					str = child.e();
@@ -67,6 +68,7 @@ public class DataUtils {
 				output = new org.a.b.i(new FileOutputStream(path));
 			} catch(FileNotFoundException e){
 				e.printStackTrace();
+				return str;
 			}
 			try {
 				output.a(document);
