@@ -24,7 +24,7 @@ public class FileHelper {
 	}
 
 	/**
-	 * The buffer size comes from available(), and the data moves in one read and one write; any
+	 * The data moves through a fixed-size buffer until end of stream; any
 	 * exception is logged, not thrown, so the caller gets no signal.
 	 */
 	public static void copyFile(String src, String dst) {
@@ -37,12 +37,12 @@ public class FileHelper {
 			fis = new FileInputStream(src);
 			//允许写入
 			fos = new FileOutputStream(dst);
-			//数据的整个字节数
-			int size = fis.available();
 			//定义一个数组，由于存储所要复制文件的字节内容
-			byte[] buffer = new byte[size];
-			fis.read(buffer);
-			fos.write(buffer);
+			byte[] buffer = new byte[8192];
+			int count;
+			while ((count = fis.read(buffer)) != -1) {
+				fos.write(buffer, 0, count);
+			}
 		} catch (Exception ex) {
 			Log.e("FileHelper", ex.getMessage());
 		} finally {
@@ -141,8 +141,10 @@ public class FileHelper {
 		if (file.isDirectory()) {
 			File[] files = file.listFiles();
 
-			for (File subFile : files)
-				deleteRecursively(subFile);
+			if (files != null) {
+				for (File subFile : files)
+					deleteRecursively(subFile);
+			}
 			file.delete();
 		} else {
 			file.delete();
