@@ -29,6 +29,7 @@ import com.evvalio.unlock.R;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,15 +96,13 @@ public class ImageAdapter extends BaseAdapter {
 			// an OutOfMemoryError in any of them ends the constructor early and leaves screen
 			// size, scale factor and base item size at 0, 0, 1.0 and 0x0.
 			if (selectedBitmap == null) {
-				selectedBitmap = BitmapFactory.decodeStream(this.context.getResources().openRawResource(R.drawable.works_item_background));
+				selectedBitmap = decodeRawResource(R.drawable.works_item_background);
 			}
 			if (overlayBitmap == null) {
-				overlayBitmap = BitmapFactory.decodeStream(this.context
-						.getResources().openRawResource(R.drawable.sw_default));
+				overlayBitmap = decodeRawResource(R.drawable.sw_default);
 			}
 			if (placeholderBitmap == null) {
-				placeholderBitmap = BitmapFactory.decodeStream(this.context
-						.getResources().openRawResource(2131034120));
+				placeholderBitmap = decodeRawResource(2131034120);
 			}
 		} catch (OutOfMemoryError e) {
 			if (AppConfig.DEBUG_IMAGE)
@@ -156,7 +155,11 @@ public class ImageAdapter extends BaseAdapter {
 				.findViewById(R.id.ringName));// 底部TextView
 
 		// 只有position == this.names.size()为true时,即产生异常时,(position-1)才有意义
+		int namePosition = position;
 		if (position == names.size()) {
+			namePosition -= 1;
+		}
+		if (position == paths.size()) {
 			position -= 1;
 		}
 
@@ -164,7 +167,7 @@ public class ImageAdapter extends BaseAdapter {
 		try {
 			// Any other index past the end of names is caught and leaves itemPath empty, while
 			// currentName keeps its value from the previous call.
-			this.itemPath = ((String) this.names.get(position));
+			this.itemPath = ((String) this.names.get(namePosition));
 			this.currentName = itemPath;
 		} catch (IndexOutOfBoundsException e) {
 			if (AppConfig.DEBUG_IMAGE)
@@ -174,7 +177,7 @@ public class ImageAdapter extends BaseAdapter {
 		// Reads the in-use key from the database and falls back to the general setting when it is
 		// empty; a key ending in DIY is blanked so that no named item matches it.
 		this.currentUse = this.prefs.getDbValue("curr_use");
-		if ((this.currentUse != null) && (this.currentUse.equals("")))
+		if ((this.currentUse == null) || (this.currentUse.equals("")))
 			this.currentUse = this.prefs.getUsingSetting();
 		if (this.currentUse.endsWith("DIY"))
 			this.currentUse = "";
@@ -193,8 +196,7 @@ public class ImageAdapter extends BaseAdapter {
 			if (this.bitmapCache.get(position) != null) {
 				bitmap = (Bitmap) this.bitmapCache.get(position);
 			} else {
-				bitmap = BitmapFactory.decodeStream(this.context.getResources()
-						.openRawResource(id));
+				bitmap = decodeRawResource(id);
 				this.bitmapCache.put(position, bitmap);// 缓存位图
 			}
 		} catch (Exception e2) {
@@ -538,6 +540,18 @@ public class ImageAdapter extends BaseAdapter {
 				nameView.setTextSize(12f);
 			}
 			break;
+		}
+	}
+
+	private Bitmap decodeRawResource(int id) {
+		InputStream in = this.context.getResources().openRawResource(id);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
