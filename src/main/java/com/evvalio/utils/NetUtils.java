@@ -79,6 +79,7 @@ public class NetUtils {
 		// Goes through the system proxy, as the platform's own DefaultHttpClient does.
 		httpclient.setRoutePlanner(new ProxySelectorRoutePlanner(httpclient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 
+		try {
 		HttpPost httppost = new HttpPost(httpUrl);
 		UrlEncodedFormEntity uefe = new UrlEncodedFormEntity(postForm, "UTF-8");
 		httppost.setEntity(uefe);
@@ -94,6 +95,9 @@ public class NetUtils {
 			}
 		}
 		return result;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 	}
 
 	/**
