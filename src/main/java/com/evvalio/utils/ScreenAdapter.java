@@ -20,6 +20,8 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.WindowManager;
 
+import java.io.IOException;
+
 public class ScreenAdapter {
 
 	private Context context;
@@ -198,7 +200,7 @@ public class ScreenAdapter {
 	}
 
 	public int getColorAccentAlt() {
-		return colorAccent;
+		return colorAccentAlt;
 	}
 
 	public float getTextSizeSmall() {
@@ -284,7 +286,10 @@ public class ScreenAdapter {
 		TypedValue value = new TypedValue();
 		// Opening the raw resource fills value with the resource's own density, which then becomes
 		// inTargetDensity so the decode keeps the stored pixel size.
-		this.context.getResources().openRawResource(drawableID, value);
+		try {
+			this.context.getResources().openRawResource(drawableID, value).close();
+		} catch (IOException e) {
+		}
 
 		Options opts = new Options();
 		opts.inTargetDensity = value.density;
