@@ -152,11 +152,13 @@ public class SettingsStore {
 
             int count = 0;
             while ((count = is.read(buffer)) > 0) {
-                // a failed write is reported and the copy goes on with the next block
+                // a failed write is reported, the partial target is removed and the copy ends
                 try {
                     fo.write(buffer, 0, count);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
+                    throw e;
                 }
             }
 
