@@ -27,9 +27,9 @@ public class SuffixFileFilter implements FileFilter {
                 filterValue = false;
             else {
 
-                // The name is lowercased but the suffix is not, and a match may sit anywhere after
-                // the first character: ".jpg" accepts "a.jpg.bak" but not ".jpg".
-                if (fileName.lastIndexOf(suffix) > 0)
+                // The name and the suffix are both lowercased, and the name must end with the suffix
+                // after at least one character: ".jpg" accepts "a.JPG" but not ".jpg" or "a.jpg.bak".
+                if (fileName.endsWith(suffix.toLowerCase()) && fileName.length() > suffix.toLowerCase().length())
                     filterValue = true;
 
             }
