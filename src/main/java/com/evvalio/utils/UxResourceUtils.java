@@ -54,7 +54,7 @@ public class UxResourceUtils {
 	 * thrown, and the result stays null if the array was never allocated.
 	 */
 	public static byte[] readFile(String path) {
-		FileInputStream fis;
+		FileInputStream fis = null;
 		byte[] data = null;
 		try {
 			fis = new FileInputStream(path);
@@ -67,6 +67,12 @@ public class UxResourceUtils {
 			e.printStackTrace();
 		} catch (OutOfMemoryError ooe) {
 
+		} finally {
+			if (fis != null)
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
 		}
 		return data;
 	}
@@ -103,11 +109,12 @@ public class UxResourceUtils {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 2;
 
-		if (file != null)
-			bitmapSrc = Bitmap.createScaledBitmap(
-					BitmapFactory.decodeFile(file.getPath(), options), height,
-					120, true);
-		else if (resId != 0)
+		if (file != null) {
+			Bitmap decoded = BitmapFactory.decodeFile(file.getPath(), options);
+			if (decoded != null)
+				bitmapSrc = Bitmap.createScaledBitmap(decoded, height,
+						120, true);
+		} else if (resId != 0)
 			bitmapSrc = Bitmap.createScaledBitmap(BitmapFactory
 					.decodeResource(context.getResources(), resId), height,
 					120, true);
