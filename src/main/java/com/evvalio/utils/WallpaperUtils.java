@@ -140,10 +140,12 @@ public class WallpaperUtils {
 
 		dstFile.createNewFile();
 		FileOutputStream fOut = new FileOutputStream(dstFile);
-
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-		fOut.flush();
-		fOut.close();
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+			fOut.flush();
+		} finally {
+			fOut.close();
+		}
 	}
 
 	/**
