@@ -35,7 +35,7 @@ public class FunBookMarkActivity extends FunNavBaseActivity implements
 	@Override
 	public void click_home(View v) {
 		RequestLog.doLog("书签", "返回");
-		back(v);
+		finish();
 	}
 
 	@Override
