@@ -19,6 +19,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -308,6 +309,10 @@ public class FunNavBaseActivity extends FinalActivity {
 						if (length == 0) {
 							if (searchMode_hideWords) {
 								searchMode_hideWords = !searchMode_hideWords;
+								FunNavBaseActivity.this.contentView
+										.setVisibility(View.INVISIBLE);
+								contentIndictor.setVisibility(View.INVISIBLE);
+								wordsPanelView.setVisibility(View.VISIBLE);
 								wordsPanelView.startAnimation(show_words_anim);
 							}
 
@@ -759,7 +764,7 @@ public class FunNavBaseActivity extends FinalActivity {
 		MobclickAgent.onPause(this);
 
 		// Leaving the screen during a search resets it without animation, like the end of
-		// exit_words_anim, and also toggles the soft keyboard.
+		// exit_words_anim, and also hides the soft keyboard.
 		if (searchMode) {
 			searchMode = false;
 			searchMode_hideWords = false;
@@ -768,8 +773,7 @@ public class FunNavBaseActivity extends FinalActivity {
 			contentView.setVisibility(View.VISIBLE);
 			contentIndictor.setVisibility(View.VISIBLE);
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN,
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(search_input.getWindowToken(), 0);
 		}
 	}
 
@@ -870,7 +874,7 @@ public class FunNavBaseActivity extends FinalActivity {
 			}
 		} else {
 			Intent i = new Intent(this, FunNavWebViewActivity.class);
-			i.putExtra("url", AppDataConfig.baidu_url + word);
+			i.putExtra("url", AppDataConfig.baidu_url + Uri.encode(word));
 			startActivity(i);
 			overridePendingTransition(ResIdFinder.getR(this, "R.anim.left_in"),
 					ResIdFinder.getR(this, "R.anim.left_out"));
