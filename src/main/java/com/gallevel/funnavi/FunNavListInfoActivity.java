@@ -68,8 +68,11 @@ public class FunNavListInfoActivity extends FunNavBaseActivity implements
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		finish();
-		return false;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	
