@@ -229,7 +229,8 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 						@Override
 						public void onItemClick(AdapterView<?> parent,
 												View view, int i, long l) {
-							if (!app_frame_is_loading) {
+							if (!app_frame_is_loading
+									&& appsList.get(appViewPager.getCurrentItem() * 20 + i).applicationInfo != null) {
 								app_frame_is_loading = true;
 
 								Apps app_item = new Apps();
@@ -365,12 +366,13 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 		// edge.
 		paint.setTextSize((int) (18 * settle));
 		paint.setTextAlign(Align.CENTER);
-		// Names longer than four characters are cut to four plus an ellipsis. setName changes the
-		// Apps object itself, so later saves write the shortened name.
-		if (app.getName().length() > 4) {
-			app.setName(app.getName().substring(0, 4) + "...");
+		// Names longer than four characters are cut to four plus an ellipsis. Only the drawn
+		// label is shortened; the Apps object keeps its full name.
+		String label = app.getName();
+		if (label.length() > 4) {
+			label = label.substring(0, 4) + "...";
 		}
-		canvas.drawText(app.getName(), width / 2, width - (int) (15 * settle),
+		canvas.drawText(label, width / 2, width - (int) (15 * settle),
 				paint);
 		return bitmap;
 	}
@@ -400,9 +402,8 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 						}
 					}
 
-					// Adds a web navigation channel after the stored ones. With exactly seven
-					// stored channels it sits at position 7, the cell the grid click handler sends
-					// to FunNavXiaoWen.
+					// Adds a web navigation channel after the stored ones. The grid click handler
+					// sends it to FunNavXiaoWen by its id.
 					NaviChannel bean = new NaviChannel();
 					bean.setId("web_navigation");
 					bean.setRecommended(false);
@@ -590,6 +591,9 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 				getXiaozhuGirdData();
 				
 				initView = true;
+				if (channelList == null || channelList.size() < 7) {
+					startUpdateTimer();
+				}
 			}
 		}, 500);
 
@@ -607,8 +611,8 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is handled in priority order: leave edit mode, close the add panel, close search,
-		// close the menu, then ask for a second press. Every key returns true, so the activity
-		// consumes all key presses.
+		// close the menu, then ask for a second press. The back key always returns true; other
+		// keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (xiaozhu_apps.isEditing()) {
 				saveChange();
@@ -636,8 +640,9 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 				finish();
 				System.exit(0);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -673,6 +678,27 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 			bt_camera.setVisibility(View.VISIBLE);
 			bt_home.setBackgroundResource(
 					ResIdFinder.getR(FunNavMainActivity.this, "R.drawable.funnav_bottom_bt_center_selector"));
+		}
+	}
+
+	/**
+	 * Starts polling the channel table every 3000 ms if no poll is running.
+	 */
+	private void startUpdateTimer() {
+		if (updateTimer == null) {
+			updateTimer = new Timer();
+			updateTimer.schedule(new TimerTask() {
+				public void run() {
+					if (!isFinishing()) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								getXiaoyuGirdData();
+							}
+						});
+					}
+				}
+			}, 0, 3000);
 		}
 	}
 
@@ -833,11 +859,11 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int position, long arg3) {
-						// Position 7 opens FunNavXiaoWen, a channel with id channel5 opens the
+						// The web navigation tile opens FunNavXiaoWen, a channel with id channel5 opens the
 						// music player with entry 11 of xiaowenGirdLink, and any other cell opens
 						// the web view with its first resource's link. Each branch first logs the
 						// title and that link.
-						if (position == 7) {
+						if (channelList.get(position).getId().equals("web_navigation")) {
 							RequestLog.doLog(channelList.get(position).getTitle(), ((FunResources) channelList.get(position).getRes().get(0)).getLink());
 							Intent intent = new Intent(FunNavMainActivity.this, FunNavXiaoWen.class);
 							startActivity(intent);

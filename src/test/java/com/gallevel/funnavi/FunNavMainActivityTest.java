@@ -6,7 +6,10 @@ import static com.evvalio.unlock.ui.activity.NewHotActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import net.tsz.afinal.FinalDb;
 
@@ -73,5 +77,25 @@ public class FunNavMainActivityTest {
         Callable<Boolean> logged = () -> log.isFile() && new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("name=游戏");
         waitFor(logged);
         assertTrue(logged.call());
+    }
+
+    @Test
+    public void aBlankCellOfTheAddAppPanelAddsNothing() throws Exception {
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.example.notes";
+        notes.applicationInfo = new ApplicationInfo();
+        notes.applicationInfo.packageName = notes.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
+        FunNavMainActivity activity = Robolectric.buildActivity(FunNavMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        int tiles = activity.apps.size();
+
+        // one app to add fills cell 0 of the panel's page; cells 1 to 19 are blank
+        activity.click_add_apps();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        activity.app_frame_is_loading = false; // the panel has slid in
+        ViewPager pages = activity.apps_frame.findViewById(ResIdFinder.getR(activity, "R.id.apps_viewpager"));
+        shadowOf((GridView) pages.getChildAt(0)).performItemClick(5);
+        assertEquals(tiles, activity.apps.size());
     }
 }
