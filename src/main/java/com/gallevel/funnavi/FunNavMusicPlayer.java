@@ -1,6 +1,7 @@
 package com.gallevel.funnavi;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -209,7 +210,11 @@ public class FunNavMusicPlayer extends FunNavBaseActivity {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					OutLog.LogE("FunNavDownloadService", "no activity for " + url);
+				}
 			}
 		}
 	}
@@ -235,6 +240,12 @@ public class FunNavMusicPlayer extends FunNavBaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+		}
+		if (activity == this) {
+			activity = null;
+		}
 		super.onDestroy();
 		AppDataConfig.isPlayMusic = false;
 	}
