@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import com.gallevel.funnavi.bean.HotWord;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,8 +52,12 @@ public class FunNavSearchActivity extends FunNavBaseActivity {
 
 	final void showHotWords() {
 		for (int i = 0; i < hotPageSize; i++) {
-			// Needs at least hotPage * 10 words; with 25 words page 2 reads indices 10..19, and a
-			// short list throws IndexOutOfBoundsException.
+			// With 25 words page 2 reads indices 10..19; slots past the end of a short list are
+			// left blank.
+			if ((hotPage - 1) * hotPageSize + i >= hotWords.size()) {
+				hotViews[i].setText("");
+				continue;
+			}
 			String word = ((HotWord) hotWords.get((hotPage - 1) * hotPageSize + i)).getWord();
 			// these slots are narrower, so their words are cut shorter
 			if (i == 0 || i == 3 || i == 4 || i == 7 || i == 8) {
@@ -109,9 +115,13 @@ public class FunNavSearchActivity extends FunNavBaseActivity {
 	public void searchMsg(View v) {
 		Intent intent = new Intent(this, FunNavWebViewActivity.class);
 		String keyword = searchEdit.getText().toString();
-		// The keyword is appended without URL encoding, so spaces or '&' in it reach the query
-		// unchanged.
-		String url = baiduPrexUrl + keyword;
+		// The keyword is URL encoded as UTF-8 before it is appended to the query.
+		String url;
+		try {
+			url = baiduPrexUrl + URLEncoder.encode(keyword, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			url = baiduPrexUrl + keyword;
+		}
 		new Thread(new SearchRunnable(this, keyword, url)).start();
 		intent.putExtra("url", url);
 		startActivity(intent);
