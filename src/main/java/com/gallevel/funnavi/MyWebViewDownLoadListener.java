@@ -1,5 +1,6 @@
 package com.gallevel.funnavi;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -37,7 +38,11 @@ class MyWebViewDownLoadListener  implements DownloadListener {
 		} else {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				OutLog.LogE("FunNavDownloadService", "no activity for " + url);
+			}
 		}
 
 	
