@@ -219,6 +219,17 @@ public class FunNavWebViewActivity extends FunNavBaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+		}
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		WebView.HitTestResult result = webView.getHitTestResult();
 		int type = result.getType();
