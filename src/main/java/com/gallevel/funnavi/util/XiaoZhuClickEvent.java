@@ -97,7 +97,7 @@ public class XiaoZhuClickEvent {
 
 	private void search(Apps app) {
 		Intent intent = new Intent(activity, FunNavWebViewActivity.class);
-		intent.putExtra("url", AppDataConfig.baidu_url + app.getName());
+		intent.putExtra("url", AppDataConfig.baidu_url + Uri.encode(app.getName()));
 		start(intent);
 	}
 
