@@ -188,7 +188,7 @@ public class VideoMobKindsActivity extends TopBaseActivity {
      */
     private void getDataList() {
         // The refresh message is sent after a fixed 2 s, whether or not the new fetch has
-        // finished. If it has not, the old data is shown again.
+        // finished. If it has not, the fetch's callback sends it again when the data arrives.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -221,12 +221,13 @@ public class VideoMobKindsActivity extends TopBaseActivity {
                         }
                         allkindlists.addAll(list);
                         mobkindNum = 1;
-                        // A refresh shows the new data through the delayed refresh message, not
-                        // here.
+                        // A refresh shows the new data through the refresh message.
                         if (!isRefresh) {
                             if (allkindlists.size() > 0) {
                                 handler.sendEmptyMessageDelayed(GET_MOB_KINDS_DATA, 100);
                             }
+                        } else {
+                            handler.sendEmptyMessage(MOB_KINDS_DATA_REFRESH);
                         }
                     }
                 }
