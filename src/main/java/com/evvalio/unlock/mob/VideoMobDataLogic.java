@@ -114,24 +114,27 @@ public class VideoMobDataLogic {
                     }
                     for(int i = 0;i<categories.size();i++){
                         // Only the first category whose name equals type is queried. If none
-                        // matches, the callback is never called.
+                        // matches, the caller is told through onFail.
                         if(categories.get(i).name.get().equals(type)){
                             //查分类下的news
                             queryNewsForKind(categories.get(i),callBack);
-                            break;
+                            return;
                         }
                     }
                 }
+                callBack.onFail("");
             }
 
             @Override
             public void onFailed(Throwable throwable) {
                 Log.e("wjkcmshot",">>>>>>>>>onFailed>>>>>>>>>");
+                callBack.onFail("");
             }
 
             @Override
             public void onCancel() {
                 Log.e("wjkcmshot",">>>>>>>>>onCancel>>>>>>>>>");
+                callBack.onFail("");
             }
         });
     }
@@ -149,20 +152,23 @@ public class VideoMobDataLogic {
                         if(categories.get(i).id.get().equals(mobid)){
                             //查分类下的news
                             queryNewsForKind(categories.get(i),callBack);
-                            break;
+                            return;
                         }
                     }
                 }
+                callBack.onFail("");
             }
 
             @Override
             public void onFailed(Throwable throwable) {
                 Log.e("wjkcmskind",">>>>>>>>>onFailed>>>>>>>>>");
+                callBack.onFail("");
             }
 
             @Override
             public void onCancel() {
                 Log.e("wjkcmskind",">>>>>>>>>onCancel>>>>>>>>>");
+                callBack.onFail("");
             }
         });
     }
