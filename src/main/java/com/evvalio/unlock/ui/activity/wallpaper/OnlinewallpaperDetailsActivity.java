@@ -682,6 +682,7 @@ public class OnlinewallpaperDetailsActivity extends Activity implements  Handler
 
                                         @Override
                                         public void onError(String error) {
+                                            AnyscHttpLoadingShow.dismissLoadingDialog();
                                             TTApplication.showToast("分享失败，请检查网络");
 
                                         }
