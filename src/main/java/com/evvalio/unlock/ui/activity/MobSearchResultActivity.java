@@ -461,8 +461,11 @@ public class MobSearchResultActivity extends FragmentActivity {
         mob_searchok_top_edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Any editor action runs the search. The event returns true, so the default action
-                // does not also run.
+                // Any editor action but a key's release runs the search. The event returns true, so
+                // the default action does not also run.
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 searchDataInfo();
                 closeKeyBoard();
                 return true;
