@@ -275,6 +275,7 @@ public class FunNavWebViewActivity extends FunNavBaseActivity {
 						fos = new FileOutputStream(photoFile);
 					} catch (Exception error) {
 						error.printStackTrace();
+						return;
 					}
 
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
