@@ -359,9 +359,6 @@ public class FunNavXiaoWen extends FunNavBaseActivity {
 
                     }
                 });
-                int[] a = new int[2];
-                yuleGirView.getLocationInWindow(a);
-                scrollview.smoothScrollTo(0, a[1]);// 调整页面位置
             } else {
                 updateNaviUI();
                 Toast.makeText(this, "正在努力加载数据…", Toast.LENGTH_SHORT).show();
