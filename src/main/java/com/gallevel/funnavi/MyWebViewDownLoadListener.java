@@ -31,6 +31,14 @@ class MyWebViewDownLoadListener  implements DownloadListener {
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					activity.startActivity(intent);
 				}
+			} else {
+				Uri uri = Uri.parse(url);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+				try {
+					activity.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					OutLog.LogE("FunNavDownloadService", "no activity for " + url);
+				}
 			}
 		} else if (url.toLowerCase().indexOf(".apk") > 0 || url.toLowerCase().indexOf(".ux") > 0) {
 			FunNavDownloadService.listUrl.add(url);
