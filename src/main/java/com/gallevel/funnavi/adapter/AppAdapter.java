@@ -68,6 +68,7 @@ public class AppAdapter extends BaseAdapter {
 					.getR(mContext, "R.id.ivAppIcon"));
 			holder.name = (TextView) convertView.findViewById(ResIdFinder
 					.getR(mContext, "R.id.tvAppName"));
+			holder.clickable = convertView.isClickable();
 			convertView.setTag(holder);
 		} else {
 			// Reused views keep their holder in the tag, so the child lookups happen only once per
@@ -80,6 +81,8 @@ public class AppAdapter extends BaseAdapter {
 			convertView.setClickable(false);
 			convertView.setVisibility(View.INVISIBLE);
 		} else {
+			convertView.setClickable(holder.clickable);
+			convertView.setVisibility(View.VISIBLE);
 			holder.icon.setImageDrawable(pManager
 					.getApplicationIcon(((PackageInfo) list.get(position)).applicationInfo));
 			holder.name.setText(pManager.getApplicationLabel(
@@ -94,6 +97,7 @@ public class AppAdapter extends BaseAdapter {
 	class ViewHolder {
 		ImageView icon;
 		TextView name;
+		boolean clickable;
 	}
 
 }
