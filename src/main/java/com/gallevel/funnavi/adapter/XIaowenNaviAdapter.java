@@ -10,7 +10,9 @@ package com.gallevel.funnavi.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +76,8 @@ public class XIaowenNaviAdapter extends BaseAdapter {
 					.getR(context, "R.id.text_gird_tiem"));
 			holder.bg = (RelativeLayout) convertView.findViewById(ResIdFinder
 					.getR(context, "R.id.layout_gird_bg"));
+			holder.defaultColors = holder.name.getTextColors();
+			holder.defaultBg = convertView.getBackground();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -126,6 +130,9 @@ public class XIaowenNaviAdapter extends BaseAdapter {
 														"R.drawable.funnav_navbar_info_selector")));
 				break;
 			}
+		} else {
+			holder.name.setTextColor(holder.defaultColors);
+			convertView.setBackgroundDrawable(holder.defaultBg);
 		}
 
 		// The listener is replaced on every bind and captures the final position i, so a recycled
@@ -171,6 +178,8 @@ public class XIaowenNaviAdapter extends BaseAdapter {
 	class ViewHolder {
 		TextView name;
 		RelativeLayout bg;
+		ColorStateList defaultColors;
+		Drawable defaultBg;
 	}
 
 }
