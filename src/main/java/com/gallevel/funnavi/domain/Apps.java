@@ -36,13 +36,21 @@ public class Apps {
 
 	/**
 	 * Two objects are equal when their packageName strings match, whatever their name, flag or
-	 * editable. A non-Apps argument throws ClassCastException at the cast, and a null argument or
-	 * a null packageName on this object throws NullPointerException.
+	 * editable. A non-Apps or null argument returns false, and a null packageName on this object
+	 * throws NullPointerException.
 	 */
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof Apps)) {
+			return false;
+		}
 		Apps apps = (Apps)o;
 		return this.getPackageName().equals(apps.getPackageName());
+	}
+
+	@Override
+	public int hashCode() {
+		return packageName == null ? 0 : packageName.hashCode();
 	}
 
 	public String getFlag() {
