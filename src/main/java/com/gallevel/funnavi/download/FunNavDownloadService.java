@@ -72,6 +72,9 @@ public class FunNavDownloadService extends Service {
     @Override
     public void onDestroy() {
         LogUtil.info(logTag, logTag + " is onDestory...");
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -111,9 +114,8 @@ public class FunNavDownloadService extends Service {
 
 
         saveDir = Environment.getExternalStorageDirectory() + "/CHANGEUnlock/";
-        // This tests whether ".ux" ends with the extension, so ".x" and ".ux" both match, not only
-        // files ending in ".ux".
-        if (".ux".endsWith(fileExtension.toLowerCase())) {
+        // Only files whose extension is ".ux" are treated as theme files.
+        if (".ux".equals(fileExtension.toLowerCase())) {
             // 从url里面取得fileName
             String[] fs = s[s.length - 1].split("\\?title=");
             // 解码encode后的title
