@@ -15,8 +15,11 @@ import android.widget.TextView;
 
 import com.gallevel.funnavi.config.AppDataConfig;
 import com.gallevel.funnavi.domain.FunResources;
+import com.gallevel.funnavi.domain.NaviChannel;
+import com.gallevel.funnavi.domain.News;
 import com.gallevel.funnavi.service.FunNavService;
 import com.gallevel.funnavi.util.ResIdFinder;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,15 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import net.tsz.afinal.FinalDb;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import server.Server;
 import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +104,32 @@ public class FunNavMainActivityTest {
         ViewPager pages = activity.apps_frame.findViewById(ResIdFinder.getR(activity, "R.id.apps_viewpager"));
         shadowOf((GridView) pages.getChildAt(0)).performItemClick(5);
         assertEquals(tiles, activity.apps.size());
+    }
+
+    @Test
+    public void anIconThatDoesNotDecodeLosesNoChannelAndNoSite() throws Exception {
+        // the first site of channel1 and of site list 1 (category 0) send an icon that is no picture
+        Path nav = new File("target/nav-bad-icon/nav").toPath();
+        Files.createDirectories(nav);
+        for (File f : new File("stubs/server/data/nav").listFiles()) {
+            Files.copy(f.toPath(), nav.resolve(f.getName()), StandardCopyOption.REPLACE_EXISTING);
+        }
+        Files.write(nav.resolve("bad.png"), "no picture".getBytes(StandardCharsets.UTF_8));
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // it decodes to null, as on a device
+        String sites = new String(Files.readAllBytes(nav.resolve("sites.tsv")), StandardCharsets.UTF_8);
+        Files.write(nav.resolve("sites.tsv"), sites.replace("美图精选\t每天更新的高清美图\tmeitu.png", "美图精选\t每天更新的高清美图\tbad.png")
+                .replace("要闻\t今天的头条要闻\tinfo.png", "要闻\t今天的头条要闻\tbad.png").getBytes(StandardCharsets.UTF_8));
+        HttpServer http = Server.start(0, nav.getParent().toFile(), new File("target/server"));
+        System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
+        try {
+            Robolectric.buildIntentService(FunNavService.class, new Intent()).create().handleIntent();
+        } finally {
+            http.stop(0);
+        }
+
+        FinalDb db = FinalDb.create(RuntimeEnvironment.getApplication(), AppDataConfig.databaseName, false);
+        assertEquals(7, db.findAll(NaviChannel.class).size());
+        assertEquals(2, db.findAllByWhere(FunResources.class, "id = \"channel1\"").size());
+        assertEquals(4, db.findAllByWhere(News.class, "category = 0").size());
     }
 }

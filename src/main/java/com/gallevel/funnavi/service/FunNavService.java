@@ -89,6 +89,7 @@ public class FunNavService extends IntentService{
         		finalDb.deleteByWhere(UpdateRecords.class,"id = "+i);//删除已存在的旧的id记录
         	
         		for(int j=0;j<news.size();++j){
+        			try {
         			String imageUrl = news.get(j).getIcon();
         			DataUri du = DataUri.parse(imageUrl, Charset.forName("UTF-8"));
         			byte[] bytes = du.getData();		
@@ -108,13 +109,20 @@ public class FunNavService extends IntentService{
 	    		        }
 	    				OutputStream os;
 	    					os = new FileOutputStream(rFile);
+	    					try {
 	    					mBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
 	    					mBitmap.recycle();
+	    					} finally {
 	    					os.close();
+	    					}
 	    					bytes.clone();
 	    					       		
 	    					news.get(j).setIcon(rFile.getPath());
         			}else{
+        				news.get(j).setIcon("");
+        			}
+        			} catch (Exception ex) {
+        				ex.printStackTrace();
         				news.get(j).setIcon("");
         			}
         			// Tags each news row with its source index so lists from different URLs can be
@@ -122,8 +130,8 @@ public class FunNavService extends IntentService{
         			news.get(j).setCategory(i);
         			finalDb.save(news.get(j));  //-->网址  
         		}
-        		// The date record is saved last, so if an icon write throws midway the index gets
-        		// no record for today and is fetched again next run.
+        		// The date record is saved last, so if a save throws midway the index gets no
+        		// record for today and is fetched again next run.
         		UpdateRecords rr = new UpdateRecords();
             	rr.setDate(today);
             	rr.setId(i);
@@ -154,6 +162,7 @@ public class FunNavService extends IntentService{
 				if(null!=naviChannels.get(i).getRes()){
 					//网址logo
 					for(int j=0;j<naviChannels.get(i).getRes().size();++j){
+						try {
 						String imageUrl = naviChannels.get(i).getRes().get(j).getIcon();
 	        			DataUri du = DataUri.parse(imageUrl, Charset.forName("UTF-8"));
 	        			byte[] bytes = du.getData();		
@@ -169,15 +178,22 @@ public class FunNavService extends IntentService{
 		    		        }
 		    				OutputStream os;
 		    					os = new FileOutputStream(rFile);
+		    					try {
 		    					mBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
 		    					mBitmap.recycle();
+		    					} finally {
 		    					os.close();
+		    					}
 		    					bytes.clone();
 		    					       		
 		    					naviChannels.get(i).getRes().get(j).setIcon(rFile.getPath());
 	        			}else{
 	        				naviChannels.get(i).getRes().get(j).setIcon("");
 	        			}
+						} catch (Exception ex) {
+							ex.printStackTrace();
+							naviChannels.get(i).getRes().get(j).setIcon("");
+						}
 	        			// Each resource row takes its channel's id, linking it to the parent
 	        			// channel saved just after its resources.
 	        			naviChannels.get(i).getRes().get(j).setId(naviChannels.get(i).getId());
