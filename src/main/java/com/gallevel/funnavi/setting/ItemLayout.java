@@ -113,6 +113,8 @@ public abstract class ItemLayout extends LinearLayout {
 			break;
 		}
 
+		a.recycle();
+
 		setOnTouchListener(new OnTouchListener() {
 
 			@Override
