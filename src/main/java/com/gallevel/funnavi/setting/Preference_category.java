@@ -31,6 +31,7 @@ public class Preference_category extends RelativeLayout {
 				R.styleable.Setting);
 
 		title = a.getString(R.styleable.Setting_title);
+		a.recycle();
 
 		TVtitle = (TextView) findViewById(ResIdFinder.getR(context, "R.id.title"));
 
