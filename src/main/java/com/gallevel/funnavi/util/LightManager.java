@@ -22,8 +22,11 @@ public class LightManager {
         }
 		parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);  
         camera.setParameters(parameters);
-        camera.release();
-		}catch(Exception e){}
+		}catch(Exception e){
+		}finally{
+			if (camera != null)
+				camera.release();
+		}
 	}
 	public static void open(){
 		lightOn = true ;
