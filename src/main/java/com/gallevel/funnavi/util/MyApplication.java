@@ -40,7 +40,7 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		c options = new com.c.a.b.e().a()
-				.b().b(ResIdFinder.getR(this, "R.drawable.funnav_drawable.default_loading"))
+				.b().b(ResIdFinder.getR(this, "R.drawable.funnav_default_loading"))
 				.a(ResIdFinder.getR(this, "R.drawable.funnav_default_loading"))
 				.c();
 
