@@ -68,7 +68,11 @@ public class RequestLog {
 					HttpPost request = new HttpPost(url);
 					request.setHeader("HOST", "navlog.example");
 					request.setEntity(entity);
-					client.execute(request);
+					try {
+						client.execute(request);
+					} finally {
+						client.getConnectionManager().shutdown();
+					}
 					if (FunNavIndex.isLogOut)
 						Log.i("HTTP", "HTTP: OK");
 				} catch (Exception e) {
