@@ -121,12 +121,18 @@ public class FunNavDownloadService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		super.onDestroy();
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (!isLoading) {
+			isLoading = true;
+			downloadFileUtils = null;
 			// 从队列取出下载地址并准备文件名、路径和通知
 			init();
 
@@ -164,7 +170,7 @@ public class FunNavDownloadService extends Service {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == updateProgress) {
-				if (isLoading) {
+				if (isLoading && downloadFileUtils != null) {
 					long fileSize = downloadFileUtils.getFileSize();
 					long readSize = downloadFileUtils.getTotalReadSize();
 					if (readSize > 0) {
@@ -229,6 +235,9 @@ public class FunNavDownloadService extends Service {
 				}
 				notificationManager.cancel(notificationID);
 				stopService(new Intent(getApplicationContext(), FunNavDownloadService.class));
+				if(listUrl.size()>0){
+					startService(new Intent(getApplicationContext(), FunNavDownloadService.class));
+				}
 
 			}
 		}
