@@ -7,8 +7,7 @@ import android.content.Intent;
 import com.iflytek.voiceads.utils.Log2;
 
 /**
- * One broadcast is enough: the receiver removes itself on the first package-added event, whatever
- * package it was.
+ * The receiver removes itself once no task is still waiting for its package to be added.
  */
 class PackageAddedReceiver extends BroadcastReceiver {
 	final AdInstallManager manager;
@@ -22,9 +21,6 @@ class PackageAddedReceiver extends BroadcastReceiver {
 		if (!Intent.ACTION_PACKAGE_ADDED.equals(action))
 			return;
 		Log2.debug("Ad_Android_SDK", "有应用被add"+intent.getDataString());
-
-		// 移除广播
-		manager.unregisterReceiver();
 
 		for (AdInstallManager.AdTask task : manager.tasks) {
 			if (task.state == 1) {
@@ -42,5 +38,13 @@ class PackageAddedReceiver extends BroadcastReceiver {
 				Log2.report(manager.appContext, "监控：安装完成", 2);
 			}
 		}
+
+		// 移除广播
+		boolean pending = false;
+		for (AdInstallManager.AdTask task : manager.tasks)
+			if (task.state != 2)
+				pending = true;
+		if (!pending)
+			manager.unregisterReceiver();
 	}
 }
