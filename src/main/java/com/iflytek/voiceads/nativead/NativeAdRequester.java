@@ -101,7 +101,7 @@ public class NativeAdRequester {
 	}
 
 	public String readAssetFile(String fileName) {
-		InputStream in;
+		InputStream in = null;
 		InputStreamReader xmlStream;
 		// 从 assets 目录读取
 		String xmlStr = "";
@@ -118,6 +118,14 @@ public class NativeAdRequester {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return xmlStr;
 	}
@@ -125,27 +133,33 @@ public class NativeAdRequester {
 	public synchronized void requestAds(int batchCount) {
 		if (!NetworkUtils.isNetworkAvailable(context)) {
 			listener.onAdFailed(new AdError(71003));
+			return;
 		}
 		Log2.debug(AdConstants.SDK_TAG, AdEnum.AdType.NATIVE + ", "
 				+ adConfig.getAdUnitId());
 		Log2.debug(AdConstants.SDK_TAG, AdEnum.AdType.NATIVE + " is requesting"
 				+ this.toString());
-		if (cachedDeviceInfo == null) {
-			DeviceInfo.setUploadImei(adConfig.getParam("upload_imei"));
-			cachedDeviceInfo = DeviceInfo.collect(context);
-			DeviceInfo.finishCollect();
-		}
-		try {
-			JSONObject ad = this.fillRequestParams(cachedDeviceInfo);
-			ad.put("batch_cnt", batchCount + "");
-			Log2.logSent(AdConstants.SDK_TAG, "send:" + ad.toString());
-			Log2.trace(context, ad.toString(), 2);
-			byte[] bs = CodecUtils.encode(ad.toString().getBytes());
-			AdRequest request = new AdRequest();
-			request.setRequestType(1);
-			request.post(AdConstants.AD_REQUEST_URL, null, bs);
-			request.setCallback(this.requestListener);
-		} catch (Exception e) {
+		synchronized (NativeAdRequester.class) {
+			if (cachedDeviceInfo == null) {
+				DeviceInfo.setUploadImei(adConfig.getParam("upload_imei"));
+				cachedDeviceInfo = DeviceInfo.collect(context);
+				DeviceInfo.finishCollect();
+			}
+			try {
+				JSONObject ad = this.fillRequestParams(cachedDeviceInfo);
+				ad.put("batch_cnt", batchCount + "");
+				Log2.logSent(AdConstants.SDK_TAG, "send:" + ad.toString());
+				Log2.trace(context, ad.toString(), 2);
+				byte[] bs = CodecUtils.encode(ad.toString().getBytes());
+				AdRequest request = new AdRequest();
+				request.setRequestType(1);
+				request.post(AdConstants.AD_REQUEST_URL, null, bs);
+				request.setCallback(this.requestListener);
+			} catch (Exception e) {
+				e.printStackTrace();
+				listener.onAdFailed(e instanceof AdError ? (AdError) e
+						: new AdError(7));
+			}
 		}
 	}
 
