@@ -20,8 +20,10 @@ import com.jallerix.lm.morethreads.tool.Utils;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class LmDownloadService extends Service implements DownloadTask.IDownCall {
@@ -38,7 +40,7 @@ public class LmDownloadService extends Service implements DownloadTask.IDownCall
 			+ ".lmsdk/";
 
 	public LmDownloadService() {
-		taskList = new HashMap<String, DownloadTask>();
+		taskList = Collections.synchronizedMap(new HashMap<String, DownloadTask>());
 	}
 
 	public boolean hasDownList(String url) {
@@ -68,7 +70,7 @@ public class LmDownloadService extends Service implements DownloadTask.IDownCall
 			if (fileInfoTable == null) {
 				MLog.e("file info is null:game id is " + downloadurl);
 			} else {
-				result = Double.parseDouble(String.format("%.2f",
+				result = Double.parseDouble(String.format(Locale.US, "%.2f",
 						(taskList.get(downloadurl).getFinished() / (double) fileInfoTable
 								.getLength()) * 100));
 
@@ -149,9 +151,9 @@ public class LmDownloadService extends Service implements DownloadTask.IDownCall
 								+ length);
 					}
 					if (taskList.containsKey(fileInfoTable.getUrl())) {
-						throw new Exception(
-								"down file the tasklist has contains the video: "
+						MLog.e("down", "down file the tasklist has contains the video: "
 										+ fileInfoTable.getUrl());
+						return;
 					}
 				} else {
 					throw new Exception("down file  The http code error >>> "
@@ -280,7 +282,7 @@ public class LmDownloadService extends Service implements DownloadTask.IDownCall
 		notifyNotification(fileInfoTable, DownloadTask.STATUS_COMPELE);
 		popFileInfo();
 		System.out.println(">>>>>>>>>>>>>filename:"+fileInfoTable.getFileName());
-		String plantId=fileInfoTable.getFileName().split(".apk")[0];
+		String plantId=fileInfoTable.getFileName().split("\\.apk")[0];
 		System.out.println(">>>>>>>>>>><<<plantId:"+plantId);
 		Object[] objs={getApplicationContext(),plantId};
 		AppDispatcher.dispatcher("downSucc",objs);
@@ -335,7 +337,7 @@ public class LmDownloadService extends Service implements DownloadTask.IDownCall
 
 	public void notifyNotification(FileInfoTable fileInfoTable, int status) {
 		if (fileInfoTable != null) {
-			double result = Double.parseDouble(String.format("%.2f", fileInfoTable.getFinish() /
+			double result = Double.parseDouble(String.format(Locale.US, "%.2f", fileInfoTable.getFinish() /
 					(double) fileInfoTable.getLength() * 100));
 		}
 		if (status == DownloadTask.STATUS_COMPELE && fileInfoTable != null) {
