@@ -135,6 +135,9 @@ public class WebViewContent {
             this.goto_webview_with_url_type = intent.getStringExtra("goto_webview_with_url_type");
             try {
                 goto_webview_with_url_icon_id = intent.getStringExtra("goto_webview_with_url_icon_id");
+                if (goto_webview_with_url_icon_id == null) {
+                    goto_webview_with_url_icon_id = "0";
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 goto_webview_with_url_icon_id = "0";
@@ -281,6 +284,13 @@ public class WebViewContent {
     }
 
     public void onDestroy() {
+        if (mWebView != null) {
+            ViewGroup parent = (ViewGroup) mWebView.getParent();
+            if (parent != null) {
+                parent.removeView(mWebView);
+            }
+            mWebView.destroy();
+        }
         mWebView = null;
         webUrl = null;
         advertisement_id = 0;
