@@ -24,9 +24,9 @@ class DownLoadBlock implements Runnable {
     public String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ".lmsdk/";//本地保存目录
     private long startPosition;
     private long endPosition;
-    private long finished = 0;//文件开始到现在下载好的字节数
+    private volatile long finished = 0;//文件开始到现在下载好的字节数
     private ThreadInfoTable threadInfo = null;//本块的下载记录
-    private int down_status = 0;//下载状态
+    private volatile int down_status = 0;//下载状态
     private volatile DataBlock dataBlock;
     private int repeatCount = 0;
     private InputStream is = null;
@@ -86,6 +86,13 @@ class DownLoadBlock implements Runnable {
                 connection.setRequestMethod("GET");
                 //指定下载范围  起点  到  终点
                 long start = (threadInfo.getStart() + threadInfo.getFinish());
+                if (start > threadInfo.getEnd()) {
+                    finished += threadInfo.getFinish();
+                    dataBlock.addCount();
+                    if (dataBlock.isOver())
+                        throw new DownEvent("下载完成", DownloadTask.STATUS_COMPELE);
+                    return;
+                }
                 connection.setRequestProperty("Range", "bytes=" + (start) + "-" + threadInfo.getEnd());
                 connection.connect();
                 MLog.e("down","connection code is :"+connection.getResponseCode());
