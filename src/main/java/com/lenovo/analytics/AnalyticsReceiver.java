@@ -116,6 +116,7 @@ public class AnalyticsReceiver extends BroadcastReceiver {
 
 				// Old timers are cancelled before new ones are created, so repeated broadcasts do
 				// not stack uploads.
+				synchronized (AnalyticsReceiver.class) {
 				stopAllTimers2(false);
 				if (hasCachedData == false) {
 					clearState();
@@ -128,6 +129,7 @@ public class AnalyticsReceiver extends BroadcastReceiver {
 
 				periodicTimer = new Timer();
 				periodicTimer.schedule(new PeriodicUploadTask(this,context), 90000,60000);
+				}
 			}
 		}
 	}
@@ -140,9 +142,10 @@ public class AnalyticsReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Synchronized on this instance only, while the timers are static fields.
+	 * Synchronized on the class, since the timers are static fields.
 	 */
-	private synchronized void stopAllTimers2(boolean clearState) {
+	private void stopAllTimers2(boolean clearState) {
+		synchronized (AnalyticsReceiver.class) {
 		Logger.log("AnalyticsReceiver", "stopAllTimers() called.");
 
 		if (null != delayedTimer) {
@@ -158,6 +161,7 @@ public class AnalyticsReceiver extends BroadcastReceiver {
 
 		if (clearState) {
 			clearState();
+		}
 		}
 	}
 }
