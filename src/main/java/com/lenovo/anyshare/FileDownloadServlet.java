@@ -100,7 +100,7 @@ public class FileDownloadServlet extends BaseServlet
       // end is the inclusive index of the last byte to send
       while (position <= end)
       {
-        int read = in.read(buffer);
+        int read = in.read(buffer, 0, (int)Math.min(buffer.length, end - position + 1L));
         if (read == -1)
           break;
         if (read == 0)
@@ -208,7 +208,15 @@ public class FileDownloadServlet extends BaseServlet
       length = file.length();
       inputstream = new FileInputStream(file);
     }
-    serveStream(httprequest, httpresponse2, inputstream, length);
+    try
+    {
+      serveStream(httprequest, httpresponse2, inputstream, length);
+    }
+    catch (RuntimeException exception)
+    {
+      IoUtils.closeQuietly(inputstream);
+      throw exception;
+    }
   }
 
   public void removeListener(DownloadListener2 downloadlistener2)
@@ -240,17 +248,26 @@ public class FileDownloadServlet extends BaseServlet
           startText = range.substring(0, dashIndex);
         else
           startText = range;
-        rangStart = Long.parseLong(startText);
-        String endText = null;
-        if (dashIndex >= 0)
-          endText = range.substring(dashIndex + 1);
-        if (IoUtils.isNotEmpty(endText))
-          rangEnd = Long.parseLong(endText);
+        try
+        {
+          rangStart = Long.parseLong(startText);
+          String endText = null;
+          if (dashIndex >= 0)
+            endText = range.substring(dashIndex + 1);
+          if (IoUtils.isNotEmpty(endText))
+            rangEnd = Math.min(Long.parseLong(endText), length - 1L);
+        }
+        catch (NumberFormatException exception)
+        {
+          Logger.error("DownloadServlet", (new StringBuilder()).append("Range header[").append(range).append("] is wrong!").toString());
+          rangStart = 0L;
+          rangEnd = length - 1L;
+        }
       }
     }
     httpresponse2.setHeader("Accept-Ranges", "bytes");
-    httpresponse2.setContentLength(length - rangStart);
-    if (rangStart > 0L)
+    httpresponse2.setContentLength(rangEnd - rangStart + 1L);
+    if (rangStart > 0L || rangEnd < length - 1L)
     {
       httpresponse2.statusCode = 206;
       httpresponse2.setHeader("Content-Range", String.format(Locale.US, "bytes %d-%d/%d", new Object[] {
