@@ -459,7 +459,7 @@ public class ItemView implements HistoryRowView {
                         if (!newerVersion) {
                             // The installed app is up to date, so the received package file is no longer needed
                             File file = new File(contentInfo.getFilePath());
-                            if (file != null && file.exists()) {
+                            if (transfer.getDirection() == Direction.RECEIVE && file != null && file.exists()) {
                                 file.delete();
                             }
                             setExecuteEnabled(true);
