@@ -1,6 +1,6 @@
 /*
- * Loads the next page of up to 500 transfer records from the adapter's source into its item list
- * in the background, then refreshes the list on the UI thread.
+ * Loads the next page of up to 500 transfer records from the adapter's source in the background,
+ * then adds them to its item list and refreshes the list on the UI thread.
  */
 package com.lenovo.anyshare;
 
@@ -9,6 +9,9 @@ import java.util.List;
 class LoadHistoryTask extends BackgroundTask {
 
 	final HistoryAdapter adapter;
+
+	private List<TransferItem> loaded;
+	private boolean loadedMore;
 
 	LoadHistoryTask(HistoryAdapter adapter) {
 		this.adapter = adapter;
@@ -21,19 +24,13 @@ class LoadHistoryTask extends BackgroundTask {
 		int count = items.size();
 		if (count > 0) {
 			adapter.offset += count;
-			// Drops the last row, the existing load-more placeholder, before appending. The list
-			// must therefore end with one when a page is returned.
-			adapter.items.remove(adapter.items.size() - 1);
-			for (int i = 0; i < count; i++) {
-				adapter.items.add(new HistoryItem((TransferItem) items.get(i)));
-			}
+			loaded = items;
 			// A full page plus a one-record probe at the new offset decide whether the placeholder
 			// returns. For example, exactly 500 remaining records give an empty probe, so hasMore
 			// becomes false.
 			if ((count >= 500)
 					&& (!adapter.source.query(null, adapter.offset, 1, false).isEmpty())) {
-				adapter.items.add(new HistoryPlaceholderItem(
-						null, HistoryItemType.HISTORY_MORE));
+				loadedMore = true;
 				adapter.hasMore = true;
 			} else {
 				adapter.hasMore = false;
@@ -43,6 +40,18 @@ class LoadHistoryTask extends BackgroundTask {
 
 	@Override
 	public void onResult(Exception e) {
+		if (loaded != null) {
+			// Drops the last row, the existing load-more placeholder, before appending. The list
+			// must therefore end with one when a page is returned.
+			adapter.items.remove(adapter.items.size() - 1);
+			for (int i = 0; i < loaded.size(); i++) {
+				adapter.items.add(new HistoryItem((TransferItem) loaded.get(i)));
+			}
+			if (loadedMore) {
+				adapter.items.add(new HistoryPlaceholderItem(
+						null, HistoryItemType.HISTORY_MORE));
+			}
+		}
 		adapter.notifyDataSetChanged();
 	}
 }
