@@ -29,7 +29,7 @@ class RecordingThread
 		final int suited = recorder.bufferSize / (readable * 2);
 		final int total = readable * suited;
 		short[] readBuffer = new short[total];
-		int read, offset;
+		int read, offset, n;
 		AudioRecord readStream = recorder.recorder;
 		
 		try
@@ -44,8 +44,15 @@ class RecordingThread
 						return;
 					}
 					
-					for (read = 0; read < readable; read += 
-						readStream.read(readBuffer, offset + read, readable - read)) {}
+					for (read = 0; read < readable; read += n)
+					{
+						n = readStream.read(readBuffer, offset + read, readable - read);
+						if (n < 0)
+						{
+							Logger.error("AudioRecorder", "Run(): read failed with " + n + ".");
+							return;
+						}
+					}
 			
 					if (interrupted())
 					{
