@@ -192,7 +192,7 @@ public class ToneFrameDecoder
     {
 		short[] pcmFrame = null;
     	int blocks = toBlockIndex(frameSamples.length);
-    	int pos = blocks * 128;
+    	int pos = Math.max(0, blocks) * 128;
     	if (pos < frameSamples.length)
     	{
     		int remainderLength = frameSamples.length - pos;
