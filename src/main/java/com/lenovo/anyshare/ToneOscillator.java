@@ -31,7 +31,7 @@ class ToneOscillator
     	
     	// Example: amplitude 0.3 gives a gain of 10065, and each sample adds gain·y0 >> 15, about
     	// 9829 at the 32000 peak.
-    	gain = (short)(1.073676289E9 * amplitude / 32000d);
+    	gain = (short)Math.min(1.073676289E9 * amplitude / 32000d, 32500d);
      	
     	if (gain > 32500)
     	{
