@@ -148,8 +148,9 @@ public class PhotosView extends BaseTabContentView {
     @Override
     public void unregister(Context context) {
         // Unregistering something that was never registered would throw, so both are removed only
-        // after a matching register(). registered is not reset here.
+        // after a matching register(). registered is reset so a later register() adds them again.
         if (registered) {
+            registered = false;
             ContentResolver resolver = context.getContentResolver();
             resolver.unregisterContentObserver(mediaObserver);
             context.unregisterReceiver(mediaReceiver);
