@@ -121,8 +121,9 @@ public class VideosView extends BaseTabContentView {
     @Override
     public void unregister(Context context) {
         // Unregistering something that was never registered would throw, so removal happens only
-        // after register(). registered stays true afterwards.
+        // after register(). registered is cleared afterwards so register() can add them again.
         if (registered) {
+            registered = false;
             ContentResolver resolver = context.getContentResolver();
             resolver.unregisterContentObserver(mediaObserver);
             context.unregisterReceiver(mediaReceiver);
