@@ -123,12 +123,11 @@ public class HistoryFragment extends BaseFragment implements ItemStateListener {
 				.append(" content: ")
 				.append(string)
 				.toString());
-		// Unlike updateProgress, there is no null check here, so the record must already have a
-		// list item.
+		// As in updateProgress, a result for a record with no list item only refreshes the list.
 		TransferItem transferItem = adapter.findItem(record);
-		if (success) {
+		if (transferItem != null && success) {
 			transferItem.onSuccess(flag);
-		} else {
+		} else if (transferItem != null) {
 			transferItem.onFailed(flag, transferError);
 		}
 		TaskExecutor.post(new RefreshTask(this));
