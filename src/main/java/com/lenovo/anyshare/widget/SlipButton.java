@@ -104,6 +104,11 @@ public class SlipButton extends View implements View.OnTouchListener, Switchable
 		// setChecked(true).
 		this.changePending = checked;
 		this.checked = checked;
+		if(!checked)
+		{
+			thumbX = 0;
+		}
+		invalidate();
 	}
 
 	/* (non-Javadoc)
