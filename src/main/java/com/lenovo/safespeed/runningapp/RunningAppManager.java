@@ -24,10 +24,10 @@ public class RunningAppManager {
     private static final String TAG = "RunningAppManager";
     private Context mContext;
     /**
-     * Set to false by cancelScan and reset by each getRunningAppInfo call; this is not
-     * synchronized across threads.
+     * Set to false by cancelScan and reset by each getRunningAppInfo call; volatile so a
+     * change made on one thread is seen by the others.
      */
-    private boolean scanContinue = true;
+    private volatile boolean scanContinue = true;
 
     public RunningAppManager(Context context) {
         mContext = context;
