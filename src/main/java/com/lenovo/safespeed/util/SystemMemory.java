@@ -109,22 +109,20 @@ public class SystemMemory {
             localBufferedReader = new BufferedReader(new FileReader(
                     "/proc/meminfo"));
             long totalSize = 0, memFree = 0, cached = 0, buffers = 0;
-            int lineTemp = 0;
             String str = null;
             while ((str = localBufferedReader.readLine()) != null) {
-                // Assumes the first four lines are MemTotal, MemFree, Buffers, Cached in that
-                // order; a different layout gives wrong numbers.
-                if (lineTemp == 0) {
+                // Picks MemTotal, MemFree, Buffers and Cached by their labels; reading stops at
+                // Cached, which follows the other three.
+                if (str.startsWith("MemTotal:")) {
                     totalSize = convertData(str);
-                } else if (lineTemp == 1) {
+                } else if (str.startsWith("MemFree:")) {
                     memFree = convertData(str);
-                } else if (lineTemp == 2) {
+                } else if (str.startsWith("Buffers:")) {
                     buffers = convertData(str);
-                } else if (lineTemp == 3) {
+                } else if (str.startsWith("Cached:")) {
                     cached = convertData(str);
                     break;
                 }
-                lineTemp++;
             }
             if ((totalSize - memFree) > 0) {
                 // Counts buffers and cache as free, e.g. total 2000, free 500, buffers 100, cached
