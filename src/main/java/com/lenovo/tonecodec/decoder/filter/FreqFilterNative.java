@@ -93,7 +93,7 @@ public final class FreqFilterNative {
 	}
 
 	public int getBinIndex(int freq) {
-		return sampleRate * freq / frameSize;
+		return freq * frameSize / sampleRate;
 	}
 
 	public void init(int sampleRate, int frameSize, int hopSize, int power_threshold_rate, int snr_threshold_margin) {
