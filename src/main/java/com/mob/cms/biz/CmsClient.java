@@ -37,7 +37,7 @@ public class CmsClient {
 	private HashMap<String, Object> config;
 	private long configElapsedTime;
 	private HashMap<String, Long> frequencyRecords;
-	private static HashMap<String, Object> requestParams;
+	private static volatile HashMap<String, Object> requestParams;
 
 	public CmsClient() {
 		baseUrl = "http://api.cms.example/v2";
@@ -91,9 +91,13 @@ public class CmsClient {
 			HashMap<String, Object> params = getCommonParams();
 			communicator.request(params, getConfUrl(), false, new MobCommunicator.Callback<Object>() {
 				public void onResultOk(Object res) {
-					CmsPrefs.setConfig((HashMap<String, Object>) res);
+					HashMap<String, Object> serverConfig = (HashMap<String, Object>) res;
+					CmsPrefs.setConfig(serverConfig);
 					config.put("timestamp", System.currentTimeMillis());
 					configElapsedTime = SystemClock.elapsedRealtime();
+					if (serverConfig != null) {
+						config.putAll(serverConfig);
+					}
 				}
 
 				@Override
@@ -110,7 +114,7 @@ public class CmsClient {
 	 */
 	private HashMap<String, Object> getCommonParams() {
 		if (requestParams == null || requestParams.size() == 0) {
-			requestParams = new HashMap<String, Object>();
+			HashMap<String, Object> requestParams = new HashMap<String, Object>();
 			DeviceHelper dh = DeviceHelper.getInstance(MobSDK.getContext());
 			String appkey = MobSDK.getAppkey();
 			String deviceId = getDeviceId();
@@ -128,6 +132,7 @@ public class CmsClient {
 			requestParams.put("networktype", dh.getNetworkTypeForStatic());
 			requestParams.put("sysver", dh.getOSVersionName());
 			requestParams.put("ismi", dh.getIMSI());
+			CmsClient.requestParams = requestParams;
 		}
 		return requestParams;
 	}
@@ -234,8 +239,9 @@ public class CmsClient {
 										ClipboardManager cm = (ClipboardManager) MobSDK
 												.getContext().getSystemService("clipboard");
 										holder[0] = cm.getText();
-										lock.notifyAll();
 									} catch (Throwable t) {
+									} finally {
+										lock.notifyAll();
 									}
 								}
 								return true;
@@ -355,6 +361,7 @@ public class CmsClient {
 		RxMob.create(new RxMob.QuickSubscribe() {
 			@Override
 			protected void doNext(RxMob.Subscriber subscriber) throws Throwable {
+				loadConfig();
 				String url = getPutUrl(function);
 				params.putAll(getCommonParams());
 				if (isRequestAllowed(function)) {
@@ -387,8 +394,8 @@ public class CmsClient {
 			String icon, HashMap<String, Object> userInfo, final BizCallback callback) {
 		MobSDK.addUserWatcher(new MobUser.UserWatcher() {
 			public void onUserStateChange(MobUser user) {
-				if ((!TextUtils.isEmpty(userId)) && userId.equals(user.getId())
-						|| (TextUtils.isEmpty(userId) && TextUtils.isEmpty(user.getId()))
+				if ((((!TextUtils.isEmpty(userId)) && userId.equals(user.getId()))
+						|| (TextUtils.isEmpty(userId) && TextUtils.isEmpty(user.getId())))
 						&& (!TextUtils.isEmpty(user.getMobUserId()))) {
 					callback.deliverOK(user.getMobUserId());
 					MobSDK.removeUserWatcher(this);
