@@ -10,6 +10,7 @@ import com.obvelia.lock.plugs.widget.middlePage.bean.MiddlePageAdConfig;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -67,7 +68,7 @@ public class AdConfigOperator {
 	public MiddlePageAdConfig ScreenAdConfig(List<MiddlePageAdConfig> configs) {
 		
 		if(configs != null && !configs.isEmpty()) {
-			configs.addAll(configs);
+			configs = new ArrayList<MiddlePageAdConfig>(configs);
 			printTest(configs);
 			// Sorts by show type in descending order, so higher types are tried first and type 0
 			// falls behind every positive type.
