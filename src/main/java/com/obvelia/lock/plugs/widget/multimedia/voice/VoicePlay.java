@@ -71,6 +71,9 @@ public class VoicePlay implements SoundPool.OnLoadCompleteListener {
 	public void init(String _path, int EngineStartRet) {
 		// 是否振铃开关
 		if (audioSwitch) {
+			if (pau == null) {
+				pau = new PlayAudioUtils(mContext);
+			}
 			unpackVoiceFile(_path, EngineStartRet);
 			// Allows up to 20 streams to play at the same time on the music stream.
 			soundpool = new SoundPool(20, AudioManager.STREAM_MUSIC, 1);
@@ -155,7 +158,7 @@ public class VoicePlay implements SoundPool.OnLoadCompleteListener {
 		if (audioSwitch) {
 			// The release is deferred by the handler, but clearing soundpool right away makes any
 			// startPlay call in the meantime play nothing.
-			handler.sendEmptyMessage(MSG_RELEASE_SOUND_RES);
+			handler.sendMessage(handler.obtainMessage(MSG_RELEASE_SOUND_RES, soundpool));
 			if(soundpool!=null){
 				soundpool=null;
 			}
@@ -197,7 +200,16 @@ public class VoicePlay implements SoundPool.OnLoadCompleteListener {
 			switch (msg.what) {
 			case MSG_RELEASE_SOUND_RES:
 				// The release runs 2000 ms after the stop request.
-				handler.postDelayed(releaseRunable, 2000);
+				final SoundPool pool = (SoundPool) msg.obj;
+				handler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						if (pool != null) {
+							pool.release();
+						}
+						releaseRunable.run();
+					}
+				}, 2000);
 				break;
 			}
 		};
