@@ -3,6 +3,7 @@ package com.obvelia.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,7 +16,13 @@ import android.os.SystemClock;
 
 import com.obvelia.push.config.PushPrefs;
 import com.obvelia.push.config.PushScheduler;
+import com.obvelia.push.config.PushXmlUpdater;
 import com.obvelia.push.config.StoragePaths;
+
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.InputStreamEntity;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicHttpResponse;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,7 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 import server.ServerRule;
@@ -84,5 +95,37 @@ public class PushServiceTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://push.lockhub.example/push/product/p-101.html", opened.getDataString());
+    }
+
+    @Test
+    public void aPushXmlDownloadBrokenOffIsDownloadedAgainOnTheNextCheck() throws Exception {
+        PushXmlUpdater updater = new PushXmlUpdater(RuntimeEnvironment.getApplication());
+        BasicHttpResponse broken = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+        broken.addHeader("ETag", "\"v2\"");
+        // the connection drops after the first bytes of the body
+        broken.setEntity(new InputStreamEntity(new InputStream() {
+            private final InputStream start = new ByteArrayInputStream("<push>".getBytes("UTF-8"));
+
+            @Override
+            public int read() throws IOException {
+                int b = start.read();
+                if (b == -1) {
+                    throw new IOException("connection reset");
+                }
+                return b;
+            }
+        }, -1));
+        try {
+            updater.saveResponseIfChanged(broken);
+            fail("the broken download should fail");
+        } catch (IOException expected) {
+        }
+
+        BasicHttpResponse whole = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+        whole.addHeader("ETag", "\"v2\"");
+        whole.setEntity(new StringEntity("<push></push>", "UTF-8"));
+        assertEquals("false", updater.saveResponseIfChanged(whole));
+        assertEquals("<push></push>", new String(Files.readAllBytes(
+                new File(StoragePaths.pushDir + "/push_ads_file.cfg").toPath()), "UTF-8"));
     }
 }
