@@ -18,6 +18,7 @@ import com.obvelia.push.config.PushPrefs;
 import com.obvelia.push.config.PushScheduler;
 import com.obvelia.push.config.PushXmlUpdater;
 import com.obvelia.push.config.StoragePaths;
+import com.obvelia.push.notification.NotifiManager;
 
 import org.apache.http.HttpVersion;
 import org.apache.http.entity.InputStreamEntity;
@@ -127,5 +128,21 @@ public class PushServiceTest {
         assertEquals("false", updater.saveResponseIfChanged(whole));
         assertEquals("<push></push>", new String(Files.readAllBytes(
                 new File(StoragePaths.pushDir + "/push_ads_file.cfg").toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void aPushWithAMalformedIconUrlIsStillShownWithTheBundledIcon() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new NotifiManager(app, "http://push.lockhub.example/push/product/p-101.html", "天天消消乐", "1")
+                .showNotification(ResourceIds.getInstance().getIconDrawableId(app), "天天消消乐",
+                        "轻松好玩的消除小游戏", "icons/game.png", "game.png");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = null;
+        for (int i = 0; i < 80 && shown == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = shadowOf(nm).getNotification("天天消消乐", 0);
+            Thread.sleep(25);
+        }
+        assertNotNull(shown);
     }
 }
