@@ -214,11 +214,12 @@ public class PushManager {
 					pe.setPushIsAlready("1");
 					pushInfoExecDao.b(pe);
 				}
-				// Any exception from the scheduler update is swallowed; the flag write above has
-				// already happened by then.
+				// Any exception from the scheduler update is logged and otherwise ignored; the flag
+				// write above has already happened by then.
 				try {
-					PushScheduler.getInstance(context).updatePushRecord(pe.getPushName());
+					PushScheduler.getInstance(context).updatePushRecord(pe != null ? pe.getPushName() : pm.getName());
 				} catch (Exception e) {
+					Logger.debug(TAG, "updatePushRecord() failed : " + e);
 				}
 				Logger.info(TAG , "----------------更新之后的信息------------------------------");
 				Logger.info(TAG, "UpdateAlreadyPushMessToSqlite() pe is : " +  pe);
