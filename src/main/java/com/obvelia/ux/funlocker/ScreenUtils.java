@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -38,7 +39,7 @@ public class ScreenUtils {
 	}
 
 	/**
-	 * The array is sized from available(), and the loop reads until end of stream. Any exception,
+	 * The loop reads until end of stream, and the stream is then closed. Any exception,
 	 * including a missing resource id, returns null.
 	 */
 	static byte[] readRawResource(final Context context, final int resId) {
@@ -46,9 +47,16 @@ public class ScreenUtils {
 		try {
 			InputStream localInputStream = context.getResources()
 					.openRawResource(resId);
-			localbyte = new byte[localInputStream.available()];
-			while (localInputStream.read(localbyte) != -1)
-				;
+			try {
+				ByteArrayOutputStream localOutput = new ByteArrayOutputStream();
+				byte[] localBuffer = new byte[1024];
+				int count;
+				while ((count = localInputStream.read(localBuffer)) != -1)
+					localOutput.write(localBuffer, 0, count);
+				localbyte = localOutput.toByteArray();
+			} finally {
+				localInputStream.close();
+			}
 		} catch (Exception localException) {
 			localbyte = null;
 		}
