@@ -123,6 +123,11 @@ public class WeiboActivity extends Activity {
         }
         if (inputStream != null) {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             backgroundView.setImageBitmap(scaleBitmap(bitmap));
         }
 
