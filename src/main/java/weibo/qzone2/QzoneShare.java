@@ -62,6 +62,7 @@ public class QzoneShare
 	public static byte[] readFile(File pFile) throws IOException 
 	{
 		InputStream lFileInputStream = new FileInputStream(pFile);
+		try {
 		long lFileSize = pFile.length();
 		if (lFileSize > Integer.MAX_VALUE)
 			throw new IOException("File is to large " + pFile.getName());
@@ -79,8 +80,10 @@ public class QzoneShare
 			throw new IOException("Could not completely read file "
 					+ pFile.getName());
 		}
-		lFileInputStream.close();
 		return lBytes;
+		} finally {
+			lFileInputStream.close();
+		}
 	}
 	
 	public void addIdol()
@@ -123,11 +126,12 @@ public class QzoneShare
 			url = "https://graph.qq.com/t/add_t";
 		} else {
 			url = "https://graph.qq.com/t/add_pic_t";
-			// If reading fails, the picture endpoint is still used, only without the pic bytes.
+			// If reading fails, the error is logged and the text-only endpoint is used instead.
 			try {
 				params.putByteArray("pic", readFile(mImage));
 			} catch (IOException e) {
-
+				Utils.log(tag, 102, "read image failed: " + e);
+				url = "https://graph.qq.com/t/add_t";
 			}
 		}
 
