@@ -45,7 +45,9 @@ public class WeChatShare
 		}
 		else{
 			Bitmap bmp = BitmapFactory.decodeFile(pic_path);
-			msg.thumbData = compressThumb(bmp, false); 
+			if(bmp != null){
+				msg.thumbData = compressThumb(bmp, false); 
+			}
 		}
 
 
