@@ -85,6 +85,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -643,9 +644,7 @@ public class OnlinewallpaperDetailsActivity extends Activity implements  Handler
                             // a size of 5.0. A file that differs is downloaded again.
                             double d=file.length()/1024.0/1024.0;
 
-                            // This uses String.format with the default locale. A locale that
-                            // writes a decimal comma would make parseDouble throw.
-                            d=Double.parseDouble(String.format("%.2f",d));
+                            d=Double.parseDouble(String.format(Locale.US, "%.2f",d));
                             if (d == videoDetailsBean.getSize()) {
                                 // Debounce: a second tap within 500 ms does not open another
                                 // dialog.
@@ -889,7 +888,7 @@ public class OnlinewallpaperDetailsActivity extends Activity implements  Handler
                     if (videoFile.exists()) {
                         double d=videoFile.length()/1024.0/1024.0;
 
-                         d=Double.parseDouble(String.format("%.2f",d));
+                         d=Double.parseDouble(String.format(Locale.US, "%.2f",d));
                             // A local file is used only when its rounded MB size equals the server
                             // size. Otherwise the video is streamed from videoUrl.
                             if (d== videoDetailsBean.getSize()){

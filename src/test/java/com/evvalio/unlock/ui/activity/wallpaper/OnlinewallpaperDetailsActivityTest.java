@@ -17,7 +17,9 @@ import com.evvalio.unlock.utils.FileHelper;
 import com.obvelia.lock.funlocker.system.FunLockerMainActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -63,5 +65,27 @@ public class OnlinewallpaperDetailsActivityTest {
         }
         assertEquals("video", lock.getStringExtra("lock_type"));
         assertEquals("2002", TTApplication.getProcessDataSPOperator().getValueByKey("VIDEO_LOCKER_SHOW_ID", ""));
+    }
+
+    @Test
+    public void aDownloadedVideoOpensOnADeviceWithADecimalComma() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File video = new File(Constant.FILE_UXLOCK_VIDEO + "Window Cat/2002/Window Cat.mp4");
+        video.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(video);
+        out.write(new byte[1024]);
+        out.close();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            OnlinewallpaperDetailsActivity activity = Robolectric.buildActivity(OnlinewallpaperDetailsActivity.class,
+                    new Intent(app, OnlinewallpaperDetailsActivity.class).putExtra("name", "Window Cat").putExtra("VideoId", 2002))
+                    .setup().get();
+            final TextView name = (TextView) activity.findViewById(R.id.tv_name);
+            waitFor(() -> "Window Cat".equals(name.getText().toString()));
+            assertEquals("Window Cat", name.getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
