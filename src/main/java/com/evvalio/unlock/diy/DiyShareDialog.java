@@ -508,10 +508,13 @@ public class DiyShareDialog extends Dialog{
 			return;
 		}
 		// Both axes are scaled by half of pu.getScaleRatio(480). If that ratio were 1.0, a 480 by
-		// 800 image would become a 240 by 400 thumbnail.
-		mediaMessage.thumbData = DiyShareDialog.getBitmapBytes(
-		getNewBitmap(share_image_path, pu.getScaleRatio(480) * 0.5f, pu
-		.getScaleRatio(480) * 0.5f), false);
+		// 800 image would become a 240 by 400 thumbnail. A file that does not decode is sent
+		// without a thumbnail.
+		Bitmap thumb = getNewBitmap(share_image_path, pu.getScaleRatio(480) * 0.5f, pu
+		.getScaleRatio(480) * 0.5f);
+		if (thumb != null) {
+			mediaMessage.thumbData = DiyShareDialog.getBitmapBytes(thumb, false);
+		}
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("webpage");
 		req.message = mediaMessage;
@@ -529,13 +532,16 @@ public class DiyShareDialog extends Dialog{
 	
 	/**
 	 * Decodes the file at path and returns a new bitmap scaled by the given factors, with
-	 * filtering turned on.
+	 * filtering turned on, or null when the file does not decode.
 	 */
 	public Bitmap getNewBitmap(String path, float scaleX, float scaleY) {
 		TypedValue value = new TypedValue();
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inTargetDensity = value.density;
 		Bitmap bodyBitmap = BitmapFactory.decodeFile(path, opts);
+		if (bodyBitmap == null) {
+			return null;
+		}
 		int w = bodyBitmap.getWidth();
 		int h = bodyBitmap.getHeight();
 

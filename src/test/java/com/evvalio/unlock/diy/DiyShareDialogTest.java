@@ -20,8 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import weibo.qzone.OAuthActivity;
@@ -75,6 +78,24 @@ public class DiyShareDialogTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("weixin.qq.com", next.getData().getHost());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void weChatMomentsShareOfAPictureThatIsNoImageGoesOutWithoutThumbnail() throws Exception {
+        File picture = new File(app.getFilesDir(), "preview.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write("not an image".getBytes("UTF-8"));
+        out.close();
+        DiyShareDialog dialog = new DiyShareDialog(host, R.style.diy_share_dialog_style, new Intent()
+                .putExtra("share_text", "my lock")
+                .putExtra("share_image_path", picture.getPath())
+                .putExtra("currIconName", "catDIY1"));
+        dialog.show();
+        list = dialog.findViewById(R.id.diy_share_list);
+        tap(DiyShareDialog.WEIXIN_PYQ);
+        // the stand-in WeChat API refuses the send (no client), which the dialog reports
+        assertEquals(app.getString(R.string.share_weixin_friend_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
