@@ -32,27 +32,25 @@ class MyWebViewDownLoadListener  implements DownloadListener {
 					activity.startActivity(intent);
 				}
 			} else {
-				Uri uri = Uri.parse(url);
-				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				try {
-					activity.startActivity(intent);
-				} catch (ActivityNotFoundException e) {
-					OutLog.LogE("FunNavDownloadService", "no activity for " + url);
-				}
+				view(url);
 			}
 		} else if (url.toLowerCase().indexOf(".apk") > 0 || url.toLowerCase().indexOf(".ux") > 0) {
 			FunNavDownloadService.listUrl.add(url);
 			activity.startService(new Intent(activity, FunNavDownloadService.class));
 		} else {
-			Uri uri = Uri.parse(url);
-			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			try {
-				activity.startActivity(intent);
-			} catch (ActivityNotFoundException e) {
-				OutLog.LogE("FunNavDownloadService", "no activity for " + url);
-			}
+			view(url);
 		}
 
 	
+	}
+
+	private void view(String url) {
+		Uri uri = Uri.parse(url);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			OutLog.LogE("FunNavDownloadService", "no activity for " + url);
+		}
 	}
 }
