@@ -307,33 +307,33 @@ public class AdUtils {
 				return null;
 			}
 
-			org.a.b.g mReader = new org.a.b.g();
-			mReader.a("UTF-8");
-			org.a.f document = mReader.a(connection.getInputStream());
-			org.a.j root = document.b();
+			org.dom4j.io.SAXReader mReader = new org.dom4j.io.SAXReader();
+			mReader.setEncoding("UTF-8");
+			org.dom4j.Document document = mReader.read(connection.getInputStream());
+			org.dom4j.Element root = document.getRootElement();
 
-			List adList = root.g("ad");
+			List adList = root.elements("ad");
 
 			ads = new Ads();
 			ads.setAd(new ArrayList<Ad>());
 
 			for (Iterator it = adList.iterator(); it.hasNext();) {
-				org.a.j e = (org.a.j) it.next();
+				org.dom4j.Element e = (org.dom4j.Element) it.next();
 				Ad ad = new Ad();
 
-				ad.setId(e.d("id").b_());
-				ad.setFileName(e.e("fileName"));
-				ad.setFormat(e.e("format"));
-				ad.setVersion(Integer.parseInt(e.e("version")));
-				String rank = e.e("rank");
+				ad.setId(e.attribute("id").getValue());
+				ad.setFileName(e.attributeValue("fileName"));
+				ad.setFormat(e.attributeValue("format"));
+				ad.setVersion(Integer.parseInt(e.attributeValue("version")));
+				String rank = e.attributeValue("rank");
 				if (rank != null) {
 					ad.setRank(Integer.parseInt(rank));
 				} else {
 					ad.setRank(5);
 				}
 
-				ad.setDownloadUrl(e.i("downloadUrl"));
-				ad.setLinkUrl(e.i("linkUrl"));
+				ad.setDownloadUrl(e.elementText("downloadUrl"));
+				ad.setLinkUrl(e.elementText("linkUrl"));
 
 				ads.getAd().add(ad);
 			}
@@ -344,7 +344,7 @@ public class AdUtils {
 			Log.e(tag, "downloadAdsXml() MalformedURLException");
 		} catch (IOException ioe) {
 			Log.e(tag, "downloadAdsXml() IOException");
-		} catch (org.a.g de) {
+		} catch (org.dom4j.DocumentException de) {
 			Log.e(tag, "downloadAdsXml() DocumentException");
 		}
 		PhoneUtils.log(tag, 100, "Done downloading remote ads: "

@@ -720,30 +720,30 @@ public class ClientUtils {
 	 * file cannot be read, the method returns without changing anything.
 	 */
 	public void refreshLocalUxList(){
-		org.a.b.g reader = new org.a.b.g();
+		org.dom4j.io.SAXReader reader = new org.dom4j.io.SAXReader();
 		File file = new File(Constant.CONLIST_FILEPATH);
-		org.a.f rootDoc;
+		org.dom4j.Document rootDoc;
 		try {
-			rootDoc = reader.a(file);
+			rootDoc = reader.read(file);
 		} catch (Exception e) {
 			return;
 		}
-		Iterator<org.a.j> it = rootDoc
-				.b().h("unlock");
+		Iterator<org.dom4j.Element> it = rootDoc
+				.getRootElement().elementIterator("unlock");
 		while (it.hasNext()) {
-			org.a.j rootElem = (org.a.j) it.next();
-			String name = rootElem.d("id").e();
-			String zhname = rootElem.f(
-					"zhName").e();
+			org.dom4j.Element rootElem = (org.dom4j.Element) it.next();
+			String name = rootElem.attribute("id").getText();
+			String zhname = rootElem.element(
+					"zhName").getText();
 			String path = Constant.FILE_UXLOCK_UX + name;
 			
 			File oldName = new File(path);
 			File oldContent = new File(Constant.FILE_UXLOCK_UX + zhname + File.separator + name +".ux");
 			File newImage = new File(Constant.FILE_UXLOCK_UX + zhname + File.separator + "image/" + name+".png");
 			// Entries whose zhname is null or empty are skipped before any rename happens.
-			if(rootElem.f(
-					"zhName").e() == null || rootElem.f(
-							"zhName").e().equals("")){
+			if(rootElem.element(
+					"zhName").getText() == null || rootElem.element(
+							"zhName").getText().equals("")){
 				continue;
 			}
 			

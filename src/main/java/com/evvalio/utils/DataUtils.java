@@ -27,23 +27,23 @@ public class DataUtils {
 	}
 	// Searches the tree for the first node named nodeName; mode 0 returns the old text,
 	// mode 1 the new text, any other mode leaves the node unchanged.
-	public static synchronized String updateNodeText(org.a.j node,String newText,String nodeName,int modeType){
-		List children = node.g();
+	public static synchronized String updateNodeText(org.dom4j.Element node,String newText,String nodeName,int modeType){
+		List children = node.elements();
 		String str = "";
 		for (int i = 0, sz = children.size(); i < sz; i++) {
-			org.a.j child = (org.a.j) children.get(i);
-			if (!child.m().equals(nodeName)){
+			org.dom4j.Element child = (org.dom4j.Element) children.get(i);
+			if (!child.getName().equals(nodeName)){
 				str = updateNodeText(child,newText,nodeName,modeType);
 				if (!"".equals(str)) break;
 			} else{
 				if(modeType == 0){
-					str = child.e();
-					child.k(newText);
+					str = child.getText();
+					child.setText(newText);
 				}else if(1 == modeType){
-					child.k(newText);
-					str = child.e();
+					child.setText(newText);
+					str = child.getText();
 				}else{
-					str = child.e();
+					str = child.getText();
 				}
 				break;
 			}
@@ -54,29 +54,29 @@ public class DataUtils {
 	private static String lastPath = null;
 	public String updateXmlFile(String path,String newText,String nodeName,int modeType){
 		File file = new File(path);
-		org.a.f document = null;
+		org.dom4j.Document document = null;
 		String str = "";
-		org.a.b.i output = null;
-		org.a.b.g reader = new org.a.b.g();
+		org.dom4j.io.XMLWriter output = null;
+		org.dom4j.io.SAXReader reader = new org.dom4j.io.SAXReader();
 		try {
 			try {
-				document = reader.a(file);
-				org.a.j root = document.b();
+				document = reader.read(file);
+				org.dom4j.Element root = document.getRootElement();
 				str = updateNodeText(root,newText,nodeName,modeType);
-			} catch (org.a.g e1) {return str;}
+			} catch (org.dom4j.DocumentException e1) {return str;}
 			try {
-				output = new org.a.b.i(new FileOutputStream(path));
+				output = new org.dom4j.io.XMLWriter(new FileOutputStream(path));
 			} catch(FileNotFoundException e){
 				e.printStackTrace();
 				return str;
 			}
 			try {
-				output.a(document);
-				output.b();
+				output.write(document);
+				output.flush();
 			} catch (IOException e){
 				e.printStackTrace();
 			}
-			try{output.c();} catch(IOException e){e.printStackTrace();}
+			try{output.close();} catch(IOException e){e.printStackTrace();}
 		}catch (UnsupportedEncodingException e1){
 			e1.printStackTrace();	
 		}

@@ -214,21 +214,21 @@ public class SettingsStore {
         if (!prefFile.exists())
             return isParsed;
 
-        org.a.b.g builder = new org.a.b.g();
-        org.a.f document = null;
+        org.dom4j.io.SAXReader builder = new org.dom4j.io.SAXReader();
+        org.dom4j.Document document = null;
 
         try {
-            document = builder.a(prefFile);
+            document = builder.read(prefFile);
         } catch (Exception ex) {
             // If the file cannot be parsed, nothing is imported and the file is kept.
             return isParsed;
         }
 
         SharedPreferences pref = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        Iterator iter = document.b().h();
+        Iterator iter = document.getRootElement().elementIterator();
         while (iter.hasNext()) {
-            org.a.j element = (org.a.j) iter.next();
-            String key = element.d("name").e();
+            org.dom4j.Element element = (org.dom4j.Element) iter.next();
+            String key = element.attribute("name").getText();
             // SharedPreferences getters throw ClassCastException when the stored type differs, so
             // boolean, then string, then int is tried until one fits; values of other types end at
             // the printed trace.

@@ -34,8 +34,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.a.b.g;
-import org.a.j;
+import org.dom4j.DocumentException;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
 import org.apache.commons.io.FileUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -298,11 +299,11 @@ public class BroadcastRequest {
 				if (AppConfig.logData)
 					Log.e(TAG, "bc_data.xml is exists!!!!");
 
-				g reader = new g();
-				reader.a("UTF-8");
+				SAXReader reader = new SAXReader();
+				reader.setEncoding("UTF-8");
 
 				// all "poll" children of the document's root element
-				Iterator it = reader.a(logo_data).b().g("poll").iterator();
+				Iterator it = reader.read(logo_data).getRootElement().elements("poll").iterator();
 				mBroadcastMessages = new BroadcastMessages();
 				mBroadcastMessages.setBroadcastMessage(new HashMap());
 
@@ -310,9 +311,9 @@ public class BroadcastRequest {
 				// advance it.
 				int intePollIndex = -1;
 				while (it.hasNext()) {
-					j et = (j) it.next();
+					Element et = (Element) it.next();
 
-					if (et.i("type").equals("0")) {
+					if (et.elementText("type").equals("0")) {
 
 						intePollIndex++;
 						BroadcastMessage mBroadcastMessage = new BroadcastMessage();
@@ -330,7 +331,7 @@ public class BroadcastRequest {
 				if (AppConfig.logData)
 					Log.e(TAG, "bc_data.xml is not exists!!!!");
 			}
-		} catch (org.a.g e) {
+		} catch (DocumentException e) {
 			if (AppConfig.logData)
 				Log.e(TAG, "RequestNewBroadcastDataInfoFromServer() DocumentException", e);
 		}
@@ -342,17 +343,17 @@ public class BroadcastRequest {
 	 * imageDownUrl values and clears the reserve field to an empty string. The log runs regardless
 	 * of the AppConfig flags.
 	 */
-	public BroadcastMessage getBroadcastMessage(j et) {
+	public BroadcastMessage getBroadcastMessage(Element et) {
 
 		BroadcastMessage mBroadcastMessage = new BroadcastMessage();
 
-		mBroadcastMessage.setConId(et.d("id").b_());
-		mBroadcastMessage.setBroadcastType(et.i("type"));
-		mBroadcastMessage.setBroadcastName(et.i("contentName"));
-		mBroadcastMessage.setBroadcastLinkAdr(et.i("appDownUrl"));
+		mBroadcastMessage.setConId(et.attribute("id").getValue());
+		mBroadcastMessage.setBroadcastType(et.elementText("type"));
+		mBroadcastMessage.setBroadcastName(et.elementText("contentName"));
+		mBroadcastMessage.setBroadcastLinkAdr(et.elementText("appDownUrl"));
 
-		mBroadcastMessage.setBroadcastImageNameWvgaFir(et.i("imageName"));
-		mBroadcastMessage.setBroadcastImagePathWvgaFir(et.i("imageDownUrl"));
+		mBroadcastMessage.setBroadcastImageNameWvgaFir(et.elementText("imageName"));
+		mBroadcastMessage.setBroadcastImagePathWvgaFir(et.elementText("imageDownUrl"));
 
 		mBroadcastMessage.setReserveInterfaceFir("");
 
@@ -369,42 +370,42 @@ public class BroadcastRequest {
 	 */
 	public boolean getAllBroadcastImageInfoFromServer(
 			BroadcastMessage mBroadcastMessage, int imageIndex,
-			j mBroadcastMessageImgeElement) {
+			Element mBroadcastMessageImgeElement) {
 		boolean isAdd = true;
 		switch (imageIndex) {
 		case 1:
 			mBroadcastMessage.setBroadcastImageNameWvgaFir(mBroadcastMessageImgeElement
-					.i("imageName"));
+					.elementText("imageName"));
 			mBroadcastMessage.setBroadcastImagePathWvgaFir(mBroadcastMessageImgeElement
-					.i("imageDownUrl"));
+					.elementText("imageDownUrl"));
 			mBroadcastMessage.setBroadcastImageDlFlagWvgaFir("0");
 			break;
 		case 2:
 			mBroadcastMessage.setBroadcastImageNameWvgaSec(mBroadcastMessageImgeElement
-					.i("imageName"));
+					.elementText("imageName"));
 			mBroadcastMessage.setBroadcastImagePathWvgaSec(mBroadcastMessageImgeElement
-					.i("imageDownUrl"));
+					.elementText("imageDownUrl"));
 			mBroadcastMessage.setBroadcastImageDlFlagWvgaSec("0");
 			break;
 		case 3:
 			mBroadcastMessage.setBroadcastImageNameWvgaThird(mBroadcastMessageImgeElement
-					.i("imageName"));
+					.elementText("imageName"));
 			mBroadcastMessage.setBroadcastImagePathWvgaThird(mBroadcastMessageImgeElement
-					.i("imageDownUrl"));
+					.elementText("imageDownUrl"));
 			mBroadcastMessage.setBroadcastImageDlFlagWvgaThird("0");
 			break;
 		case 4:
 			mBroadcastMessage.setBroadcastImageNameWvgaFour(mBroadcastMessageImgeElement
-					.i("imageName"));
+					.elementText("imageName"));
 			mBroadcastMessage.setBroadcastImagePathWvgaFour(mBroadcastMessageImgeElement
-					.i("imageDownUrl"));
+					.elementText("imageDownUrl"));
 			mBroadcastMessage.setBroadcastImageDlFlagWvgaFour("0");
 			break;
 		case 5:
 			mBroadcastMessage.setBroadcastImageNameWvgaFifth(mBroadcastMessageImgeElement
-					.i("imageName"));
+					.elementText("imageName"));
 			mBroadcastMessage.setBroadcastImagePathWvgaFifth(mBroadcastMessageImgeElement
-					.i("imageDownUrl"));
+					.elementText("imageDownUrl"));
 			mBroadcastMessage.setBroadcastImageDlFlagWvgaFifth("0");
 			break;
 		default:

@@ -20,9 +20,10 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import org.a.b.g;
-import org.a.f;
-import org.a.j;
+import org.dom4j.Document;
+import org.dom4j.DocumentException;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
 
 public class HandleMarketConfig {
 	private static final String TAG = "HandleMarketConfig";
@@ -109,33 +110,33 @@ public class HandleMarketConfig {
 				Log.e(TAG, "market config files is not exists!!!");
 		} else {
 
-			f document = null;
-			g saxReader = new g();
-			saxReader.a("UTF-8");
+			Document document = null;
+			SAXReader saxReader = new SAXReader();
+			saxReader.setEncoding("UTF-8");
 			try {
-				document = saxReader.a(file);
-			} catch (org.a.g e) {
+				document = saxReader.read(file);
+			} catch (DocumentException e) {
 				if (AppConfig.logInfo)
 					Log.e(TAG, "saxReader.read... DocumentException");
 			}
 			if (document != null) {
-				j xmlRoot = document.b();
-				Iterator iterators = xmlRoot.h("mc");
+				Element xmlRoot = document.getRootElement();
+				Iterator iterators = xmlRoot.elementIterator("mc");
 				while (iterators.hasNext()) {
 					id += 1;
 					MarketConfigMessage messInfo = new MarketConfigMessage();
-					j e = (j) iterators.next();
-					String type = e.e("type");
+					Element e = (Element) iterators.next();
+					String type = e.attributeValue("type");
 					if (type.equals("drawer")) {
-						messInfo.setShowType(e.e("type"));
-						messInfo.setAppPkName(e.i("app_pkname"));
+						messInfo.setShowType(e.attributeValue("type"));
+						messInfo.setAppPkName(e.elementText("app_pkname"));
 						messInfo.setAppDownloadUrl(e
-								.i("app_downloadurl"));
-						messInfo.setLinkUrlReal(e.i("linkurl_real"));
+								.elementText("app_downloadurl"));
+						messInfo.setLinkUrlReal(e.elementText("linkurl_real"));
 						messInfo.setLinkUrlChannel("");
 						mMc_message.put(String.valueOf(id), messInfo);
 					} else if (type.equals("navi")) {
-						String method = e.i("method");
+						String method = e.elementText("method");
 						if (method != null) {
 							if (method.equals("3rd")) {
 								messInfo.setNaviMethod(method);
@@ -143,16 +144,16 @@ public class HandleMarketConfig {
 								messInfo.setAppPkName("");
 								messInfo.setAppDownloadUrl("");
 								messInfo.setNavOpenLink(e
-										.i("navOpenLink"));
+										.elementText("navOpenLink"));
 								messInfo.setNavHomepageLink(e
-										.i("navHomepageLink"));
+										.elementText("navHomepageLink"));
 							} else if (method.equals("app")) {
 								messInfo.setNaviMethod(method);
-								messInfo.setShowType(e.e("type"));
+								messInfo.setShowType(e.attributeValue("type"));
 								messInfo.setAppPkName(e
-										.i("app_pkname"));
+										.elementText("app_pkname"));
 								messInfo.setAppDownloadUrl(e
-										.i("app_downloadurl"));
+										.elementText("app_downloadurl"));
 								messInfo.setNavHomepageLink("");
 								messInfo.setNavOpenLink("");
 							}

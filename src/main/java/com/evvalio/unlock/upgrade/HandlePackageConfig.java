@@ -9,9 +9,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
 
-import org.a.b.g;
-import org.a.f;
-import org.a.j;
+import org.dom4j.Document;
+import org.dom4j.DocumentException;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
 
 public class HandlePackageConfig {
 	private static final String TAG = "HandlePackageConfig";
@@ -44,12 +45,12 @@ public class HandlePackageConfig {
 			return null;
 		}
 
-		f document = null;
-		g saxReader = new g();
-		saxReader.a("UTF-8");
+		Document document = null;
+		SAXReader saxReader = new SAXReader();
+		saxReader.setEncoding("UTF-8");
 		try {
-			document = saxReader.a(is);
-		} catch (org.a.g e) {
+			document = saxReader.read(is);
+		} catch (DocumentException e) {
 			if (AppConfig.logPackage)
 				Log.e(TAG, "saxReader.read... DocumentException");
 		} finally {
@@ -60,14 +61,14 @@ public class HandlePackageConfig {
 		}
 
 		if (document != null) {
-			j xmlRoot = document.b();
-			Iterator iterators = xmlRoot.h("mess");
+			Element xmlRoot = document.getRootElement();
+			Iterator iterators = xmlRoot.elementIterator("mess");
 			while (iterators.hasNext()) {
-				j e = (j) iterators.next();
+				Element e = (Element) iterators.next();
 				mPackageMess.setNaviDelayDate(e
-						.i("navi_delay_time"));
+						.elementText("navi_delay_time"));
 				mPackageMess.setDrawerDelayDate(e
-						.i("drawer_delay_time"));
+						.elementText("drawer_delay_time"));
 			}
 
 		} else {
