@@ -9,11 +9,12 @@ import android.telephony.TelephonyManager;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.c.a.b.a.e;
-import com.c.a.b.c;
-import com.c.a.b.f;
-import com.c.a.b.g;
-import com.c.a.b.i;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.Locale;
 
@@ -39,23 +40,24 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		c options = new com.c.a.b.e().a()
-				.b().b(ResIdFinder.getR(this, "R.drawable.funnav_default_loading"))
-				.a(ResIdFinder.getR(this, "R.drawable.funnav_default_loading"))
-				.c();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).showImageOnLoading(ResIdFinder.getR(this, "R.drawable.funnav_default_loading"))
+				.showImageForEmptyUri(ResIdFinder.getR(this, "R.drawable.funnav_default_loading"))
+				.showImageOnFail(ResIdFinder.getR(this, "R.drawable.funnav_default_loading"))
+				.build();
 
-		g config = new i(this.getApplicationContext())
-				.a(3)
-				.a(e.LIFO)
-				.a(options)
-				.a()
-				.a(new com.c.a.a.b.a.c(2097152))
-				.b(2097152)
-				.a(new com.c.a.a.a.b.c())
-				.c(50 * 1024 * 1024)
-				.d(100)
-				.b();
-		f.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.getApplicationContext())
+				.threadPoolSize(3)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.defaultDisplayImageOptions(options)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new LruMemoryCache(2097152))
+				.memoryCacheSize(2097152)
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.diskCacheSize(50 * 1024 * 1024)
+				.diskCacheFileCount(100)
+				.build();
+		ImageLoader.getInstance().init(config);
 		
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = tm.getDeviceId();
