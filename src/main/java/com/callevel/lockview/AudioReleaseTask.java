@@ -21,16 +21,16 @@ class AudioReleaseTask implements Runnable{
 		}
 		
 		if (handler.lock.resourceUtil != null)
-			handler.lock.resourceUtil.a();
+			handler.lock.resourceUtil.release();
 		
 		if (handler.lock.soundIds != null)
 			handler.lock.soundIds.clear();
 		
-		// resourceUtil is nulled after its a() call, so the next UxFileCopyTask run builds a new
+		// resourceUtil is nulled after its release() call, so the next UxFileCopyTask run builds a new
 		// loader.
 		handler.lock.resourceUtil = null;
 		handler.lock.audioManager2 = null;
-		PhoneUtils.b("UXLock", 100, "release audio res success!!");
+		PhoneUtils.log("UXLock", 100, "release audio res success!!");
 	}
 
 }

@@ -35,7 +35,7 @@ public class LockRenderView extends RenderView{
 		// The source string only goes to the base class. With no lock, the base behaviour runs but
 		// nothing is broadcast.
 		if (lock != null){
-			PhoneUtils.b(tag, 102, "JS_CallBack()");
+			PhoneUtils.log(tag, 102, "JS_CallBack()");
 			lock.sendBroadcast(new Intent("ki.tpad.broadcast.unlock_event"));
 		}
 	}

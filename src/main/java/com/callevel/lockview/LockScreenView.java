@@ -74,13 +74,13 @@ public class LockScreenView extends FrameLayout{
 		try {
 			renderView.startEngine(); // 引擎启动
 			if (RenderView.ischeckMode())
-				renderView.setModeData(new PhoneUtils(lock).a());
+				renderView.setModeData(new PhoneUtils(lock).getModeType());
 			
-			// The string from utils.f() picks the notify language: "zh" gives 2, "en" or "ja" give
-			// 1, and any other value, for example "fr", also gives 2.
-			if (utils.f().equals("zh"))	// 中文
+			// utils.getLanguage() picks the notify language: "zh" gives 2, "en" or "ja" give 1, and
+			// any other value, for example "fr", also gives 2.
+			if (utils.getLanguage().equals("zh"))	// 中文
 				renderView.setNotifyLanguage(2); 
-			else if (utils.f().equals("en") || utils.f().equals("ja")) // 英文+日文
+			else if (utils.getLanguage().equals("en") || utils.getLanguage().equals("ja")) // 英文+日文
 				renderView.setNotifyLanguage(1);
 			else	
 				renderView.setNotifyLanguage(2); // 默认中文

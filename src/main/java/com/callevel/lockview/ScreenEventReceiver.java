@@ -33,7 +33,7 @@ class ScreenEventReceiver extends BroadcastReceiver {
 				// A kill broadcast that has no kill_flag extra is treated as flag 1, the throttled
 				// case.
 				int flag = intent.getIntExtra("kill_flag", 1);
-				PhoneUtils.b("MyLockScreenService", 102,
+				PhoneUtils.log("MyLockScreenService", 102,
 						"---kill_flag----" + flag);
 				switch (flag) {
 				case 0:

@@ -88,10 +88,6 @@ public class PhoneUtils {
 		}
 	}
 
-	public static void b(String tag, int level, String msg) {
-		log(tag, level, msg);
-	}
-
 	public static void logDebug(String tag, int level, String msg) {
 		log(tag, level, msg);
 	}
@@ -182,10 +178,6 @@ public class PhoneUtils {
 		return shortSide() < DESIGN_WIDTH ? 16 : 32;
 	}
 
-	public int a() {
-		return getModeType();
-	}
-
 	public int getStatusBarHeight() {
 		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
 		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
@@ -257,10 +249,6 @@ public class PhoneUtils {
 
 	public String getLanguage() {
 		return Locale.getDefault().getLanguage();
-	}
-
-	public String f() {
-		return getLanguage();
 	}
 
 	public String getVersionName() {

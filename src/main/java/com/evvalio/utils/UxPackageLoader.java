@@ -1,7 +1,7 @@
 /*
  * Loads the sounds that come with a UX theme for the lock screen. A theme's sounds sit beside its
  * .ux file in media/ as playvoice1.<ext>, playvoice2.<ext>, ...; loadUx finds them for the theme
- * the renderer shows and sets soundCount, getSoundPath(i) gives the file of sound i, and a()
+ * the renderer shows and sets soundCount, getSoundPath(i) gives the file of sound i, and release()
  * forgets them again when the lock screen has released its sounds.
  */
 package com.evvalio.utils;
@@ -24,7 +24,7 @@ public class UxPackageLoader {
 	}
 
 	public void loadUx(RenderView view, String uxPath) {
-		a();
+		release();
 		File mediaDir = new File(new File(uxPath).getParentFile(), "media");
 		String[] names = mediaDir.list();
 		if (names == null) {
@@ -50,7 +50,7 @@ public class UxPackageLoader {
 		return (String) soundPaths.get(index);
 	}
 
-	public void a() {
+	public void release() {
 		soundPaths.clear();
 		soundCount = 0;
 	}

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.evvalio.a.AppConfig;
+import com.evvalio.config.AppConfig;
 import com.evvalio.unlock.Constant;
 import com.evvalio.unlock.R;
 import com.evvalio.utils.PhoneUtils;
