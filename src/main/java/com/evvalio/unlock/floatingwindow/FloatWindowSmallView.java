@@ -25,7 +25,7 @@ import com.evvalio.unlock.FunlockerClient;
 import com.evvalio.unlock.R;
 import com.evvalio.unlock.upgrade.AnalyticsEvents;
 import com.evvalio.utils.PhoneUtils;
-import com.lenovo.b.a;
+import com.lenovo.safespeed.SpeedUp;
 import com.callevel.lockview.UXLock;
 import com.gallevel.funnavi.FunNavMainActivity;
 import com.gallevel.funnavi.interface2.FunNavIndex;
@@ -235,7 +235,7 @@ public class FloatWindowSmallView extends LinearLayout {
 		@Override
 		public void run() {
 			Looper.prepare();
-			a.a(mContext).a();
+			SpeedUp.get(mContext).speedUp();
 			handler.sendEmptyMessage(0);
 		}
 	};
@@ -247,7 +247,7 @@ public class FloatWindowSmallView extends LinearLayout {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			a.a(mContext).b();
+			SpeedUp.get(mContext).showResult();
 		};
 	};
 

@@ -28,7 +28,7 @@ import com.evvalio.utils.FileHelper;
 import com.evvalio.utils.PhoneUtils;
 import com.evvalio.utils.SettingsStore;
 import com.evvalio.utils.WallpaperUtils;
-import com.lenovo.b.a;
+import com.lenovo.safespeed.SpeedUp;
 import com.callevel.lockview.LockScreenService;
 import com.callevel.lockview.MyLockScreenService;
 
@@ -204,7 +204,7 @@ public class SettingItemLayout extends ItemLayout {
 					context.startActivity(Intent.createChooser(intent, ""));
 				}
 			} else if (key.equals("lenovo_protect_list")) {
-				a.a(context).c();
+				SpeedUp.get(context).enterWhitelist();
 			}else if (key.equals("is_unlock_Emergency")) {
 				if (!isChecked()) {
 					mDataBaseInfoManager.updateValueByKeyToSqlite("is_unlock_Emergency", false);

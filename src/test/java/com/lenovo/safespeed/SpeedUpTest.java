@@ -1,4 +1,4 @@
-package com.lenovo.b;
+package com.lenovo.safespeed;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,9 +69,9 @@ public class SpeedUpTest {
         running.add(background("com.example.game", 102));
         shadowOf(am).setProcesses(running);
 
-        a.a(context).a();
+        SpeedUp.get(context).speedUp();
 
-        assertEquals(1, new com.lenovo.safespeed.Controller(context).getKillingProcessResult()[0]);
+        assertEquals(1, new Controller(context).getKillingProcessResult()[0]);
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
     }
 }
