@@ -1,7 +1,7 @@
 /*
  * Receives the message codes posted to PushManager's handler and runs them on that handler's
  * thread. Code 0 downloads the icon of the current pushmess and 1 reparses local configuration.
- * Code 2 calls a() on the record DAO and sets every exec row back to "0". Code 3 sends a log
+ * Code 2 calls findAll() on the record DAO and sets every exec row back to "0". Code 3 sends a log
  * request and clears the previous day's push counters.
  */
 package com.obvelia.push.store;
@@ -43,14 +43,14 @@ class PushHandler extends Handler {
 			Logger.debug(PushManager.TAG, "exec reset exec table and dele record table mess!!");
 			// Called on the record DAO before any exec flag changes, so both steps of the reset
 			// happen in one message.
-			pushManager.pushInfoRecordDao.a();
+			pushManager.pushInfoRecordDao.findAll();
 			if (pushManager.pushInfoExecDao != null) {
-				List listExec = pushManager.pushInfoExecDao.a();
-				// Each row is set back to "0" and written through b, making every product
+				List listExec = pushManager.pushInfoExecDao.findAll();
+				// Each row is set back to "0" and written through update, making every product
 				// offerable again by getNextPushMessage.
 				for (int j = 0 ; j < listExec.size() ; j ++) {
 					((PushInfoExec)listExec.get(j)).setPushIsAlready("0");
-					pushManager.pushInfoExecDao.b(((PushInfoExec)listExec.get(j)));
+					pushManager.pushInfoExecDao.update(((PushInfoExec)listExec.get(j)));
 					Logger.debug(PushManager.TAG, "After update data is : " + ((PushInfoExec)listExec.get(j)));
 				}
 			}

@@ -6,7 +6,7 @@ package com.obvelia.push.store;
 
 import android.database.sqlite.SQLiteOpenHelper;
 
-public class PushInfoExecDao extends com.d.a.a.b.a.a {
+public class PushInfoExecDao extends PushBaseDao {
 
 	public PushInfoExecDao(SQLiteOpenHelper databaseHelper, Class dataClass) {
 		super(databaseHelper, dataClass);

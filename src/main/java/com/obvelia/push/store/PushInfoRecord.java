@@ -6,47 +6,47 @@
  */
 package com.obvelia.push.store;
 
-import com.d.a.a.a.a;
-import com.d.a.a.a.b;
-import com.d.a.a.a.c;
+import com.dbkit.orm.core.annotation.Column;
+import com.dbkit.orm.core.annotation.Id;
+import com.dbkit.orm.core.annotation.Table;
 
-@c(a="push_info_record")
+@Table(name="push_info_record")
 public class PushInfoRecord {
 
-	@b
-	@a(a = "id")
+	@Id
+	@Column(name = "id")
 	private int rowId;
-	@a(a="uuId")
+	@Column(name="uuId")
 	private String uuid;
-	@a(a="push_type")
+	@Column(name="push_type")
 	private String pushType;
-	@a(a="push_name")
+	@Column(name="push_name")
 	private String pushName;
-	@a(a="push_descr")
+	@Column(name="push_descr")
 	private String pushDescr;
-	@a(a="push_pkg_name")
+	@Column(name="push_pkg_name")
 	private String pushPkgName;
-	@a(a="push_img_name")
+	@Column(name="push_img_name")
 	private String pushImgName;
-	@a(a="push_img_dl_url")
+	@Column(name="push_img_dl_url")
 	private String pushImgUrl;
-	@a(a="push_apk_dl_url")
+	@Column(name="push_apk_dl_url")
 	private String pushApkUrl;
 	/**
 	 * Copied unchanged from the exec row, so it keeps the "0" or "1" state that row had when
 	 * archived.
 	 */
-	@a(a="push_is_already")
+	@Column(name="push_is_already")
 	private String pushIsAlready;
-	@a(a="push_fir_resverinterface")
+	@Column(name="push_fir_resverinterface")
 	private String firResverInterface;
-	@a(a="push_sec_resverinterface")
+	@Column(name="push_sec_resverinterface")
 	private String secResverInterface;
-	@a(a="push_third_resverinterface")
+	@Column(name="push_third_resverinterface")
 	private String thirdResverInterface;
-	@a(a="push_four_resverinterface")
+	@Column(name="push_four_resverinterface")
 	private String fourResverInterface;
-	@a(a="push_fifth_resverinterface")
+	@Column(name="push_fifth_resverinterface")
 	private String fifthResverInterface;
 
 	public void setUuid(String uuid) {

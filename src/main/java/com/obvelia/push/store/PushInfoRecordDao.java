@@ -6,7 +6,7 @@ package com.obvelia.push.store;
 
 import android.database.sqlite.SQLiteOpenHelper;
 
-public class PushInfoRecordDao extends com.d.a.a.b.a.a {
+public class PushInfoRecordDao extends PushBaseDao {
 
 	public PushInfoRecordDao(SQLiteOpenHelper databaseHelper, Class dataClass) {
 		super(databaseHelper, dataClass);

@@ -148,9 +148,9 @@ public class PushManager {
 					pe.setPushIsAlready("0");
 					//根据推送的唯一标识存取入表中
 					if (pe.getUuid() != null && existsExecByUuid(pe.getUuid())) {
-						pushInfoExecDao.b(pe);
+						pushInfoExecDao.update(pe);
 					}else {
-						pushInfoExecDao.a(pe);
+						pushInfoExecDao.insert(pe);
 					}
 				}
 			}else {
@@ -212,7 +212,7 @@ public class PushManager {
 				// row is skipped until a reset sets it back to "0".
 				if (pe != null) {
 					pe.setPushIsAlready("1");
-					pushInfoExecDao.b(pe);
+					pushInfoExecDao.update(pe);
 				}
 				// Any exception from the scheduler update is logged and otherwise ignored; the flag
 				// write above has already happened by then.
@@ -298,7 +298,7 @@ public class PushManager {
 	public boolean existsExecByUuid(String uuid) {
 		// Queries the exec DAO with all fifteen column names and the selection " uuId = ? "; the
 		// result is true as soon as the returned list has one element.
-		List listExec = pushInfoExecDao.a(new String[]{
+		List listExec = pushInfoExecDao.query(new String[]{
 				"Id" , "uuId" , "push_type" , "push_name" , "push_descr" , "push_pkg_name" , "push_img_name" , 
 				"push_img_dl_url" , "push_apk_dl_url" , "push_is_already" , "push_fir_resverinterface" , "push_sec_resverinterface" ,
 				"push_third_resverinterface" , "push_four_resverinterface" , "push_fifth_resverinterface"
@@ -317,8 +317,8 @@ public class PushManager {
 	 * move all info to record table from exec table!
 	 */
 	public void moveExecToRecord() {
-		// Each element of the list a() returns is copied field by field into a new PushInfoRecord.
-		List listExec = pushInfoExecDao.a();
+		// Each element of the list findAll() returns is copied field by field into a new PushInfoRecord.
+		List listExec = pushInfoExecDao.findAll();
 		for (int i = 0 ; i < listExec.size() ; i ++) {
 			PushInfoRecord pr = new PushInfoRecord();
 			pr.setUuid(((PushInfoExec)listExec.get(i)).getUuid());
@@ -330,17 +330,17 @@ public class PushManager {
 			pr.setPushDescr(((PushInfoExec)listExec.get(i)).getPushDescr());
 			pr.setPushImgName(((PushInfoExec)listExec.get(i)).getPushImgName());
 			pr.setPushIsAlready(((PushInfoExec)listExec.get(i)).getPushIsAlready());
-			// A uuid already present in the record table goes through b, otherwise a, mirroring
+			// A uuid already present in the record table goes through update, otherwise insert, mirroring
 			// the exec logic in parseXml.
 			if (((PushInfoExec)listExec.get(i)).getUuid() != null && existsRecordByUuid(((PushInfoExec)listExec.get(i)).getUuid())) {
-				pushInfoRecordDao.b(pr);
+				pushInfoRecordDao.update(pr);
 			}else {
-				pushInfoRecordDao.a(pr);
+				pushInfoRecordDao.insert(pr);
 			}
 		}
 		// Runs only after every row has been copied, so the copy loop reads the exec rows before
 		// this call.
-		pushInfoExecDao.a(new Integer[]{});
+		pushInfoExecDao.delete(new Integer[]{});
 	}
 
 	/**
@@ -349,7 +349,7 @@ public class PushManager {
 	 * @return boolean type!!!
 	 */
 	public boolean existsRecordByUuid(String uuid) {
-		List listRecord = pushInfoRecordDao.a(new String[]{
+		List listRecord = pushInfoRecordDao.query(new String[]{
 				"Id" , "uuId" , "push_type" , "push_name" , "push_descr" , "push_pkg_name" , "push_img_name" , 
 				"push_img_dl_url" , "push_apk_dl_url" , "push_is_already" , "push_fir_resverinterface" , "push_sec_resverinterface" ,
 				"push_third_resverinterface" , "push_four_resverinterface" , "push_fifth_resverinterface"
@@ -374,7 +374,7 @@ public class PushManager {
 		pushmess = null;
 		boolean needReset = false;
 		if (pushInfoExecDao != null) {
-			List listExec = pushInfoExecDao.a();
+			List listExec = pushInfoExecDao.findAll();
 			for (int j = 0 ; j < listExec.size() ; j++) {
 				// Only rows flagged "0" are candidates; rows already at "1" are passed over
 				// without a write.
@@ -383,7 +383,7 @@ public class PushManager {
 					// is marked "1" and written back, so installed apps are never offered.
 					if (isExecAlreadyPushed(((PushInfoExec)listExec.get(j)).getUuid())|| fileHelper.isPackageInstalled(((PushInfoExec)listExec.get(j)).getPushPkgName())) {
 						((PushInfoExec)listExec.get(j)).setPushIsAlready("1");
-						pushInfoExecDao.b(((PushInfoExec)listExec.get(j)));
+						pushInfoExecDao.update(((PushInfoExec)listExec.get(j)));
 						continue;
 					}
 					else {
@@ -427,7 +427,7 @@ public class PushManager {
 	public boolean isExecAlreadyPushed(String uuid) {
 		// Same uuid query as existsExecByUuid, but the answer is whether the first matching row's
 		// flag is "1"; no match gives false.
-		List listExec = pushInfoExecDao.a(new String[]{
+		List listExec = pushInfoExecDao.query(new String[]{
 				"Id" , "uuId" , "push_type" , "push_name" , "push_descr" , "push_pkg_name" , "push_img_name" , 
 				"push_img_dl_url" , "push_apk_dl_url" , "push_is_already" , "push_fir_resverinterface" , "push_sec_resverinterface" ,
 				"push_third_resverinterface" , "push_four_resverinterface" , "push_fifth_resverinterface"
@@ -449,7 +449,7 @@ public class PushManager {
 	public PushInfoExec getExecByUuid(String uuid) {
 		// Returns the first row matching the uuid, or null when none matches; callers such as
 		// updateAlreadyPushed must handle the null.
-		List listExec = pushInfoExecDao.a(new String[]{
+		List listExec = pushInfoExecDao.query(new String[]{
 				"Id" , "uuId" , "push_type" , "push_name" , "push_descr" , "push_pkg_name" , "push_img_name" , 
 				"push_img_dl_url" , "push_apk_dl_url" , "push_is_already" , "push_fir_resverinterface" , "push_sec_resverinterface" ,
 				"push_third_resverinterface" , "push_four_resverinterface" , "push_fifth_resverinterface"

@@ -1,6 +1,6 @@
 /*
- * SQLiteOpenHelper that creates one table per annotated class (@c table, @a columns, @b integer
- * key) and drops and re-creates them on an upgrade.
+ * SQLiteOpenHelper that creates one table per annotated class (@Table table, @Column columns,
+ * @Id integer key) and drops and re-creates them on an upgrade.
  */
 package com.dbkit.orm.core.helper;
 
@@ -9,9 +9,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.d.a.a.a.a;
-import com.d.a.a.a.b;
-import com.d.a.a.a.c;
+import com.dbkit.orm.core.annotation.Column;
+import com.dbkit.orm.core.annotation.Id;
+import com.dbkit.orm.core.annotation.Table;
 
 import java.lang.reflect.Field;
 
@@ -40,14 +40,14 @@ public class TableDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public static String tableName(Class tableClass) {
-		return ((c) tableClass.getAnnotation(c.class)).a();
+		return ((Table) tableClass.getAnnotation(Table.class)).name();
 	}
 
 	private static String createSql(Class tableClass) {
 		StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName(tableClass)).append(" (");
 		boolean first = true;
 		for (Field field : tableClass.getDeclaredFields()) {
-			a column = field.getAnnotation(a.class);
+			Column column = field.getAnnotation(Column.class);
 			if (column == null) {
 				continue;
 			}
@@ -55,8 +55,8 @@ public class TableDatabaseHelper extends SQLiteOpenHelper {
 				sql.append(", ");
 			}
 			first = false;
-			sql.append(column.a());
-			if (field.getAnnotation(b.class) != null) {
+			sql.append(column.name());
+			if (field.getAnnotation(Id.class) != null) {
 				sql.append(" INTEGER PRIMARY KEY AUTOINCREMENT");
 			} else if (field.getType() == int.class || field.getType() == Integer.class
 					|| field.getType() == long.class || field.getType() == Long.class) {

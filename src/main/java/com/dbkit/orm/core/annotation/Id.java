@@ -1,7 +1,7 @@
 /*
  * Id annotation of the push store's small ORM: marks the integer key column, filled by SQLite.
  */
-package com.d.a.a.a;
+package com.dbkit.orm.core.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -10,5 +10,5 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface b {
+public @interface Id {
 }

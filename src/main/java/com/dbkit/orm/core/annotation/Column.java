@@ -1,7 +1,7 @@
 /*
- * Table annotation of the push store's small ORM: a = the table name of the class.
+ * Column annotation of the push store's small ORM: name is the column name of the field.
  */
-package com.d.a.a.a;
+package com.dbkit.orm.core.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -9,7 +9,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
-public @interface c {
-	String a();
+@Target(ElementType.FIELD)
+public @interface Column {
+	String name();
 }

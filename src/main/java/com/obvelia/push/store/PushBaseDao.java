@@ -1,23 +1,25 @@
 /*
- * Generic DAO of the push store's small ORM over a TableDatabaseHelper: a() lists all rows, a(T)
- * inserts, b(T) updates by the @b key, a(Integer[]) deletes the given keys (all rows when none is
- * given) and a(columns, selection, args, groupBy, having, orderBy, limit) queries.
+ * Generic DAO of the push store's small ORM over a TableDatabaseHelper: findAll() lists all rows,
+ * insert(T) inserts, update(T) updates by the @Id key, delete(Integer[]) deletes the given keys (all
+ * rows when none is given) and query(columns, selection, args, groupBy, having, orderBy, limit)
+ * queries.
  */
-package com.d.a.a.b.a;
+package com.obvelia.push.store;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.d.a.a.a.b;
+import com.dbkit.orm.core.annotation.Column;
+import com.dbkit.orm.core.annotation.Id;
 import com.dbkit.orm.core.helper.TableDatabaseHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a {
+public class PushBaseDao {
 
 	private final SQLiteOpenHelper databaseHelper;
 	private final Class dataClass;
@@ -25,36 +27,36 @@ public class a {
 	private final List<Field> columns = new ArrayList<Field>();
 	private Field idField;
 
-	public a(SQLiteOpenHelper databaseHelper, Class dataClass) {
+	public PushBaseDao(SQLiteOpenHelper databaseHelper, Class dataClass) {
 		this.databaseHelper = databaseHelper;
 		this.dataClass = dataClass;
 		this.tableName = TableDatabaseHelper.tableName(dataClass);
 		for (Field field : dataClass.getDeclaredFields()) {
-			if (field.getAnnotation(com.d.a.a.a.a.class) == null) {
+			if (field.getAnnotation(Column.class) == null) {
 				continue;
 			}
 			field.setAccessible(true);
 			columns.add(field);
-			if (field.getAnnotation(b.class) != null) {
+			if (field.getAnnotation(Id.class) != null) {
 				idField = field;
 			}
 		}
 	}
 
 	private static String columnName(Field field) {
-		return field.getAnnotation(com.d.a.a.a.a.class).a();
+		return field.getAnnotation(Column.class).name();
 	}
 
-	public List a() {
-		return a(null, null, null, null, null, null, null);
+	public List findAll() {
+		return query(null, null, null, null, null, null, null);
 	}
 
-	public synchronized long a(Object entity) {
+	public synchronized long insert(Object entity) {
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		return db.insert(tableName, null, values(entity));
 	}
 
-	public synchronized int b(Object entity) {
+	public synchronized int update(Object entity) {
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		try {
 			return db.update(tableName, values(entity), columnName(idField) + " = ?",
@@ -64,7 +66,7 @@ public class a {
 		}
 	}
 
-	public synchronized void a(Integer[] ids) {
+	public synchronized void delete(Integer[] ids) {
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		if (ids.length == 0) {
 			db.delete(tableName, null, null);
@@ -75,7 +77,7 @@ public class a {
 		}
 	}
 
-	public synchronized List a(String[] selectColumns, String selection, String[] selectionArgs,
+	public synchronized List query(String[] selectColumns, String selection, String[] selectionArgs,
 			String groupBy, String having, String orderBy, String limit) {
 		List result = new ArrayList();
 		SQLiteDatabase db = databaseHelper.getReadableDatabase();

@@ -1,7 +1,7 @@
 /*
- * Column annotation of the push store's small ORM: a = the column name of the field.
+ * Table annotation of the push store's small ORM: name is the table name of the class.
  */
-package com.d.a.a.a;
+package com.dbkit.orm.core.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -9,7 +9,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.FIELD)
-public @interface a {
-	String a();
+@Target(ElementType.TYPE)
+public @interface Table {
+	String name();
 }
