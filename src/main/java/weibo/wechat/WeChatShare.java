@@ -12,10 +12,10 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Handler;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.j;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -24,10 +24,10 @@ import weibo.Utils;
 
 public class WeChatShare 
 {
-	public void sendWebpage(e api, String title, String description, String pic_path, String url_link, Handler handler){
+	public void sendWebpage(IWXAPI api, String title, String description, String pic_path, String url_link, Handler handler){
 
 		// the installed client must support at least this API level
-		boolean sup = api.a() >= 553713665;
+		boolean sup = api.getWXAppSupportAPI() >= 553713665;
 		if(!sup){
 			handler.sendEmptyMessage(43);
 			return;
@@ -52,13 +52,13 @@ public class WeChatShare
 
 
 
-		j req = new j();
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		// The current time in milliseconds as text, so two requests differ unless made in the same
 		// millisecond.
-		req.a = System.currentTimeMillis() + "";
-		req.b = msg;
+		req.transaction = System.currentTimeMillis() + "";
+		req.message = msg;
 
-		if(!api.a(req)){
+		if(!api.sendReq(req)){
 			handler.sendEmptyMessage(41);
 		}
 	}

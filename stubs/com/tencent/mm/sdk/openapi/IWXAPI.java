@@ -1,11 +1,18 @@
 /*
- * Stand-in for the old WeChat SDK's API interface under its plain name. It extends the obfuscated
- * form "e", so one API object serves the code written against either name.
+ * Stand-in for the old WeChat SDK's API interface: getWXAppSupportAPI() is the installed client's
+ * supported API level, sendReq sends a request, registerApp registers the app id and handleIntent
+ * hands a WeChat callback intent to an event handler.
  */
 package com.tencent.mm.sdk.openapi;
 
-public interface IWXAPI extends e {
+import android.content.Intent;
+
+public interface IWXAPI {
+	int getWXAppSupportAPI();
+
 	boolean registerApp(String appId);
 
-	boolean sendReq(a req);
+	boolean sendReq(BaseReq req);
+
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

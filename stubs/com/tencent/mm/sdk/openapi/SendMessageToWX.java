@@ -5,7 +5,7 @@ package com.tencent.mm.sdk.openapi;
 
 public class SendMessageToWX {
 
-	public static class Req extends a {
+	public static class Req extends BaseReq {
 		public static final int WXSceneSession = 0;
 		public static final int WXSceneTimeline = 1;
 

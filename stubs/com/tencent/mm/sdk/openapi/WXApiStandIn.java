@@ -1,8 +1,7 @@
 /*
- * Stand-in for the WeChat SDK's API object (both the plain and the obfuscated form). No WeChat
- * client is reached from here: the supported API level is 0 and every send is refused, as the
- * real SDK reports when no client is installed. A WeChat callback intent is answered with a
- * cancelled response (-2).
+ * Stand-in for the WeChat SDK's API object. No WeChat client is reached from here: the supported
+ * API level is 0 and every send is refused, as the real SDK reports when no client is installed. A
+ * WeChat callback intent is answered with a cancelled response (-2).
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -11,24 +10,8 @@ import android.content.Intent;
 class WXApiStandIn implements IWXAPI {
 
 	@Override
-	public int a() {
+	public int getWXAppSupportAPI() {
 		return 0;
-	}
-
-	@Override
-	public boolean a(j req) {
-		return false;
-	}
-
-	@Override
-	public boolean a(String appId) {
-		return registerApp(appId);
-	}
-
-	@Override
-	public boolean a(Intent intent, f handler) {
-		handler.onResp(new b(-2));
-		return true;
 	}
 
 	@Override
@@ -37,7 +20,13 @@ class WXApiStandIn implements IWXAPI {
 	}
 
 	@Override
-	public boolean sendReq(a req) {
+	public boolean sendReq(BaseReq req) {
 		return false;
+	}
+
+	@Override
+	public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+		handler.onResp(new BaseResp(-2));
+		return true;
 	}
 }

@@ -4,33 +4,33 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.openapi.a;
-import com.tencent.mm.sdk.openapi.b;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.f;
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.BaseReq;
+import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-public class WXEntryActivity extends Activity implements f {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public static final String TAG = "WXEntryActivity";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        e api = n.a(this,"YOUR_WECHAT_APP_ID", true);
-        api.a("YOUR_WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(this,"YOUR_WECHAT_APP_ID", true);
+        api.registerApp("YOUR_WECHAT_APP_ID");
         
-        api.a(getIntent(), this);
+        api.handleIntent(getIntent(), this);
     }
 
 	@Override
-	public void onReq(a req) {
+	public void onReq(BaseReq req) {
 	}
 
 	@Override
-	public void onResp(b resp) {
+	public void onResp(BaseResp resp) {
 		String result = null ;
-		switch (resp.a) {
+		switch (resp.errCode) {
 		case -4:
 			result= "分享失败！";
 			break;

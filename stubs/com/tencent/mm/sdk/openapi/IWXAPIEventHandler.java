@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the old WeChat SDK's event handler interface.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public interface IWXAPIEventHandler {
+	void onReq(BaseReq req);
+
+	void onResp(BaseResp resp);
+}

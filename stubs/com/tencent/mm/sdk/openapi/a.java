@@ -1,8 +1,0 @@
-/*
- * Stand-in for the old WeChat SDK's request base class (obfuscated name "a", BaseReq). Every request
- * the app hands to the WeChat stand-in API is one of these.
- */
-package com.tencent.mm.sdk.openapi;
-
-public abstract class a {
-}
