@@ -657,7 +657,7 @@ public class FunlockerClient extends ClientBaseActivity implements View.OnClickL
 						try {
 							Message adContentMsg = new Message();
 							adContentMsg.what = 3;
-							adContentMsg.obj = new Object[] { (GifImageView) gifImageView[i], new FileInputStream(adFile) };
+							adContentMsg.obj = new Object[] { gifImageView[i], new FileInputStream(adFile) };
 							mAdsHandler.sendMessage(adContentMsg);//set ad content
 							gifImageView[i].setSrc(new FileInputStream(adFile));
 						} catch (FileNotFoundException e) {

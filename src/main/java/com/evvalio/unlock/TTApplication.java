@@ -300,7 +300,7 @@ public class TTApplication extends CommonWithProcessDataApp {
      * @return
      */
     public static int get480Scale(int px) {
-        return (int) (getPhoneUtils().get480WScale(px));
+        return getPhoneUtils().get480WScale(px);
     }
 
 

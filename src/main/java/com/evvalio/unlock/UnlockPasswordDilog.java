@@ -100,7 +100,7 @@ public class UnlockPasswordDilog extends Dialog implements View.OnClickListener,
     }
 
     private void initviw() {
-        password_space = (View) findViewById(R.id.password_space);
+        password_space = findViewById(R.id.password_space);
         password_space.setVisibility(View.GONE);
         password_layout = (LinearLayout) findViewById(R.id.password_layout);
         password_layout.setBackgroundDrawable(new BitmapDrawable(BitmapCache.getInstance(mcontext)

@@ -731,7 +731,7 @@ public class ClientUtils {
 		Iterator<org.dom4j.Element> it = rootDoc
 				.getRootElement().elementIterator("unlock");
 		while (it.hasNext()) {
-			org.dom4j.Element rootElem = (org.dom4j.Element) it.next();
+			org.dom4j.Element rootElem = it.next();
 			String name = rootElem.attribute("id").getText();
 			String zhname = rootElem.element(
 					"zhName").getText();

@@ -271,7 +271,7 @@ public class UxResourceUtils {
 			for (String value : array) {
 				list.add(value);
 			}
-		return (List) list;
+		return list;
 	}
 
 	/**
@@ -284,7 +284,7 @@ public class UxResourceUtils {
 			for (String value : array) {
 				list.add(value);
 			}
-		return (List) list;
+		return list;
 	}
 
 }

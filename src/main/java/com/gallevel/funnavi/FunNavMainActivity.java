@@ -864,7 +864,7 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 						// the web view with its first resource's link. Each branch first logs the
 						// title and that link.
 						if (channelList.get(position).getId().equals("web_navigation")) {
-							RequestLog.doLog(channelList.get(position).getTitle(), ((FunResources) channelList.get(position).getRes().get(0)).getLink());
+							RequestLog.doLog(channelList.get(position).getTitle(), channelList.get(position).getRes().get(0).getLink());
 							Intent intent = new Intent(FunNavMainActivity.this, FunNavXiaoWen.class);
 							startActivity(intent);
 							overridePendingTransition(ResIdFinder.getR(FunNavMainActivity.this,
@@ -872,7 +872,7 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 											FunNavMainActivity.this, "R.anim.left_out"));
 						} else if (channelList.get(position).getId()
 								.equals("channel5")) {
-							RequestLog.doLog(channelList.get(position).getTitle(), ((FunResources) channelList.get(position).getRes().get(0)).getLink());
+							RequestLog.doLog(channelList.get(position).getTitle(), channelList.get(position).getRes().get(0).getLink());
 							Intent intent = new Intent(FunNavMainActivity.this,
 									FunNavMusicPlayer.class);
 							// Reorder-to-front brings an existing player instance forward rather
@@ -885,10 +885,10 @@ public class FunNavMainActivity extends FunNavBaseActivity {
 									"R.anim.left_in"), ResIdFinder.getR(
 									FunNavMainActivity.this, "R.anim.left_out"));
 						} else {
-							RequestLog.doLog(channelList.get(position).getTitle(), ((FunResources) channelList.get(position).getRes().get(0)).getLink()); 
+							RequestLog.doLog(channelList.get(position).getTitle(), channelList.get(position).getRes().get(0).getLink()); 
 							Intent intent = new Intent();
-							intent.putExtra("url", ((FunResources) channelList.get(position)
-									.getRes().get(0)).getLink());
+							intent.putExtra("url", channelList.get(position)
+									.getRes().get(0).getLink());
 							intent.setClass(FunNavMainActivity.this,
 									FunNavWebViewActivity.class);
 							startActivity(intent);

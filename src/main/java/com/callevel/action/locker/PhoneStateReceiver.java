@@ -31,7 +31,7 @@ class PhoneStateReceiver extends BroadcastReceiver {
                     this.activity.lockHandler.sendEmptyMessage(48);
                     break;
                 case 0:
-                    switch (((LockActivity) this.activity).pendingKeyCode) {
+                    switch (this.activity.pendingKeyCode) {
                         default:
                             break;
                         // A previous value of -1 only logs, and no message is sent.
@@ -52,7 +52,7 @@ class PhoneStateReceiver extends BroadcastReceiver {
                 case 2:
                     // Answering straight from idle sets enabled; answering after ringing sets
                     // active; both are cleared when the call ends.
-                    switch (((LockActivity) this.activity).pendingKeyCode) {
+                    switch (this.activity.pendingKeyCode) {
                         default:
                             break;
                         case 0:
@@ -65,7 +65,7 @@ class PhoneStateReceiver extends BroadcastReceiver {
                     this.activity.lockHandler.sendEmptyMessage(64);
                     break;
             }
-            ((LockActivity) this.activity).pendingKeyCode = i;
+            this.activity.pendingKeyCode = i;
         }
     }
 }

@@ -272,7 +272,7 @@ public class BroadcastDownload
     String tempName = null;
     for (int i = 0; i < sortSS.length; i++) {
       BroadcastMessage tempBroadcastMessage = new BroadcastMessage();
-      tempBroadcastMessage = (BroadcastMessage)messageMap.get(sortSS[i]);
+      tempBroadcastMessage = messageMap.get(sortSS[i]);
       tempPathFir = tempBroadcastMessage.getBroadcastImagePathWvgaFir();
       tempPathSec = tempBroadcastMessage.getBroadcastImagePathWvgaSec();
       tempPathThird = tempBroadcastMessage.getBroadcastImagePathWvgaThird();

@@ -68,7 +68,7 @@ public class ThirdLoginView extends RelativeLayout {
     }
 
     private void initView(){
-        View view = (View) LayoutInflater.from(context).inflate(R.layout.third_login_layout, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.third_login_layout, this, true);
         third_login_bg = (RelativeLayout)view.findViewById(R.id.third_login_bg);
         third_login_top_inner_bg = (RelativeLayout)findViewById(R.id.third_login_top_inner_bg);
         third_login_top_left_line = (ImageView)view.findViewById(R.id.third_login_top_left_line);

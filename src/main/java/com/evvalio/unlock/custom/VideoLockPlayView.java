@@ -35,7 +35,7 @@ public class VideoLockPlayView extends RelativeLayout {
 
 
     private void initView(){
-        View view = (View) LayoutInflater.from(context).inflate(R.layout.video_lock_jpg_layout, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.video_lock_jpg_layout, this, true);
         videoView = (FullScreenVideoView)view.findViewById(R.id.video_lock_videoview);
         video_lock_img = (ImageView)view.findViewById(R.id.video_lock_img);
         video_lock_transparent_bg = (ImageView)view.findViewById(R.id.video_lock_transparent_bg);

@@ -41,7 +41,7 @@ public class VideoLockerView extends RelativeLayout {
     }
 
     private void initView(){
-        View view = (View) LayoutInflater.from(context).inflate(R.layout.video_lockerview_layout, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.video_lockerview_layout, this, true);
         video_test_vp = (ViewPager)view.findViewById(R.id.video_test_vp);
         video_test_vp_img = (ImageView)view.findViewById(R.id.video_test_vp_img);
     }

@@ -91,13 +91,13 @@ public class DiyEditTextDialog extends Dialog implements View.OnTouchListener {
 	public DiyEditTextDialog(DiyMadingActivity context) {
 		super(context);
 		mcontext = context;
-		mDiyMadingActivity = (DiyMadingActivity) context;
+		mDiyMadingActivity = context;
 	}
 
 	public DiyEditTextDialog(DiyMadingActivity context, int theme) {
 		super(context, theme);
 		mcontext = context;
-		mDiyMadingActivity = (DiyMadingActivity) context;
+		mDiyMadingActivity = context;
 	}
 
 	/**

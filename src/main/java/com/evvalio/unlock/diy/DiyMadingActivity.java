@@ -750,7 +750,7 @@ public class DiyMadingActivity extends Activity implements View.OnClickListener,
 				background.recycle();
 				return bitmapsource;
 			}else if(source_w <diypic_height){
-				comm_string_height = (int) ((diypic_height - source_w) / 2);
+				comm_string_height = (diypic_height - source_w) / 2;
 			}
 			Bitmap newbmp = Bitmap.createBitmap(diypic_width, diypic_height, Bitmap.Config.ARGB_8888);
 			Canvas cv = new Canvas(newbmp);

@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide;
 import com.evvalio.unlock.R;
 import com.evvalio.unlock.TTApplication;
 import com.evvalio.unlock.mob.obj.MobNews;
-import com.evvalio.unlock.mob.obj.MobdisplayImgs;
 import com.evvalio.unlock.utils.ADRateUtils;
 import com.evvalio.unlock.youmeng.YmengLogUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -232,7 +231,7 @@ public class VideoMobItemAdapter extends RecyclerView.Adapter<VideoMobItemAdapte
                     if (item.getDisplayImgs() != null && item.getDisplayImgs().size() > 0) {
                         // Only the first display image is used. With no images the URL stays
                         // empty, and Glide shows the error drawable.
-                        iocnUrl = ((MobdisplayImgs) item.getDisplayImgs().get(0)).getUrl();
+                        iocnUrl = item.getDisplayImgs().get(0).getUrl();
                     }
 
                     // The context must be an Activity for the cast in the click handler below.

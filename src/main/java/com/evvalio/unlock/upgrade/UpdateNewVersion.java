@@ -175,7 +175,7 @@ public class UpdateNewVersion implements LoadCallback {
 				case PAUSE:
 					if (AppConfig.VERBOSE_LOG)
 						c.a(TAG, "download re re re re re re re");
-					mTaskSchedule.addTask((DownloadInfo) downloadInfo);
+					mTaskSchedule.addTask(downloadInfo);
 					break;
 				case FINISHED:
 					break;
@@ -213,7 +213,7 @@ public class UpdateNewVersion implements LoadCallback {
 						break;
 					case ERROR:
 					case PAUSE:
-						mTaskSchedule.addTask((DownloadInfo) downloadInfo);
+						mTaskSchedule.addTask(downloadInfo);
 						if(AppConfig.DEBUG)
 							c.a(TAG, "handleReDownload()");
 						break;

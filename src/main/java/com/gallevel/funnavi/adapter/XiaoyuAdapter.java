@@ -15,7 +15,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gallevel.funnavi.domain.FunResources;
 import com.gallevel.funnavi.domain.NaviChannel;
 import com.gallevel.funnavi.util.ResIdFinder;
 
@@ -74,13 +73,13 @@ public class XiaoyuAdapter extends BaseAdapter {
 		}
 
 		// icons given as resource names use the bundled default image
-		if (((FunResources) ((NaviChannel) list.get(position)).getRes().get(0))
+		if (((NaviChannel) list.get(position)).getRes().get(0)
 				.getIcon().startsWith("R.id")) {
 			holder.show_img.setImageResource(ResIdFinder.getR(context,
 					"R.drawable.funnav_web_nav"));
 		} else {
-			fb.display(holder.show_img, ((FunResources) 
-					((NaviChannel) list.get(position)).getRes().get(0)).getIcon(), 137, 75);
+			fb.display(holder.show_img,
+					((NaviChannel) list.get(position)).getRes().get(0).getIcon(), 137, 75);
 		}
 
 		// Both branches are needed because a recycled cell may still show the badge from its
@@ -93,7 +92,7 @@ public class XiaoyuAdapter extends BaseAdapter {
 
 		// The description of the first resource is the main text, and the channel title goes on
 		// the line below it.
-		holder.show_title.setText(((FunResources) ((NaviChannel) list.get(position)).getRes().get(0)).getDescription());
+		holder.show_title.setText(((NaviChannel) list.get(position)).getRes().get(0).getDescription());
 		holder.channel.setText(((NaviChannel) list.get(position)).getTitle());
 
 		return convertView;

@@ -138,7 +138,7 @@ public class RunningAppManager {
         Iterator<Map.Entry<Integer, String>> iterator = set.iterator();
         // cancelScan can end the loop early, leaving a partial map for the caller.
         while (iterator.hasNext()&&scanContinue) {
-            Map.Entry<Integer, String> mapentry = (Map.Entry<Integer, String>)iterator.next();
+            Map.Entry<Integer, String> mapentry = iterator.next();
             int pid = mapentry.getKey();
             String pkgName = mapentry.getValue();
             int LauncherFlag = 0;

@@ -128,7 +128,7 @@ public class LockInitSettingActivity extends Activity {
         adapter.setOnItemClickListener(new LoadDataRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                selectItem = (LockInitSettingItem) adapter.getItem(position);
+                selectItem = adapter.getItem(position);
                 boolean wasDone = selectItem.isDone();
 
                 TTApplication.getProcessDataSPOperator().putValue(selectItem.getKey(), true);

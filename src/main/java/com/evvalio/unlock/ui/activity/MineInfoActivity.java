@@ -597,7 +597,7 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
                     public void customLayout(View v) {
                         RelativeLayout birth_title_bg = (RelativeLayout) v.findViewById(R.id.birth_title_bg);
                         TextView birth_title_text = (TextView) v.findViewById(R.id.birth_title_text);
-                        View birth_title_line = (View) v.findViewById(R.id.birth_title_line);
+                        View birth_title_line = v.findViewById(R.id.birth_title_line);
 
                         LinearLayout.LayoutParams title_bg = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, phoneUtils.get720WScale(100));
                         birth_title_bg.setLayoutParams(title_bg);
@@ -665,7 +665,7 @@ public class MineInfoActivity extends TopBaseWhiteActivity {
                     public void customLayout(View v) {
                         RelativeLayout sex_title_bg = (RelativeLayout) v.findViewById(R.id.sex_title_bg);
                         TextView sex_title_text = (TextView) v.findViewById(R.id.sex_title_text);
-                        View sex_title_line = (View) v.findViewById(R.id.sex_title_line);
+                        View sex_title_line = v.findViewById(R.id.sex_title_line);
 
                         LinearLayout.LayoutParams title_bg = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, phoneUtils.get720WScale(100));
                         sex_title_bg.setLayoutParams(title_bg);

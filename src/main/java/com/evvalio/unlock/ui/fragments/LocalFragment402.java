@@ -54,7 +54,7 @@ public class LocalFragment402 extends Fragment {
     }
 
     private void initView(View view) {
-        mview = (View) view.findViewById(R.id.view);
+        mview = view.findViewById(R.id.view);
         local402_top_layout = (BaseTopRelativeLayout) view.findViewById(R.id.local402_top_layout);
         local401_vp = (ViewPager) view.findViewById(R.id.local401_vp);
 

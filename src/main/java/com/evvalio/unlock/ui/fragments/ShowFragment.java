@@ -99,7 +99,7 @@ public class ShowFragment extends TabFragment<DailyLockerMainActivity> {
 		if (TTApplication.getProcessDataDBOperator().getValueByKey("ISSTATUSBARCOLOR", "").equals("true")) {
 			LinearLayout.LayoutParams ll_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					TTApplication.getPhoneUtils().get720WScale(50));
-			mview = (View) view.findViewById(R.id.view);
+			mview = view.findViewById(R.id.view);
 			mview.setLayoutParams(ll_lp);
 			mview.setBackgroundResource(R.color.top_bg_blue);
 		}
