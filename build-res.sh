@@ -17,13 +17,13 @@ for aar in "$t"/aar/*.aar; do
     pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
   fi
 done
-# Packages of the first commit's code that use R without import.
+# Packages of the app's code that use R without import.
 pkgs+=(com.gallevel.funnavi)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
 -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" ${extra:+--extra-packages "$extra"} -F "$t/resources.ap_" $([ -d src/main/assets ] && echo -A src/main/assets)
-# The generated R is compiled here: the compiler's excludes keep the first commit's R tables out by
+# The generated R is compiled here: the compiler's excludes keep the source's own R tables out by
 # the same path, and it holds only constants.
 find "$t/generated-sources/r" -name '*.java' > "$t/r-sources.txt"
 javac -nowarn -encoding UTF-8 -source 8 -target 8 -d "$t/classes" @"$t/r-sources.txt" 2>&1 | grep -v '^warning' || true
