@@ -56,7 +56,7 @@ class OAuthWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-        if (url.startsWith(new StringBuilder(String.valueOf(activity.redirectUri)).append("?").toString())) {
+        if (url.startsWith(activity.redirectUri + "?")) {
             activity.handleRedirectUrl(url);
             activity.dialogHandler.sendEmptyMessage(0);
             activity.finishAuth();
