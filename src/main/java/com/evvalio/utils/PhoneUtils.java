@@ -143,10 +143,6 @@ public class PhoneUtils {
 		return getScale(designWidth);
 	}
 
-	public float dpToPx(int designWidth) {
-		return getScale(designWidth);
-	}
-
 	/** Screen height over the given design height. */
 	public float getHeightScale(int designHeight) {
 		return longSide() * 1.0f / designHeight;

@@ -104,8 +104,8 @@ public class FirInstallLoading extends Activity {
 				cutImage = null;
 				// Both figures are loaded through loadScaledDrawable with the same dpToPx(480)
 				// bounds, and the touch handlers below reuse those bounds.
-				img_boy.setBackgroundDrawable(phoneUtils.loadScaledDrawable(R.drawable.icon_boy, phoneUtils.dpToPx(480), phoneUtils.dpToPx(480)));
-				img_girl.setBackgroundDrawable(phoneUtils.loadScaledDrawable(R.drawable.icon_girl, phoneUtils.dpToPx(480), phoneUtils.dpToPx(480)));
+				img_boy.setBackgroundDrawable(phoneUtils.loadScaledDrawable(R.drawable.icon_boy, phoneUtils.getWidthScale(480), phoneUtils.getWidthScale(480)));
+				img_girl.setBackgroundDrawable(phoneUtils.loadScaledDrawable(R.drawable.icon_girl, phoneUtils.getWidthScale(480), phoneUtils.getWidthScale(480)));
 				img_point_loading3.setImageResource(R.drawable.change_point3);
 				// Only the last page is given explicit full-size params, centered both
 				// horizontally and vertically. The first three pages keep whatever defaults
@@ -119,9 +119,9 @@ public class FirInstallLoading extends Activity {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_DOWN){
-							img_boy.setBackgroundDrawable(phoneUtils.loadScaledDrawable(R.drawable.icon_boy_on, phoneUtils.dpToPx(480), phoneUtils.dpToPx(480)));
+							img_boy.setBackgroundDrawable(phoneUtils.loadScaledDrawable(R.drawable.icon_boy_on, phoneUtils.getWidthScale(480), phoneUtils.getWidthScale(480)));
 						}else if (event.getAction() == MotionEvent.ACTION_UP){
-							img_boy.setBackgroundDrawable(phoneUtils.loadScaledDrawable(R.drawable.icon_boy, phoneUtils.dpToPx(480), phoneUtils.dpToPx(480)));
+							img_boy.setBackgroundDrawable(phoneUtils.loadScaledDrawable(R.drawable.icon_boy, phoneUtils.getWidthScale(480), phoneUtils.getWidthScale(480)));
 						}
 						// Returning false leaves the event unconsumed, so the click listener below
 						// still fires after ACTION_UP. Actions other than down and up leave the
@@ -154,9 +154,9 @@ public class FirInstallLoading extends Activity {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_DOWN){
-							img_girl.setBackgroundDrawable(phoneUtils.loadScaledDrawable(R.drawable.icon_girl_on, phoneUtils.dpToPx(480), phoneUtils.dpToPx(480)));
+							img_girl.setBackgroundDrawable(phoneUtils.loadScaledDrawable(R.drawable.icon_girl_on, phoneUtils.getWidthScale(480), phoneUtils.getWidthScale(480)));
 						}else if (event.getAction() == MotionEvent.ACTION_UP){
-							img_girl.setBackgroundDrawable(phoneUtils.loadScaledDrawable(R.drawable.icon_girl, phoneUtils.dpToPx(480), phoneUtils.dpToPx(480)));
+							img_girl.setBackgroundDrawable(phoneUtils.loadScaledDrawable(R.drawable.icon_girl, phoneUtils.getWidthScale(480), phoneUtils.getWidthScale(480)));
 						}		
 						return false;
 					}
