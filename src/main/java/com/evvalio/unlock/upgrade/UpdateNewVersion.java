@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import com.evvalio.config.AppConfig;
 import com.evvalio.unlock.ConnectNetTask;
@@ -12,7 +13,6 @@ import com.evvalio.unlock.Constant;
 import com.evvalio.unlock.R;
 import com.evvalio.utils.PhoneUtils;
 import com.evvalio.utils.SettingsStore;
-import com.tencent.mm.sdk.platformtools.c;
 import com.callevel.download.DownloadInfo;
 import com.callevel.download.DownloadManager;
 import com.callevel.download.LoadCallback;
@@ -135,7 +135,7 @@ public class UpdateNewVersion implements LoadCallback {
 				n = name;
 			}
 			if (AppConfig.DEBUG)
-				c.a(TAG, "name is : " + n);
+				Log.d(TAG, "name is : " + n);
 		}
 
 		return n;
@@ -154,7 +154,7 @@ public class UpdateNewVersion implements LoadCallback {
 		if (downloadUrl != null) {
 
 			if (AppConfig.VERBOSE_LOG)
-				c.a(TAG, "downloadUrl is : " + downloadUrl);
+				Log.d(TAG, "downloadUrl is : " + downloadUrl);
 
 			if (mTaskSchedule == null) {
 				mTaskSchedule = new DownloadManager(this);
@@ -162,7 +162,7 @@ public class UpdateNewVersion implements LoadCallback {
 			downloadMaps = mTaskSchedule.getTasks();
 
 			if (AppConfig.VERBOSE_LOG)
-				c.a(TAG, "downloadMaps is : " + downloadMaps);
+				Log.d(TAG, "downloadMaps is : " + downloadMaps);
 
 			if (downloadMaps != null && downloadMaps.containsKey(downloadUrl)) {
 				DownloadInfo downloadInfo = (DownloadInfo) downloadMaps
@@ -174,7 +174,7 @@ public class UpdateNewVersion implements LoadCallback {
 				case ERROR:
 				case PAUSE:
 					if (AppConfig.VERBOSE_LOG)
-						c.a(TAG, "download re re re re re re re");
+						Log.d(TAG, "download re re re re re re re");
 					mTaskSchedule.addTask(downloadInfo);
 					break;
 				case FINISHED:
@@ -191,7 +191,7 @@ public class UpdateNewVersion implements LoadCallback {
 			}
 		} else {
 			if(AppConfig.DEBUG)
-				c.a(TAG, "downloadUrl is null!!!");
+				Log.d(TAG, "downloadUrl is null!!!");
 		}
 	}
 	
@@ -215,7 +215,7 @@ public class UpdateNewVersion implements LoadCallback {
 					case PAUSE:
 						mTaskSchedule.addTask(downloadInfo);
 						if(AppConfig.DEBUG)
-							c.a(TAG, "handleReDownload()");
+							Log.d(TAG, "handleReDownload()");
 						break;
 					case FINISHED:
 						break;
@@ -225,10 +225,10 @@ public class UpdateNewVersion implements LoadCallback {
 			
 		} else {
 			if (downloadErrorMaps != null && AppConfig.DEBUG)
-				c.a(TAG, "downloadErrorMaps.size() is : " + downloadErrorMaps.size());
+				Log.d(TAG, "downloadErrorMaps.size() is : " + downloadErrorMaps.size());
 			if(AppConfig.DEBUG) {
-				c.a(TAG, "downloadErrorMaps is : " + downloadErrorMaps);
-				c.a(TAG, "no need to reDownload !!!!");
+				Log.d(TAG, "downloadErrorMaps is : " + downloadErrorMaps);
+				Log.d(TAG, "no need to reDownload !!!!");
 			}
 		}
 	}
@@ -256,9 +256,9 @@ public class UpdateNewVersion implements LoadCallback {
 		switch (task.getState()) {
 		case DOWNING:
 			if (AppConfig.VERBOSE_LOG)
-				c.a(TAG, "download percent is : " + percent);
+				Log.d(TAG, "download percent is : " + percent);
 			if (AppConfig.VERBOSE_LOG)
-				c.a(TAG, "downloadType is : " + downloadType);
+				Log.d(TAG, "downloadType is : " + downloadType);
 			if (percent == 100 && downloadType.equals("thirdsoft")) {
 				downloadErr++;
 				if (downloadErr >= 10) {
@@ -297,7 +297,7 @@ public class UpdateNewVersion implements LoadCallback {
 			break;
 		case ERROR:
 			if (AppConfig.DEBUG)
-				c.a(TAG, "download error!!!");
+				Log.d(TAG, "download error!!!");
 
 			if (downloadType.equals("thirdsoft")
 					|| downloadType.equals("updateClient")) {
@@ -345,16 +345,16 @@ public class UpdateNewVersion implements LoadCallback {
 			break;
 		case FINISHED:
 			if (AppConfig.VERBOSE_LOG)
-				c.a(TAG, "Title is : " + Title);
+				Log.d(TAG, "Title is : " + Title);
 
 			Title = converName(Title);
 
 			SettingsStore.getInstance(mContext).putStringPref(Title, Title);
 
 			if (AppConfig.DEBUG)
-				c.a(TAG, "download percent is : " + percent);
+				Log.d(TAG, "download percent is : " + percent);
 			if (AppConfig.DEBUG)
-				c.a(TAG, "downloadType is : " + downloadType);
+				Log.d(TAG, "downloadType is : " + downloadType);
 			if (downloadType.equals("thirdsoft")
 					|| downloadType.equals("updateClient")) {
 				if (updateNotification != null && (SHOW_DOWNLOAD_STATUS || AppConfig.SHOW_DOWNLOAD_NOTIFY
@@ -399,9 +399,9 @@ public class UpdateNewVersion implements LoadCallback {
 	
 	public void reConnectDownload() {
 		if(AppConfig.DEBUG) {
-			c.a(TAG, "mTaskSchedule is : " + mTaskSchedule);
-			c.a(TAG, "downloadUrl is : " + downloadUrl);
-			c.a(TAG, "reload reload reload reload reload!!!");
+			Log.d(TAG, "mTaskSchedule is : " + mTaskSchedule);
+			Log.d(TAG, "downloadUrl is : " + downloadUrl);
+			Log.d(TAG, "reload reload reload reload reload!!!");
 		}
 		handleDownload();
 	}
