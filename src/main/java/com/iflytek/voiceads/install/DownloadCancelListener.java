@@ -15,13 +15,7 @@ final String url;
 
 	@Override
 	public void onProceed() {
-   	 // Reports onCancel after starting the download, but this runs only on confirm; the click
-   	 // handler then finds the listener already null.
    	 DownloadManager.getInstance(context).startDownload("正在下载",url);
-		if (AdInstallManager.confirmListener != null) {
-			AdInstallManager.confirmListener.onCancel();
-			AdInstallManager.confirmListener = null;
-		}
 	}
 
 }

@@ -11,8 +11,7 @@ final class ShowDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Positive proceeds and then fires onConfirm; with DownloadCancelListener, onCancel has
-     * already fired and cleared the listener first.
+     * Positive proceeds and then fires onConfirm; negative fires onCancel.
      */
     public void onClick(DialogInterface dialog, int which) {
     
