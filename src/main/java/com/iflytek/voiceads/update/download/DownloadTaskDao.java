@@ -24,7 +24,7 @@ public class DownloadTaskDao extends BaseDao {
         DownloadInfo info = null;
         if (cursor != null) {
             info = new DownloadInfo(
-                    cursor.getInt(cursor.getColumnIndexOrThrow(DownloadConstants.KEY_EMPTY)),
+                    cursor.getInt(cursor.getColumnIndexOrThrow("id")),
 
                     cursor.getInt(cursor.getColumnIndexOrThrow(DownloadConstants.KEY_TYPE)),
 
