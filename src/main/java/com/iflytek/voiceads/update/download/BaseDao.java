@@ -47,7 +47,7 @@ public abstract class BaseDao<T> {
      * @return 返回受影响的行数
      */
     protected synchronized int updateById(T obj, long id, String tableName) {
-        return update(obj, id + EMPTY, null, tableName);
+        return update(obj, "id=?", new String[]{id + EMPTY}, tableName);
     }
 
     /**
@@ -58,7 +58,7 @@ public abstract class BaseDao<T> {
      * @return 返回受影响的行数
      */
     protected synchronized int deleteById(long id, String tableName) {
-        return delete(id + EMPTY, null, tableName);
+        return delete("id=?", new String[]{id + EMPTY}, tableName);
     }
 
     /**
@@ -172,7 +172,7 @@ public abstract class BaseDao<T> {
      * @return 返回记录对象
      */
     protected synchronized T queryById(long id, String tableName) {
-        Cursor cursor = database.query(tableName, null, id + EMPTY, null, null,
+        Cursor cursor = database.query(tableName, null, "id=?", new String[]{id + EMPTY}, null,
                 null, null);
         T t = null;
         if (cursor != null && cursor.moveToFirst()) {

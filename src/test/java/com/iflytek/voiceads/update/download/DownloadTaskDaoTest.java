@@ -27,4 +27,16 @@ public class DownloadTaskDaoTest {
         assertEquals(id, got.getId());
         assertEquals("http://example.com/a.apk", got.getUrl());
     }
+
+    @Test
+    public void deletingOneDownloadKeepsTheOthers() {
+        DownloadTaskDao dao = new DownloadTaskDao(RuntimeEnvironment.getApplication());
+        long a = dao.insertDownload(info("http://example.com/a.apk"));
+        long b = dao.insertDownload(info("http://example.com/b.apk"));
+
+        assertEquals(1, dao.deleteDownload(a));
+
+        assertEquals(1, dao.getAllDownloads().size());
+        assertEquals("http://example.com/b.apk", dao.getDownload(b).getUrl());
+    }
 }
