@@ -3,7 +3,6 @@ package com.jallerix.lm.ad;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -355,11 +354,8 @@ public class LmDownloadService extends Service implements DownloadTask.IDownCall
 	 */
 	public void installApk(File downloadFile) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		Uri uri = null;
+		Uri uri = Uri.fromFile(downloadFile);
 		String type = "application/vnd.android.package-archive";
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-			uri = Uri.fromFile(downloadFile);
-		}
 		intent.setDataAndType(uri, type);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
