@@ -116,8 +116,8 @@ public class News {
                     Image mImg = new Image();
                     if (imgs.get(i).containsKey("url")) {
                         mImg.imgUrl = (String) imgs.get(i).get("url");
-                        mImgs[i] = mImg;
                     }
+                    mImgs[i] = mImg;
                 }
                 displayImgs.set(mImgs);
             }
