@@ -416,8 +416,6 @@ public class UnlockPasswordDilog extends Dialog implements View.OnClickListener,
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 keyBackFlag = true;
-                mcontext.onPasswordResult(false);
-                dismiss();
                 break;
             case KeyEvent.KEYCODE_VOLUME_UP:
                 volUpFlag = true;
@@ -457,6 +455,11 @@ public class UnlockPasswordDilog extends Dialog implements View.OnClickListener,
                     return false;
                 break;
             case KeyEvent.KEYCODE_BACK:
+                // back released without volume up in between cancels the input
+                if (keyBackFlag) {
+                    mcontext.onPasswordResult(false);
+                    dismiss();
+                }
                 keyBackFlag = false;
                 break;
         }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ public class UXLockTest {
         DataBaseInfoManager db = new DataBaseInfoManager(RuntimeEnvironment.getApplication());
         db.updateValueByKeyToSqlite("lock_password_set", false);
         db.updateValueByKeyToSqlite("lock_password_value", "");
+        db.updateValueByKeyToSqlite("is_unlock_Emergency", false);
     }
 
     private static void tap(View view) {
@@ -100,6 +102,33 @@ public class UXLockTest {
 
         typeOn(dialog, "2580");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withEmergencyUnlockOnHoldingBackThenPressingVolumeUpOpensThePasswordLock() throws Exception {
+        DataBaseInfoManager db = new DataBaseInfoManager(RuntimeEnvironment.getApplication());
+        db.updateValueByKeyToSqlite("lock_password_set", true);
+        db.updateValueByKeyToSqlite("lock_password_value", "2580");
+        db.updateValueByKeyToSqlite("is_unlock_Emergency", true);
+        UXLock activity = lockAfterScreenOff();
+        tap(activity.mergeView.renderView);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        keyDown(activity, dialog, KeyEvent.KEYCODE_BACK);
+        keyDown(activity, dialog, KeyEvent.KEYCODE_VOLUME_UP);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A key goes to the password dialog while it shows, else to the lock screen under it. */
+    private static void keyDown(UXLock activity, Dialog dialog, int keyCode) {
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+        if (dialog.isShowing()) {
+            dialog.dispatchKeyEvent(down);
+        } else {
+            activity.dispatchKeyEvent(down);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void typeOn(Dialog dialog, String digits) {
