@@ -41,7 +41,8 @@ public class showDialog extends Dialog {
 	private int title_txt;
 	/**
 	 * Message text. The first constructor resolves it from a string resource and the others take
-	 * it as given. onCreate calls contains on it, so it must be non-null by then.
+	 * it as given. It stays null with the context-only constructor, and onCreate then shows no
+	 * message.
 	 */
 	private String ms_txt;
 	private int boutton1_txt;
@@ -259,8 +260,11 @@ public class showDialog extends Dialog {
 		show_title_id.setGravity(Gravity.CENTER);
 		show_title_id.setTextSize(ScreenAdapter.getInstance(mcontext).getTextSizeBody());
 		show_title_id.setTextColor(ScreenAdapter.getInstance(mcontext).getColorPrimary());
-		// title_txt is treated as a string resource id.
-		show_title_id.setText(title_txt);
+		// title_txt is treated as a string resource id; 0 (the context-only constructor) sets no
+		// title.
+		if (title_txt != 0) {
+			show_title_id.setText(title_txt);
+		}
 		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -278,8 +282,8 @@ public class showDialog extends Dialog {
 		}
 		show_title_txt.setTextSize(ScreenAdapter.getInstance(mcontext).getTextSizeCaption());
 		show_title_txt.setTextColor(ScreenAdapter.getInstance(mcontext).getColorSecondary());
-		// ms_txt must be non-null here, because contains is called on it.
-		if (ms_txt.contains("vendor.example")) {
+		// A null ms_txt (the context-only constructor) leaves the message empty.
+		if (ms_txt != null && ms_txt.contains("vendor.example")) {
 			show_title_txt.setText(ms_txt);
 			show_title_txt.setMovementMethod(LinkMovementMethod.getInstance());
 		}else {
@@ -302,7 +306,9 @@ public class showDialog extends Dialog {
 		mButton_one.setTextColor(bottonColor);
 		mButton_one.setTextSize(bottonFontSize);
 		mButton_one.setGravity(Gravity.CENTER);
-		mButton_one.setText(boutton1_txt);
+		if (boutton1_txt != 0) {
+			mButton_one.setText(boutton1_txt);
+		}
 		mButton_one.setOnClickListener(mOnClickListener);
 		mButton_one.setBackgroundResource(button_one_res);
 
@@ -316,8 +322,8 @@ public class showDialog extends Dialog {
 		mButton_two.setWidth(button_w);
 		// boutton2_txt is supplied only by the three-button constructor and is 0 elsewhere.
 		// setText(0) would look up an invalid resource id, so the call is limited to three-button
-		// mode.
-		if (twobotton == false && onebotton == false) {
+		// mode with a text id.
+		if (twobotton == false && onebotton == false && boutton2_txt != 0) {
 			mButton_two.setText(boutton2_txt);
 		}
 		mButton_two.setGravity(Gravity.CENTER);
@@ -346,9 +352,9 @@ public class showDialog extends Dialog {
 		mButton_three.setPadding(0, 0, 0, 0);
 		mButton_three.setTextSize(bottonFontSize);
 		mButton_three.setGravity(Gravity.CENTER);
-		// boutton3_txt is 0 in one-button mode, so the text is set only when the button will be
-		// shown.
-		if (onebotton == false) {
+		// boutton3_txt is 0 in one-button mode and with the context-only constructor, so the text
+		// is set only when the button will be shown and has a text id.
+		if (onebotton == false && boutton3_txt != 0) {
 			mButton_three.setText(boutton3_txt);
 		}
 		// In one-button mode button three is removed from the layout as well, leaving button one
