@@ -203,8 +203,8 @@ public class SqliteDataManaUtils {
 	}
 
 	/**
-	 * Returns the id of the first row in the list whatever ConId is, since ConId is only logged;
-	 * returns -1 when the list is empty.
+	 * Returns the id of the first row whose ConIdName equals ConId exactly, and -1 when the list
+	 * is empty or nothing matches.
 	 */
 	public int ExistKeyFromBasicTable2(String ConId) {
 		List<BasicInformationObj> list2;
@@ -214,7 +214,9 @@ public class SqliteDataManaUtils {
 				Log.e(TAG, "ConId is : " + ConId);
 				Log.e(TAG, "list2:" + temp_BasicInformationObj);
 			}
-			return temp_BasicInformationObj.getId();
+			if (ConId.equals(temp_BasicInformationObj.getConIdName())) {
+				return temp_BasicInformationObj.getId();
+			}
 		}
 		return -1;
 	}
