@@ -207,9 +207,9 @@ public class SettingItemLayout extends ItemLayout {
 				SpeedUp.get(context).enterWhitelist();
 			}else if (key.equals("is_unlock_Emergency")) {
 				if (!isChecked()) {
-					mDataBaseInfoManager.updateValueByKeyToSqlite("is_unlock_Emergency", false);
-				}else{
 					mDataBaseInfoManager.updateValueByKeyToSqlite("is_unlock_Emergency", true);
+				}else{
+					mDataBaseInfoManager.updateValueByKeyToSqlite("is_unlock_Emergency", false);
 				}
 			}else if(key.equals("is_navigator_open")){
 				// Broadcasts an open or close request for the floating navigator; the base class
