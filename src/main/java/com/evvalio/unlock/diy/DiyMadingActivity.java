@@ -944,7 +944,9 @@ public class DiyMadingActivity extends Activity implements View.OnClickListener,
 		} else {
 			initView();
 			diy_status = DIY_MAKE_STATUS_PHOTO_SELECT;
-			setBtnStatue();
+			if (!isFinishing()) {
+				setBtnStatue();
+			}
 		}
 	}
 	@Override

@@ -65,6 +65,14 @@ public class DiyMadingActivityTest {
     }
 
     @Test
+    public void aTemplateOfAnotherSizeClosesTheEditor() throws Exception {
+        png(Constant.FILE_UXLOCK_UX + "dog/photo/tu1.png", 100, 100, Color.TRANSPARENT);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DiyMadingActivity.class)
+                .putExtra("diy_template_name", "dog").putExtra("after_production_name", "dogDIY1");
+        assertTrue(Robolectric.buildActivity(DiyMadingActivity.class, start).setup().get().isFinishing());
+    }
+
+    @Test
     public void aThemeMadeFromAChosenPictureIsSavedAsALocalTheme() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
