@@ -17,8 +17,13 @@ public abstract class ThirdLoginBaseActivity extends TopBaseActivity implements
 		// super.onCreate must run first: it sets the content view and calls initView, and the
 		// fields below depend on that.
 		super.onCreate(savedInstanceState);
-		// login_top, login_bottom_tv, login_hint and the three login icons are never assigned in
-		// the code shown, so these calls need them set before this point.
+		// The child view supplies the hint texts and the three login icons by these ids.
+		login_top = (TextView) findViewById(R.id.login_top);
+		login_bottom_tv = (TextView) findViewById(R.id.login_bottom_tv);
+		login_hint = (TextView) findViewById(R.id.login_hint);
+		login_sina = (ImageView) findViewById(R.id.login_sina);
+		login_qq = (ImageView) findViewById(R.id.login_qq);
+		login_wechat = (ImageView) findViewById(R.id.login_wechat);
 		login_top.setText(InitHintText());// 登录向上提示的文字
 		login_bottom_tv.setText(InitBottomText());// 登录向下提示文字
 		InitClickText(login_hint);
