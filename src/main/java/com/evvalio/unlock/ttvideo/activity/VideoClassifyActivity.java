@@ -1,6 +1,7 @@
 package com.evvalio.unlock.ttvideo.activity;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -144,8 +145,10 @@ public class VideoClassifyActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         // Glide requests are paused only when this runs on the main thread and the activity is not
-        // finishing.
-        if(Util.isOnMainThread() && !isFinishing()){
+        // finishing. From API 17 the activity already counts as destroyed here, and Glide.with
+        // throws for a destroyed activity, so the pause is skipped then.
+        if(Util.isOnMainThread() && !isFinishing()
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed())){
             Glide.with(this)
                     .pauseRequests();
         }

@@ -317,9 +317,10 @@ public class OnlinewallpaperDetailsActivity extends Activity implements  Handler
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pausing Glide is skipped when the activity is finishing, and off the main thread, where
-        // Glide.with would throw.
-        if (Util.isOnMainThread() && !isFinishing()) {
+        // Pausing Glide is skipped when the activity is finishing, off the main thread, and from
+        // API 17 on, where the activity already counts as destroyed here and Glide.with would throw.
+        if (Util.isOnMainThread() && !isFinishing()
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed())) {
             Glide.with(this).pauseRequests();
         }
         TTApplication.getProcessDataDBOperator().putValue("videoisfish", "");
