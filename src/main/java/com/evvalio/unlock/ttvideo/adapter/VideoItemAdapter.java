@@ -31,9 +31,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Grid adapter for video items that can also emit two ad view types. Ad positions are not
- * subtracted from the list size, so an ad slot replaces the list item at the same index rather
- * than being inserted next to it.
+ * Grid adapter for video items that can also emit two ad view types. Ad slots are inserted
+ * between the list items: getItemCount adds them and a normal item's list index is its position
+ * less the ad slots before it.
  */
 public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.MyViewHolder> {
 
@@ -124,8 +124,8 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.MyVi
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int positions) {
-        // The list is read at this same index for normal items. Ad slots therefore hide the list
-        // entry at their index.
+        // Normal items read the list at their position less the ad slots before it, so no list
+        // entry is hidden by an ad.
         int position = positions;
         if (lists.size() > 0) {
             // A fresh ADRateUtils and listener are created on every bind. An ad request is made
@@ -182,7 +182,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.MyVi
                 });
             } else {
                 //展示普通item
-                final VideoItem item = lists.get(position);
+                final VideoItem item = lists.get(listIndex(position));
                 // Items with an empty name are shown blank, with no image, time or click listener.
                 if (TextUtils.isEmpty(item.getName())) {
                     Glide.with(context).load((String) null).into(holder.video_item_layout_img);
@@ -246,11 +246,31 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.MyVi
     @Override
     public int getItemCount() {
         // A null or empty list gives zero items. onBindViewHolder does not null-check the list, so
-        // it relies on this count keeping it from running.
+        // it relies on this count keeping it from running. Each ad slot before the last list item
+        // adds one position.
         if (lists != null && lists.size() > 0) {
-            return lists.size();
+            int count = lists.size();
+            for (int i = 0; i < count; i++) {
+                if (getItemViewType(i) != super.getItemViewType(i)) {
+                    count++;
+                }
+            }
+            return count;
         }
         return 0;
+    }
+
+    /**
+     * The list index of the normal item at position: the position less the ad slots before it.
+     */
+    private int listIndex(int position) {
+        int index = position;
+        for (int i = 0; i < position; i++) {
+            if (getItemViewType(i) != super.getItemViewType(i)) {
+                index--;
+            }
+        }
+        return index;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
