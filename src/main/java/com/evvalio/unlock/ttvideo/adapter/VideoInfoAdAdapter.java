@@ -223,8 +223,8 @@ public class VideoInfoAdAdapter extends RecyclerView.Adapter<VideoInfoAdAdapter.
     @Override
     public int getItemViewType(int position) {
         // Only the single index showPosition becomes an ad row, and only when adshow is set. The
-        // ad does not add a row: getItemCount still equals lists.size(), so the ad takes the place
-        // of the item at that index, whose data is never bound.
+        // ad adds a row: getItemCount counts it once an item follows it, and the items after it
+        // are bound from one index lower.
         if (adshow && position == showPosition) {
             return TYPE_AD;
         }
@@ -271,7 +271,7 @@ public class VideoInfoAdAdapter extends RecyclerView.Adapter<VideoInfoAdAdapter.
                             }
                         });
             } else {
-                final VideoItem item = lists.get(position);
+                final VideoItem item = lists.get(adshow && position > showPosition ? position - 1 : position);
                 // Items with an empty name are shown blank, with no image, time or click listener.
                 if (!TextUtils.isEmpty(item.getName())) {
                     String path;
@@ -338,6 +338,6 @@ public class VideoInfoAdAdapter extends RecyclerView.Adapter<VideoInfoAdAdapter.
     public int getItemCount() {
         // A null list counts as empty, so the adapter shows no rows instead of throwing.
         // onBindViewHolder still dereferences lists, but it is not called when the count is 0.
-        return lists != null && lists.size() > 0 ? lists.size() : 0;
+        return lists != null && lists.size() > 0 ? lists.size() + (adshow && lists.size() > showPosition ? 1 : 0) : 0;
     }
 }
