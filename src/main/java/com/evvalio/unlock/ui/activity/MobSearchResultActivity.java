@@ -340,17 +340,17 @@ public class MobSearchResultActivity extends FragmentActivity {
      * 下拉刷新
      */
     private void getDataList() {
-        // The refresh message fires after a fixed 2 second delay and does not wait for the fetch
-        // started below. If the fetch is slower, it rebuilds the first page from whatever
-        // allkindlists holds at that moment.
+        // The refresh message fires after a fixed 2 second delay, so the pull ends even when the
+        // fetch started below fails or cannot start. A fetch that succeeds sends it again with
+        // its results, however long it takes.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(MOB_KINDS_DATA_REFRESH);
             }
         }, 2000);
-        // When refresh is true, the callback only refills allkindlists and sends no message. The
-        // delayed MOB_KINDS_DATA_REFRESH above is what updates the UI.
+        // When refresh is true, the callback refills allkindlists and then sends
+        // MOB_KINDS_DATA_REFRESH itself.
         updateData(true);
     }
 
@@ -371,7 +371,7 @@ public class MobSearchResultActivity extends FragmentActivity {
     /**
      * This runs one fetch of the "最新" category and keeps the items whose title or any tag contains
      * info. When refresh is false, the callback picks the result or empty view itself. When true,
-     * the UI update is left to the delayed refresh message.
+     * a successful fetch sends the refresh message once its results are in.
      */
     private void updateData(final boolean refresh) {
         if (!NetUtils.getInstance(this).hasNetWork()) {
@@ -422,6 +422,8 @@ public class MobSearchResultActivity extends FragmentActivity {
                             } else {
                                 handler.sendEmptyMessage(SEARCH_NO_DATA);
                             }
+                        } else {
+                            handler.sendEmptyMessage(MOB_KINDS_DATA_REFRESH);
                         }
                     }
                 }
