@@ -197,8 +197,8 @@ public class VideoMobDataLogic {
                     ArrayList<HashMap<String, Object>> list =  (ArrayList<HashMap<String, Object>>)  new Hashon().fromJson(json).get("list");
                     Log.e("wjkcmskind",">>>queryNews>>>>>>>>>>>>>>>"+ GsonUtils.toJson(list));
                     List<MobNews> mobNewslists = GsonUtils.loadAs(GsonUtils.toJson(list),new TypeToken<List<MobNews>>(){}.getType());
-                    // An empty first page returns without calling the callback. The callback's
-                    // onFail fires only when an exception is thrown.
+                    // An empty first page is passed to onSuccess as it is, null or empty. The
+                    // callback's onFail fires only when an exception is thrown.
                     if(mobNewslists!=null&&mobNewslists.size()>0){
 
                         //查该分类下所有的news
@@ -211,6 +211,8 @@ public class VideoMobDataLogic {
                         }
 
                         Log.e("wjkcmskind",">>>mobNewslists>>>>>>>>>>>>>end>>"+mobNewslists.size());
+                    }else{
+                        callBack.onSuccess(mobNewslists);
                     }
 
                 }catch (Throwable e){

@@ -388,8 +388,8 @@ public class MobSearchResultActivity extends FragmentActivity {
                     TTApplication.getProcessDataSPOperator().putValue("MOB_SEARCH_DATA_NUMBER", 150);
                     if (newses != null && newses.size() > 0) {
                         // Earlier matches are cleared only when the response is non-empty. A null
-                        // or empty response keeps the old results and, on a first load, sends no
-                        // message, so the progress bar stays visible.
+                        // or empty response keeps the old results, and a first load or a new
+                        // search shows the empty view.
                         if (MobSearchResultActivity.this.allkindlists.size() > 0) {
                             MobSearchResultActivity.this.allkindlists.clear();
                         }
@@ -425,6 +425,8 @@ public class MobSearchResultActivity extends FragmentActivity {
                         } else {
                             handler.sendEmptyMessage(MOB_KINDS_DATA_REFRESH);
                         }
+                    } else if (!refresh) {
+                        handler.sendEmptyMessage(SEARCH_NO_DATA);
                     }
                 }
 
