@@ -1,5 +1,6 @@
 package com.evvalio.unlock.mob;
 
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
@@ -287,7 +288,8 @@ public class HomeMobVideoFragment extends TopBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Glide is only paused on the main thread while the activity is still alive.
-        if (Util.isOnMainThread() && !getActivity().isFinishing()) {
+        if (Util.isOnMainThread() && !getActivity().isFinishing()
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !getActivity().isDestroyed())) {
             Glide.with(getActivity()).pauseRequests();
         }
     }

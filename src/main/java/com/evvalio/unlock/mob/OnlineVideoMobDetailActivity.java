@@ -695,8 +695,10 @@ public class OnlineVideoMobDetailActivity extends Activity implements Handler.Ca
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Glide requests are paused only when the activity is destroyed without finishing.
-        if (Util.isOnMainThread() && !isFinishing()) {
+        // Glide requests are paused only when the activity is destroyed without finishing, and
+        // not from API 17 on, where it already counts as destroyed here and Glide.with would throw.
+        if (Util.isOnMainThread() && !isFinishing()
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed())) {
             Glide.with(this).pauseRequests();
         }
 

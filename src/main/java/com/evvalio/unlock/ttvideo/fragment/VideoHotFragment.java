@@ -1,5 +1,6 @@
 package com.evvalio.unlock.ttvideo.fragment;
 
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
@@ -166,9 +167,10 @@ public class VideoHotFragment extends TopBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Glide.with needs the main thread and an activity that is not finishing, so the pause is
-        // skipped in those cases.
-        if (Util.isOnMainThread() && !getActivity().isFinishing()) {
+        // Glide.with needs the main thread and an activity that is neither finishing nor
+        // destroyed, so the pause is skipped in those cases.
+        if (Util.isOnMainThread() && !getActivity().isFinishing()
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !getActivity().isDestroyed())) {
             Glide.with(getActivity()).pauseRequests();
         }
 

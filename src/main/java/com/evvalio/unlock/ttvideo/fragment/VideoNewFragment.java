@@ -1,5 +1,6 @@
 package com.evvalio.unlock.ttvideo.fragment;
 
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
@@ -223,9 +224,10 @@ public class VideoNewFragment extends TopBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Glide needs the main thread and an activity that is not finishing, so requests are
-        // paused only in that case.
-        if(Util.isOnMainThread() && !getActivity().isFinishing()){
+        // Glide needs the main thread and an activity that is neither finishing nor destroyed, so
+        // requests are paused only in that case.
+        if(Util.isOnMainThread() && !getActivity().isFinishing()
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !getActivity().isDestroyed())){
             Glide.with(getActivity()).pauseRequests();
         }
     }

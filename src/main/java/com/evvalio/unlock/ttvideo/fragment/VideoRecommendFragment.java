@@ -1,5 +1,6 @@
 package com.evvalio.unlock.ttvideo.fragment;
 
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
@@ -186,7 +187,8 @@ public class VideoRecommendFragment extends TopBaseFragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(Util.isOnMainThread() && !getActivity().isFinishing()){
+        if(Util.isOnMainThread() && !getActivity().isFinishing()
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !getActivity().isDestroyed())){
             Glide.with(getActivity()).pauseRequests();
         }
     }
