@@ -93,6 +93,13 @@ public class HomeVideoFragment extends TabFragment<DailyLockerMainActivity> {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getHostActivity().showDiy();
+        getHostActivity().registerMyTouchListener(myTouchListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getHostActivity().unRegisterMyTouchListener(myTouchListener);
     }
 
     @Override

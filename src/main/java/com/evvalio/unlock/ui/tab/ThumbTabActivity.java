@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -259,6 +260,29 @@ public class ThumbTabActivity extends FragmentActivity {
             itemView5.getHolder().thumb_tab_item_text.setTextColor(ContextCompat.getColor(this,
                     R.color.app_blue));
         }
+    }
+
+    private ArrayList<FragmentTabHostActivity.MyTouchListener> myTouchListeners = new ArrayList<>();
+
+    // 提供给Fragment通过getActivity()方法来注册自己
+    public void registerMyTouchListener(FragmentTabHostActivity.MyTouchListener listener) {
+        myTouchListeners.add(listener);
+    }
+
+    public void unRegisterMyTouchListener(FragmentTabHostActivity.MyTouchListener listener) {
+        myTouchListeners.remove(listener);
+    }
+
+    /**
+     * Every touch reaches the registered page listeners (the video home's top bar) before normal
+     * dispatch.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        for (FragmentTabHostActivity.MyTouchListener listener : myTouchListeners) {
+            listener.onTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
 

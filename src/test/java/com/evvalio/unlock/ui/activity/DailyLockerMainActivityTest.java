@@ -8,9 +8,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -65,6 +67,26 @@ public class DailyLockerMainActivityTest {
         ((ViewGroup) activity.findViewById(R.id.ttsp_thumb_tab_bottom_bg)).getChildAt(3)
                 .findViewById(R.id.thumb_tab_item_bg).performClick();
         assertEquals(2, pages.getCurrentItem());
+    }
+
+    @Test
+    public void onTheOtherVideoHomeASwipeUpHidesTheTopBarAndASwipeDownShowsIt() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("umeng_online_config", 0).edit()
+                .putString("mob_cmssdk_show", "{\"cmssdk\":\"false\"}").commit();
+        DailyLockerMainActivity activity = Robolectric.buildActivity(DailyLockerMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View topBar = activity.findViewById(R.id.videohome_fragment_rl);
+
+        swipe(activity, 900, 400);
+        assertEquals(View.GONE, topBar.getVisibility());
+        swipe(activity, 400, 600);
+        assertEquals(View.VISIBLE, topBar.getVisibility());
+    }
+
+    private static void swipe(DailyLockerMainActivity activity, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, fromY, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 300, toY, 0));
     }
 
     @Test
