@@ -752,6 +752,10 @@ public class OnlinewallpaperDetailsActivity extends Activity implements  Handler
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (btn_bottom_center != null) {
+                    setNormalColor();
+                    btn_bottom_center.setText(getString(R.string.wallpaper_down));
+                }
             }
 
             @Override

@@ -18,6 +18,7 @@ import com.obvelia.lock.funlocker.system.FunLockerMainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -44,13 +45,8 @@ public class OnlinewallpaperDetailsActivityTest {
     @Test
     public void theVideoDownloadsAndAppliesToTheLockScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowStatFs.registerStats(Constant.ALBUM_PATH, 1000, 1000, 1000);
-        FileHelper.deleteDir(Constant.FILE_UXLOCK_VIDEO + "Window Cat");
-        OnlinewallpaperDetailsActivity activity = Robolectric.buildActivity(OnlinewallpaperDetailsActivity.class,
-                new Intent(app, OnlinewallpaperDetailsActivity.class).putExtra("name", "Window Cat").putExtra("VideoId", 2002))
-                .setup().get();
+        OnlinewallpaperDetailsActivity activity = openANewVideo(app);
         final TextView button = (TextView) activity.findViewById(R.id.btn_bottom_center);
-        waitFor(() -> app.getString(R.string.wallpaper_down).equals(button.getText().toString()));
         assertEquals("Window Cat", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
 
         button.performClick();
@@ -65,6 +61,39 @@ public class OnlinewallpaperDetailsActivityTest {
         }
         assertEquals("video", lock.getStringExtra("lock_type"));
         assertEquals("2002", TTApplication.getProcessDataSPOperator().getValueByKey("VIDEO_LOCKER_SHOW_ID", ""));
+    }
+
+    @Test
+    public void aFailedDownloadLetsTheButtonStartItAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OnlinewallpaperDetailsActivity activity = openANewVideo(app);
+        final TextView button = (TextView) activity.findViewById(R.id.btn_bottom_center);
+
+        // the network drops: the proxy's port now refuses
+        String proxyPort = System.getProperty("http.proxyPort");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        try {
+            button.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            waitFor(() -> app.getString(R.string.wallpaper_down).equals(button.getText().toString()));
+            assertEquals(app.getString(R.string.wallpaper_down), button.getText().toString());
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
+        }
+    }
+
+    /** Opens the details of a video not yet downloaded, once its button offers the download. */
+    private static OnlinewallpaperDetailsActivity openANewVideo(Application app) throws Exception {
+        ShadowStatFs.registerStats(Constant.ALBUM_PATH, 1000, 1000, 1000);
+        FileHelper.deleteDir(Constant.FILE_UXLOCK_VIDEO + "Window Cat");
+        OnlinewallpaperDetailsActivity activity = Robolectric.buildActivity(OnlinewallpaperDetailsActivity.class,
+                new Intent(app, OnlinewallpaperDetailsActivity.class).putExtra("name", "Window Cat").putExtra("VideoId", 2002))
+                .setup().get();
+        final TextView button = (TextView) activity.findViewById(R.id.btn_bottom_center);
+        waitFor(() -> app.getString(R.string.wallpaper_down).equals(button.getText().toString()));
+        return activity;
     }
 
     @Test
