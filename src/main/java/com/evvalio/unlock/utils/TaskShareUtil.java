@@ -551,7 +551,7 @@ public class TaskShareUtil {
 			if (getByteCount(image) > 30 * 1024) {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				int options = 100;
-				image.compress(Bitmap.CompressFormat.PNG, 100, baos); // 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
+				image.compress(Bitmap.CompressFormat.JPEG, 100, baos); // 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
 				// Quality steps 100, 95, ... 5, so there are at most 19 retries; at 0 the loop
 				// stops with the last output.
 				while ((baos.toByteArray().length / 1024) > 30) { // 循环判断如果压缩后图片是否大于30kb,大于继续压缩
@@ -560,7 +560,7 @@ public class TaskShareUtil {
 						break;
 					}
 					baos.reset();// 重置baos即清空baos
-					image.compress(Bitmap.CompressFormat.PNG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
+					image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 				}
 				// Any exception leaves the original bitmap unchanged and returns it.
 				image = BitmapFactory.decodeStream(new ByteArrayInputStream(
