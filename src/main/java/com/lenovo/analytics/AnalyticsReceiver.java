@@ -106,7 +106,7 @@ public class AnalyticsReceiver extends BroadcastReceiver {
 					
 					// Initialization runs even with an empty event list when reporting is not
 					// allowed.
-					AnalyticsManager.getInstance().initialize(context,listAnalyticsEvent);
+					AnalyticsManager.getInstance().initWith(context,listAnalyticsEvent);
 				}
 							
 				hasCachedData = AnalyticsManager.hasCachedData(context);
